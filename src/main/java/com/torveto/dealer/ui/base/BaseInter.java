@@ -1,0 +1,4 @@
+package com.torveto.dealer.ui.base;
+
+public interface BaseInter extends ActivityHelper{
+}

@@ -1,0 +1,7 @@
+package com.torveto.dealer.ui.im;
+
+/**
+ * Declares no members and adds nothing beyond the behaviour of Object.
+ */
+public class IMUtils {
+}

@@ -1,0 +1,18 @@
+package com.torveto.dealer.widget;
+
+import cn.sharesdk.framework.Platform;
+
+import java.util.HashMap;
+
+/**
+ * Receives share results per ShareSDK Platform, plus a click carrying a URL and a message code.
+ */
+public interface ShareCallBack {
+    void onCancel(Platform platform, int i);
+
+    void onError(Platform platform, int i, Throwable throwable);
+
+    void onComplete(Platform platform, int i, HashMap<String, Object> hashMap);
+
+    void onClick(String url, int message);
+}
