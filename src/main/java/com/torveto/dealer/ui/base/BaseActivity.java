@@ -76,7 +76,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends XActivity im
 
     protected ProgressDialog mProgressDialog;
 
-    public User.UserInner getUser() {
+    public User.UserInner getUser_2() {
         return LoginUtil.getInstance(getContext()).getUser();
     }
 

@@ -149,7 +149,7 @@ public class SelectAllCarAcitivity extends BaseActivity<SelectAllCarPresenter> i
         mRefreshView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
-                presenter.getAllMasters(getUser().getDealerId());
+                presenter.getAllMasters(getUser_2().getDealerId());
             }
         });
 

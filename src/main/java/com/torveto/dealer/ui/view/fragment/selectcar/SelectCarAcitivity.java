@@ -162,7 +162,7 @@ public class SelectCarAcitivity extends BaseActivity<SelectCarPresenter>
                     presenter.getSaleSerialList();
                 } else {
                     // Needs a logged-in user here for the dealer id.
-                    presenter.getMasters(getUser().getDealerId());
+                    presenter.getMasters(getUser_2().getDealerId());
                 }
             }
         });

@@ -1,0 +1,38 @@
+package com.torveto.dealer.ui.view.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.torveto.dealer.R;
+import com.torveto.dealer.widget.XActionBar;
+import com.torveto.dealer.widget.recyclerviewtool.RefreshView;
+
+public class SystemFragment_ViewBinding implements Unbinder {
+  private SystemFragment target;
+
+  @UiThread
+  public SystemFragment_ViewBinding(SystemFragment target, View source) {
+    this.target = target;
+
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefreshView = Utils.findRequiredViewAsType(source, R.id.refreshView, "field 'mRefreshView'", RefreshView.class);
+    target.mXab = Utils.findRequiredViewAsType(source, R.id.xab, "field 'mXab'", XActionBar.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SystemFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerView = null;
+    target.mRefreshView = null;
+    target.mXab = null;
+  }
+}

@@ -1,0 +1,213 @@
+// Stand-in for RongCloud IMLib (io.rong.imlib): the in-process message hub behind RongIMClient. It
+// plays the IM cloud and the local message store: conversations, messages and unread counts live
+// in memory. Written from this app's call sites.
+package io.rong.imlib;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+
+/**
+ * Singleton state of the hub. All methods are synchronized; listeners and callbacks are run by
+ * RongIMClient on the main thread.
+ */
+class MessageHub {
+
+    private static final MessageHub INSTANCE = new MessageHub();
+
+    static MessageHub get() {
+        return INSTANCE;
+    }
+
+    /** One conversation: its messages oldest first and the count not yet read. */
+    private static class Chat {
+        final Conversation.ConversationType type;
+        final String targetId;
+        final List<Message> messages = new ArrayList<Message>();
+        int unread;
+
+        Chat(Conversation.ConversationType type, String targetId) {
+            this.type = type;
+            this.targetId = targetId;
+        }
+
+        long latestTime() {
+            if (messages.isEmpty()) {
+                return 0;
+            }
+            Message m = messages.get(messages.size() - 1);
+            return m.getReceivedTime() > 0 ? m.getReceivedTime() : m.getSentTime();
+        }
+    }
+
+    private final Map<String, Chat> chats = new LinkedHashMap<String, Chat>();
+    private Context context;
+    private String appKey;
+    private String currentUserId;
+    private RongIMClient.ConnectionStatusListener.ConnectionStatus status =
+            RongIMClient.ConnectionStatusListener.ConnectionStatus.DISCONNECTED;
+    private RongIMClient.ConnectionStatusListener statusListener;
+    private RongIMClient.OnReceiveMessageListener receiveListener;
+    private int lastMessageId;
+
+    /** Runs r on the main thread, always posted so callers see the SDK's asynchronous order. */
+    void onMain(Runnable r) {
+        new Handler(Looper.getMainLooper()).post(r);
+    }
+
+    /** A new process starts with an empty hub: init forgets earlier state. */
+    synchronized void init(Context context, String appKey) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.appKey = appKey;
+        chats.clear();
+        currentUserId = null;
+        status = RongIMClient.ConnectionStatusListener.ConnectionStatus.DISCONNECTED;
+        statusListener = null;
+        receiveListener = null;
+        lastMessageId = 0;
+    }
+
+    synchronized boolean isInitialized() {
+        return context != null;
+    }
+
+    synchronized void connected(String userId) {
+        currentUserId = userId;
+        status = RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED;
+    }
+
+    synchronized void setStatus(RongIMClient.ConnectionStatusListener.ConnectionStatus status) {
+        this.status = status;
+        if (status != RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED) {
+            currentUserId = null;
+        }
+    }
+
+    synchronized RongIMClient.ConnectionStatusListener getStatusListener() {
+        return statusListener;
+    }
+
+    synchronized void setStatusListener(RongIMClient.ConnectionStatusListener l) {
+        statusListener = l;
+    }
+
+    synchronized RongIMClient.OnReceiveMessageListener getReceiveListener() {
+        return receiveListener;
+    }
+
+    synchronized void setReceiveListener(RongIMClient.OnReceiveMessageListener l) {
+        receiveListener = l;
+    }
+
+    private Chat chat(Conversation.ConversationType type, String targetId, boolean create) {
+        String key = type + "/" + targetId;
+        Chat t = chats.get(key);
+        if (t == null && create) {
+            t = new Chat(type, targetId);
+            chats.put(key, t);
+        }
+        return t;
+    }
+
+    private static Conversation.ConversationType typeOf(Message m) {
+        return m.getConversationType() != null ? m.getConversationType() : Conversation.ConversationType.PRIVATE;
+    }
+
+    /** Stores a message the current user sent. */
+    synchronized void storeSent(Message m) {
+        m.setMessageId(++lastMessageId);
+        m.setSentTime(System.currentTimeMillis());
+        m.setReceivedTime(0);
+        m.setMessageDirection(Message.MessageDirection.SEND);
+        m.setSenderUserId(currentUserId);
+        chat(typeOf(m), m.getTargetId(), true).messages.add(m);
+    }
+
+    /** Stores a message from targetId to the current user and counts it unread. */
+    synchronized void storeReceived(Message m) {
+        long now = System.currentTimeMillis();
+        m.setMessageId(++lastMessageId);
+        if (m.getSentTime() <= 0) {
+            m.setSentTime(now);
+        }
+        m.setReceivedTime(now);
+        m.setMessageDirection(Message.MessageDirection.RECEIVE);
+        if (m.getSenderUserId() == null) {
+            m.setSenderUserId(m.getTargetId());
+        }
+        Chat t = chat(typeOf(m), m.getTargetId(), true);
+        t.messages.add(m);
+        t.unread++;
+    }
+
+    /** Newest first, older than oldestMessageId (any when it is 0 or less), at most count. */
+    synchronized List<Message> history(Conversation.ConversationType type, String targetId, int oldestMessageId,
+                                       int count) {
+        List<Message> out = new ArrayList<Message>();
+        Chat t = chat(type, targetId, false);
+        if (t == null) {
+            return out;
+        }
+        for (int i = t.messages.size() - 1; i >= 0 && out.size() < count; i--) {
+            Message m = t.messages.get(i);
+            if (oldestMessageId <= 0 || m.getMessageId() < oldestMessageId) {
+                out.add(m);
+            }
+        }
+        return out;
+    }
+
+    /** Snapshots of the conversations with messages, newest activity first. */
+    synchronized List<Conversation> conversations() {
+        List<Chat> list = new ArrayList<Chat>();
+        for (Chat t : chats.values()) {
+            if (!t.messages.isEmpty()) {
+                list.add(t);
+            }
+        }
+        Collections.sort(list, new Comparator<Chat>() {
+            @Override
+            public int compare(Chat a, Chat b) {
+                long x = a.latestTime();
+                long y = b.latestTime();
+                return x < y ? 1 : (x > y ? -1 : 0);
+            }
+        });
+        List<Conversation> out = new ArrayList<Conversation>();
+        for (Chat t : list) {
+            Conversation c = new Conversation();
+            c.setConversationType(t.type);
+            c.setTargetId(t.targetId);
+            c.setLatestMessage(t.messages.get(t.messages.size() - 1).getContent());
+            c.setReceivedTime(t.latestTime());
+            c.setUnreadMessageCount(t.unread);
+            out.add(c);
+        }
+        return out;
+    }
+
+    synchronized void clearUnread(Conversation.ConversationType type, String targetId) {
+        Chat t = chat(type, targetId, false);
+        if (t != null) {
+            t.unread = 0;
+        }
+    }
+
+    synchronized int totalUnread() {
+        int n = 0;
+        for (Chat t : chats.values()) {
+            n += t.unread;
+        }
+        return n;
+    }
+}
