@@ -98,6 +98,7 @@ public class RongYunUtil {
 						ActivitiesManager.getInstance().finishAll();
 						Intent intent1 = new Intent(AutoApp.getContext(), LoginActivity.class);
 						intent1.putExtra("toast","检测到您的账号在另一台设备登录");
+						intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						SPUtils.save("isKick", 1);
 						AutoApp.getContext().startActivity(intent1);
 						SPUtils.save("RongYunSuccess","0");

@@ -1,0 +1,13 @@
+package com.torveto.dealer.server;
+
+/**
+ * Questions, answers, comments, quotations and system messages.
+ */
+final class QaApi {
+
+    private QaApi() {
+    }
+
+    static void register() {
+    }
+}
