@@ -512,7 +512,7 @@ public class RouteManager {
                         }
                         int customerID = 0;
                         //非法值时保持为0
-                        String cid = params.get("customerID");
+                        String cid = params.get("customerid");
                         if (!Judge.isEmpty(cid) && Judge.isIntNum(cid)) {
                             customerID = Integer.parseInt(cid);
                         }
@@ -621,7 +621,7 @@ public class RouteManager {
 
                         String UserName = params.get("name");
                         String UserPhone = params.get("phone");
-                        int carId = Integer.parseInt(params.get("carid"));
+                        int carId = Judge.isIntNum(params.get("carid")) ? Integer.parseInt(params.get("carid")) : 0;
                         String carName = params.get("carname");
                         String year = params.get("year");
                         final String callback = params.get("callback");

@@ -49,10 +49,9 @@ public class UpdateUtils {
 
     @NonNull
     private static UpdateBuilder createBuilder() {
-        UpdateBuilder builder = UpdateBuilder.create();
+        UpdateBuilder builder = UpdateBuilder.create(createNewConfig());
         builder.setDownloadCallback(new ToastCallback());
         builder.setCheckCallback(new ToastCallback());
-        builder = UpdateBuilder.create(createNewConfig());
 
         builder.setCheckWorker(OkhttpCheckWorker.class);
         builder.setCheckNotifier(new UpdateNotifier());

@@ -11,12 +11,21 @@ import java.util.HashMap;
 /**
  * One share target (Wechat, WechatMoments, QQ, QZone, SinaWeibo). share(ShareParams) keeps the
  * params, readable through getLastShareParams(), and then tells the listener onComplete with
- * ACTION_SHARE.
+ * ACTION_SHARE, or what answerNextShare set for that one share: onCancel (the user backed out of
+ * the platform's client) or onError (the client could not share).
  */
 public abstract class Platform {
 
     /** Action code passed to the listener for a share. */
     public static final int ACTION_SHARE = 9;
+
+    /** How the platform's client ends a share. */
+    public static final int ANSWER_COMPLETE = 0;
+    public static final int ANSWER_CANCEL = 1;
+    public static final int ANSWER_ERROR = 2;
+
+    /** The answer to the next share on any platform; back to ANSWER_COMPLETE once used. */
+    private static int nextAnswer = ANSWER_COMPLETE;
 
     private final String name;
     private PlatformActionListener listener;
@@ -42,15 +51,35 @@ public abstract class Platform {
         synchronized (this) {
             lastShareParams = params;
         }
+        final int answer;
+        synchronized (Platform.class) {
+            answer = nextAnswer;
+            nextAnswer = ANSWER_COMPLETE;
+        }
         final PlatformActionListener l = listener;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (l != null) {
+                if (l == null) {
+                    return;
+                }
+                if (answer == ANSWER_CANCEL) {
+                    l.onCancel(Platform.this, ACTION_SHARE);
+                } else if (answer == ANSWER_ERROR) {
+                    l.onError(Platform.this, ACTION_SHARE, new Throwable(name + " client could not share"));
+                } else {
                     l.onComplete(Platform.this, ACTION_SHARE, new HashMap<String, Object>());
                 }
             }
         });
+    }
+
+    /**
+     * How the platform's client (there is none here) ends the next share: ANSWER_COMPLETE,
+     * ANSWER_CANCEL or ANSWER_ERROR.
+     */
+    public static synchronized void answerNextShare(int answer) {
+        nextAnswer = answer;
     }
 
     /** The params of the last share on this platform, or null. */

@@ -230,6 +230,7 @@ public class LiveInfoFragment extends BaseListFragment<LiveInfoPresenter, LiveSa
         mRefreshView.stopRefresh(true);
         mRefreshView.setAutoRefresh(false);
         mRefreshView.setCanRefresh(false);
+        presenter.getSaleSerialList();
         mBtStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -1,0 +1,537 @@
+package com.torveto.dealer;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.torveto.dealer.server.BackendServer;
+import com.torveto.dealer.server.Request;
+import com.torveto.dealer.ui.base.XFragmentContainerActivity;
+import com.torveto.dealer.ui.live.fragment.LiveVerifyingFragment;
+import com.torveto.dealer.ui.live.fragment.VerifyLiveFragment;
+import com.torveto.dealer.ui.view.fragment.CropFragment;
+import com.torveto.dealer.ui.view.fragment.LiveProtocolFragment;
+import com.torveto.dealer.utils.LoginUtil;
+import com.torveto.dealer.widget.photopick.MultiImageSelector;
+import com.torveto.dealer.widget.photopick.MultiImageSelectorActivity;
+import com.torveto.dealer.ui.live.fragment.LiveInfoFragment;
+import com.torveto.dealer.ui.live.fragment.LivePreFragment;
+import com.torveto.dealer.ui.live.fragment.LiveShowAcitvity;
+import com.torveto.dealer.ui.live.fragment.LiveVerifyFailFragment;
+import com.torveto.dealer.ui.live.fragment.ToVerifyLiveFragment;
+import com.torveto.dealer.ui.view.activity.LoginActivity;
+import com.torveto.dealer.ui.view.fragment.TabFourFragment;
+import com.torveto.dealer.ui.view.fragment.selectcar.SelectCarAcitivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Live shows (J43-J48): entering the live module by the anchor's state, verification, setting up
+ * the room and going live, broadcasting with the room chat, ending and the replay. A tall phone
+ * screen, so the lists show all their rows.
+ */
+@Config(qualifiers = "w360dp-h1280dp")
+public class J43J48LiveTest extends AppTest {
+
+    private static final String LIVE = "/app.carportal.example/liveapi/";
+
+    /** The user has allowed the camera, microphone, phone state and storage before. */
+    @Before
+    public void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    // ---------------------------------------------------------------- J43
+
+    @Test
+    public void J43_enterTheLiveModuleFromTheHomeShortcut() {
+        MainActivity main = logIn("13800000001");
+        // the dealer shows live: the home shortcut "直播" is there
+        final View[] shortcut = new View[1];
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                shortcut[0] = shortcutOf(main, "直播");
+                return shortcut[0] != null;
+            }
+        });
+        click(shortcut[0]);
+        LivePreFragment pre = awaitScreen(main, LivePreFragment.class);
+        assertNotNull(findText(pre.getView(), "直播"));
+    }
+
+    @Test
+    public void J43_eachLiveStateLandsOnItsScreen() {
+        // never applied (the manager has no anchor record)
+        MainActivity manager = logIn("13800000002");
+        click(myTabLive(manager));
+        awaitScreen(manager, ToVerifyLiveFragment.class);
+
+        // refused, with the operator's reason
+        review(1001, 3, "身份证照片不清晰");
+        MainActivity broker = logIn("13800000001");
+        click(myTabLive(broker));
+        LiveVerifyFailFragment fail = awaitScreen(broker, LiveVerifyFailFragment.class);
+        assertEquals("原因：身份证照片不清晰", ((TextView) fail.getView().findViewById(R.id.tv)).getText().toString());
+
+        // banned: the pre-live screen as for approved
+        review(1001, 4, "");
+        click(myTabLive(broker));
+        awaitScreen(broker, LivePreFragment.class);
+    }
+
+
+    // ---------------------------------------------------------------- J44
+
+    @Test
+    public void J44_applyForAnchorVerification() {
+        MainActivity manager = logIn("13800000002");
+        click(myTabLive(manager));
+        ToVerifyLiveFragment toVerify = awaitScreen(manager, ToVerifyLiveFragment.class);
+        click(toVerify.getView().findViewById(R.id.bt));
+        assertTrue(toVerify.getActivity().isFinishing());
+        VerifyLiveFragment verify = awaitScreen(toVerify.getActivity(), VerifyLiveFragment.class);
+        View bt = verify.getView().findViewById(R.id.bt);
+        assertEquals("李强", ((EditText) verify.getView().findViewById(R.id.et_name)).getText().toString());
+
+        // the avatar: picked, cropped, uploaded
+        click(verify.getView().findViewById(R.id.rl_avatar));
+        pick(verify, image("avatar.png"));
+        CropFragment crop = awaitScreen(verify.getActivity(), CropFragment.class);
+        click(crop.getView().findViewById(R.id.tv_finish));
+        await(toast("头像上传成功"));
+        // the ID card, both sides, uploaded as picked
+        click(verify.getView().findViewById(R.id.ll_id1));
+        pick(verify, image("id_front.png"));
+        await(toast("上传正面照成功"));
+        click(verify.getView().findViewById(R.id.ll_id2));
+        pick(verify, image("id_back.png"));
+        await(toast("上传反面照成功"));
+        // the two agreements, read and accepted
+        agree(verify, R.id.ll1);
+        assertTrue(!bt.isEnabled());
+        agree(verify, R.id.ll2);
+        assertTrue(bt.isEnabled());
+
+        click(bt);
+        await(toast("提交审核成功"));
+        assertTrue(verify.getActivity().isFinishing());
+        Request apply = lastRequest("live/liveAuth");
+        assertEquals("李强", apply.param("accountName"));
+        assertTrue(apply.param("accountHeadUrl").startsWith("http://img1.cdn.example/group1/"));
+        assertTrue(apply.param("cardPositiveUrl").startsWith("http://img1.cdn.example/group1/"));
+        assertTrue(apply.param("cardNegativeUrl").startsWith("http://img1.cdn.example/group1/"));
+        assertEquals("1", apply.param("is_agree_protocol"));
+
+        // the state is "verifying" now
+        click(myTabLive(manager));
+        awaitScreen(manager, LiveVerifyingFragment.class);
+    }
+
+    @Test
+    public void J44_verificationWithAFieldLeftEmptyIsRefused() {
+        MainActivity manager = logIn("13800000002");
+        click(myTabLive(manager));
+        ToVerifyLiveFragment toVerify = awaitScreen(manager, ToVerifyLiveFragment.class);
+        click(toVerify.getView().findViewById(R.id.bt));
+        VerifyLiveFragment verify = awaitScreen(toVerify.getActivity(), VerifyLiveFragment.class);
+        // everything but the ID card's back
+        click(verify.getView().findViewById(R.id.rl_avatar));
+        pick(verify, image("avatar.png"));
+        click(awaitScreen(verify.getActivity(), CropFragment.class).getView().findViewById(R.id.tv_finish));
+        await(toast("头像上传成功"));
+        click(verify.getView().findViewById(R.id.ll_id1));
+        pick(verify, image("id_front.png"));
+        await(toast("上传正面照成功"));
+        agree(verify, R.id.ll1);
+        agree(verify, R.id.ll2);
+
+        View bt = verify.getView().findViewById(R.id.bt);
+        assertTrue(!bt.isEnabled());
+
+        // with the back uploaded but the name wiped to blanks, the backend refuses it
+        click(verify.getView().findViewById(R.id.ll_id2));
+        pick(verify, image("id_back.png"));
+        await(toast("上传反面照成功"));
+        ((EditText) verify.getView().findViewById(R.id.et_name)).setText("   ");
+        assertTrue(bt.isEnabled());
+        click(bt);
+        await(toast("请填写主播昵称"));
+        assertTrue(!verify.getActivity().isFinishing());
+        click(myTabLive(manager));
+        awaitScreen(manager, ToVerifyLiveFragment.class);
+    }
+
+
+    // ---------------------------------------------------------------- J45
+
+    @Test
+    public void J45_setUpTheLiveRoomAndGoLive() {
+        LiveInfoFragment info = liveSetting(logIn("13800000001"));
+        View start = info.getView().findViewById(R.id.bt);
+        assertTrue(!start.isEnabled());
+        cover(info);
+        ((EditText) info.getView().findViewById(R.id.et_name)).setText("速腾新车到店");
+        assertTrue(start.isEnabled());
+        mainSerial(info, "大众", "速腾");
+        assertEquals("速腾", ((EditText) info.getView().findViewById(R.id.et_car)).getText().toString());
+        // two more serials on sale besides the live one
+        clickRow(info.getView(), "帕萨特");
+        clickRow(info.getView(), "凯美瑞");
+        clickRow(info.getView(), "雷凌");
+        await(toast("最多选择3个售卖车型"));
+
+        click(start);
+        LiveShowAcitvity show = awaitLiveShow(info.getActivity());
+        assertTrue(info.getActivity().isFinishing());
+        Request set = lastRequest("live/liveRoomSet");
+        assertEquals("速腾新车到店", set.param("liveRoomName"));
+        assertEquals("5301", set.param("serialId"));
+        assertEquals("5304,5802", set.param("saleSerialIds"));
+        assertTrue(set.param("liveCover").startsWith("http://img1.cdn.example/group1/"));
+        lastRequest("live/liveStart");
+        // the broadcast screen shows the room as set up
+        assertEquals("车型：速腾", ((TextView) show.findViewById(R.id.tv_car)).getText().toString());
+        assertEquals("张明", ((TextView) show.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void J45_aRoomCannotStartWithoutItsMainSerial() {
+        LiveInfoFragment info = liveSetting(logIn("13800000001"));
+        cover(info);
+        ((EditText) info.getView().findViewById(R.id.et_name)).setText("周末看车");
+        View start = info.getView().findViewById(R.id.bt);
+        assertTrue(start.isEnabled());
+        click(start);
+        await(toast("请选择直播车型"));
+        assertTrue(!info.getActivity().isFinishing());
+        for (String request : BackendServer.requests()) {
+            assertTrue(request, !request.contains("live/liveStart"));
+        }
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** Logs in through the login screen and opens the main screen it starts. */
+    private MainActivity logIn(String phone) {
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        click(login.findViewById(R.id.bt_send));
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Intent next = shadowOf(login).peekNextStartedActivity();
+                return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
+            }
+        });
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+    }
+
+    /** The "My" tab's live row, once the backend has said the dealer shows live. */
+    private View myTabLive(final MainActivity main) {
+        click(main.findViewById(R.id.rl_four));
+        final TabFourFragment[] tab = new TabFourFragment[1];
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                    if (f instanceof TabFourFragment && f.getView() != null
+                            && f.getView().findViewById(R.id.rl_live).getVisibility() == View.VISIBLE) {
+                        tab[0] = (TabFourFragment) f;
+                    }
+                }
+                return tab[0] != null;
+            }
+        });
+        return tab[0].getView().findViewById(R.id.rl_live);
+    }
+
+    /** The clickable icon of the home shortcut page entry with this label, or null. */
+    private static View shortcutOf(Activity main, String label) {
+        TextView text = findText(main.getWindow().getDecorView(), label);
+        if (text == null || text.getId() == View.NO_ID) {
+            return null;
+        }
+        String name = text.getResources().getResourceEntryName(text.getId());
+        int icon = text.getResources().getIdentifier("iv" + name.substring(2), "id", text.getContext().getPackageName());
+        for (View v = text; v.getParent() instanceof View; v = (View) v.getParent()) {
+            View found = ((View) v.getParent()).findViewById(icon);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())
+                && view.isShown()) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Waits until the activity has started a fragment screen of this class (coach marks and other
+     * screens started on the way are passed over), opens it and returns the fragment.
+     */
+    @SuppressWarnings("unchecked")
+    private static <F extends Fragment> F awaitScreen(final Activity from, final Class<F> type) {
+        final Intent[] found = new Intent[1];
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Intent next;
+                while ((next = shadowOf(from).getNextStartedActivity()) != null) {
+                    if (type.getName().equals(next.getStringExtra("class_name"))) {
+                        found[0] = next;
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        FragmentActivity container = Robolectric.buildActivity(XFragmentContainerActivity.class, found[0]).setup().get();
+        Fragment fragment = container.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertTrue(type.isInstance(fragment));
+        return (F) fragment;
+    }
+
+
+
+    /** From the "My" tab of an approved anchor to the live room settings. */
+    private LiveInfoFragment liveSetting(MainActivity main) {
+        click(myTabLive(main));
+        LivePreFragment pre = awaitScreen(main, LivePreFragment.class);
+        click(pre.getView().findViewById(R.id.bt_setting));
+        final LiveInfoFragment info = awaitScreen(pre.getActivity(), LiveInfoFragment.class);
+        // the serials the dealer has on sale are listed to choose from
+        try { await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                settle();
+                return findText(info.getView(), "凯美瑞") != null;
+            }
+        }); } catch (AssertionError e) { System.out.println("DBG " + BackendServer.requests()); StartApp.print(info.getView(), 1); throw e; }
+        return info;
+    }
+
+    /** Picks a cover from the gallery, crops it and waits for its upload. */
+    private static void cover(LiveInfoFragment info) {
+        click(info.getView().findViewById(R.id.iv_cover));
+        pick(info, image("cover.png"));
+        click(awaitScreen(info.getActivity(), CropFragment.class).getView().findViewById(R.id.tv_finish));
+        await(toast("封面上传成功"));
+    }
+
+    /** Chooses the live's main serial in the car picker and hands it back. */
+    private static void mainSerial(Fragment fragment, String master, String serial) {
+        click(fragment.getView().findViewById(R.id.et_car));
+        Activity host = fragment.getActivity();
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals(SelectCarAcitivity.class.getName(), open.getComponent().getClassName());
+        final SelectCarAcitivity picker = Robolectric.buildActivity(SelectCarAcitivity.class, open).setup().get();
+        clickRow(picker.getWindow().getDecorView(), master);
+        clickRow(picker.getWindow().getDecorView(), serial);
+        assertTrue(picker.isFinishing());
+        shadowOf(host).receiveResult(open, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Waits for the broadcast screen the activity starts and opens it. */
+    private static LiveShowAcitvity awaitLiveShow(final Activity from) {
+        final Intent[] found = new Intent[1];
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Intent next;
+                while ((next = shadowOf(from).getNextStartedActivity()) != null) {
+                    if (LiveShowAcitvity.class.getName().equals(next.getComponent().getClassName())) {
+                        found[0] = next;
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        return Robolectric.buildActivity(LiveShowAcitvity.class, found[0]).setup().get();
+    }
+
+    /** Clicks the list row showing this text, once the list has laid it out. */
+    private static void clickRow(final View root, final String text) {
+        final View[] row = new View[1];
+        try { await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                settle();
+                TextView label = findText(root, text);
+                for (View v = label; v != null && v.getParent() instanceof View; v = (View) v.getParent()) {
+                    if (v.getParent() instanceof RecyclerView) {
+                        row[0] = v;
+                        return true;
+                    }
+                }
+                return false;
+            }
+        }); } catch (AssertionError e) { StartApp.print(root, 1); throw e; }
+        click(row[0]);
+    }
+
+    /** Lets the main looper run a few frames (layout passes). */
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** Answers the photo picker the fragment started with this picked image. */
+    private static void pick(Fragment fragment, File image) {
+        Activity host = fragment.getActivity();
+        Intent picker = shadowOf(host).getNextStartedActivity();
+        assertEquals(MultiImageSelectorActivity.class.getName(), picker.getComponent().getClassName());
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(image.getAbsolutePath());
+        shadowOf(host).receiveResult(picker, MultiImageSelector.RESULT_CODE,
+                new Intent().putStringArrayListExtra(MultiImageSelector.EXTRA_RESULT, paths));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Opens the agreement behind the row, accepts it and hands the answer back. */
+    private static void agree(Fragment fragment, int row) {
+        click(fragment.getView().findViewById(row));
+        Activity host = fragment.getActivity();
+        Intent open = shadowOf(host).peekNextStartedActivity();
+        LiveProtocolFragment protocol = awaitScreen(host, LiveProtocolFragment.class);
+        click(protocol.getView().findViewById(R.id.tv_yes));
+        Activity shown = protocol.getActivity();
+        assertTrue(shown.isFinishing());
+        shadowOf(host).receiveResult(open, shadowOf(shown).getResultCode(), shadowOf(shown).getResultIntent());
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A small picture in the app's cache, as a gallery would hand it over. */
+    private static File image(String name) {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(200, 120, 40));
+        try {
+            FileOutputStream out = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return file;
+    }
+
+    private static Callable<Boolean> toast(final String text) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        };
+    }
+
+    /** The latest request the app sent to a live endpoint (path after liveapi/). */
+    private static Request lastRequest(String path) {
+        Request found = null;
+        for (Request request : BackendServer.received()) {
+            if (request.getRoute().endsWith("liveapi/" + path)) {
+                found = request;
+            }
+        }
+        assertNotNull("no request to " + path, found);
+        return found;
+    }
+
+    /** The operator's review of a broker's application, on the backend's admin side. */
+    private static JSONObject review(int accountId, int status, String reason) {
+        JSONObject answer = backend("admin/liveAuthReview", "accountId=" + accountId + "&status=" + status
+                + "&opReason=" + encode(reason));
+        assertEquals(answer.toJSONString(), 0, answer.getIntValue("code"));
+        return answer;
+    }
+
+    /** A POST to the live service that the app itself does not make (operator, audience). */
+    private static JSONObject backend(String path, String form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(BackendServer.baseUrl() + LIVE + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            OutputStream out = c.getOutputStream();
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+            out.close();
+            InputStream in = c.getInputStream();
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                body.write(buf, 0, n);
+            }
+            in.close();
+            return JSON.parseObject(new String(body.toByteArray(), StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String encode(String text) {
+        try {
+            return URLEncoder.encode(text, "UTF-8");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void assertShown(View view) {
+        assertNotNull(view);
+        assertTrue(view.isShown());
+    }
+}
