@@ -4,13 +4,18 @@ import android.os.Looper;
 import android.view.View;
 
 import com.torveto.dealer.server.BackendServer;
+import com.torveto.dealer.utils.LoginUtil;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.fail;
@@ -22,6 +27,24 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+
+    /**
+     * Each test gets a new Application, but the app's static singletons live on in Robolectric's
+     * sandbox: start them as a new process would (no EventBus subscribers of earlier screens, no
+     * login state read through an earlier test's preferences).
+     */
+    @Before
+    public void freshProcess() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        LoginUtil login = LoginUtil.getInstance(RuntimeEnvironment.getApplication());
+        for (String name : new String[]{"mPreferences", "mUser"}) {
+            Field field = LoginUtil.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(login, null);
+        }
+    }
 
     @Before
     public void startBackend() {

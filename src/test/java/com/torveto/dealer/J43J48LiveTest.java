@@ -2,6 +2,7 @@ package com.torveto.dealer;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -12,9 +13,11 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.tencent.rtmp.TXLivePlayer;
 import com.alibaba.fastjson.JSONObject;
 import com.torveto.dealer.server.BackendServer;
 import com.torveto.dealer.server.Request;
@@ -26,22 +29,31 @@ import com.torveto.dealer.ui.view.fragment.LiveProtocolFragment;
 import com.torveto.dealer.utils.LoginUtil;
 import com.torveto.dealer.widget.photopick.MultiImageSelector;
 import com.torveto.dealer.widget.photopick.MultiImageSelectorActivity;
+import com.torveto.dealer.ui.live.fragment.LiveEndFragment;
 import com.torveto.dealer.ui.live.fragment.LiveInfoFragment;
+import com.torveto.dealer.ui.live.fragment.LiveReplyFragment;
 import com.torveto.dealer.ui.live.fragment.LivePreFragment;
 import com.torveto.dealer.ui.live.fragment.LiveShowAcitvity;
 import com.torveto.dealer.ui.live.fragment.LiveVerifyFailFragment;
 import com.torveto.dealer.ui.live.fragment.ToVerifyLiveFragment;
 import com.torveto.dealer.ui.view.activity.LoginActivity;
 import com.torveto.dealer.ui.view.fragment.TabFourFragment;
+import com.torveto.dealer.ui.live.roomutil.commondef.RoomInfo;
+import com.torveto.dealer.widget.LiveBottomDialog;
+import com.torveto.dealer.widget.ShareDialog;
 import com.torveto.dealer.ui.view.fragment.selectcar.SelectCarAcitivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -54,7 +66,14 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.imlib.model.UserInfo;
+import io.rong.message.TextMessage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -71,12 +90,27 @@ public class J43J48LiveTest extends AppTest {
 
     private static final String LIVE = "/app.carportal.example/liveapi/";
 
+    /** The screens a test opened, destroyed after it so none stays subscribed to app events. */
+    private static final List<ActivityController<? extends Activity>> OPENED = new ArrayList<>();
+
     /** The user has allowed the camera, microphone, phone state and storage before. */
     @Before
     public void grantPermissions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void closeScreens() {
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            try {
+                OPENED.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already gone
+            }
+        }
+        OPENED.clear();
     }
 
     // ---------------------------------------------------------------- J43
@@ -224,8 +258,8 @@ public class J43J48LiveTest extends AppTest {
         assertTrue(info.getActivity().isFinishing());
         Request set = lastRequest("live/liveRoomSet");
         assertEquals("速腾新车到店", set.param("liveRoomName"));
-        assertEquals("5301", set.param("serialId"));
-        assertEquals("5304,5802", set.param("saleSerialIds"));
+        assertEquals("速腾", set.param("serialName"));
+        assertEquals("帕萨特,凯美瑞", set.param("saleSerialNames"));
         assertTrue(set.param("liveCover").startsWith("http://img1.cdn.example/group1/"));
         lastRequest("live/liveStart");
         // the broadcast screen shows the room as set up
@@ -248,11 +282,156 @@ public class J43J48LiveTest extends AppTest {
         }
     }
 
+
+    // ---------------------------------------------------------------- J46
+
+    @Test
+    public void J46_broadcastWithTheRoomChatOrdersAndShare() {
+        LiveShowAcitvity show = goLive(logIn("13800000001"), "周末到店看速腾");
+        RoomInfo room = show.getIntent().getBundleExtra("data").getParcelable("roomInfo");
+        int liveId = room.getLiveStartInfo().getLiveinfo().getLiveId();
+        final String roomId = room.getLiveStartInfo().getChatRoom().getBarrageId();
+        final ListView chat = (ListView) show.findViewById(R.id.chat_list_view);
+
+        // a viewer comes in through the H5 page: the room robot tells the room
+        backend("h5/liveEnter", "liveId=" + liveId + "&nickName=" + encode("王先生"));
+        await(chatShows(chat, "王先生 进入了直播间"));
+        assertEquals("1人", ((TextView) show.findViewById(R.id.tv_num)).getText().toString());
+
+        // the anchor says something
+        click(show.findViewById(R.id.chat_btn_view));
+        Dialog input = ShadowDialog.getLatestDialog();
+        assertTrue(input.isShowing());
+        ((EditText) findEditText(input.getWindow().getDecorView())).setText("欢迎来到直播间");
+        click(findText(input.getWindow().getDecorView(), "发送"));
+        await(chatShows(chat, "张明：欢迎来到直播间"));
+        assertTrue(!input.isShowing());
+
+        // the viewer answers through the chat
+        TextMessage line = TextMessage.obtain("速腾现在什么优惠？");
+        line.setExtra("{\"msgType\":0}");
+        line.setUserInfo(new UserInfo("viewer-88", "王先生", null));
+        RongIMClient.deliverIncoming(Message.obtain(roomId, Conversation.ConversationType.PRIVATE, line));
+        await(chatShows(chat, "王先生：速腾现在什么优惠？"));
+
+        // no order yet, then the viewer orders on the H5 page
+        click(show.findViewById(R.id.rtmproom_car_btn));
+        await(toast("暂无订单"));
+        int carId = room.getLiveStartInfo().getLiveCarRelationList().get(0).getCarId();
+        backend("h5/orderCreate", "liveId=" + liveId + "&buyer=" + encode("王先生") + "&carId=" + carId + "&payAmount=500");
+        click(show.findViewById(R.id.rtmproom_car_btn));
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog latest = ShadowDialog.getLatestDialog();
+                return latest instanceof LiveBottomDialog && latest.isShowing();
+            }
+        });
+        View orders = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ListView list = (ListView) orders.findViewById(R.id.listview);
+        assertEquals(1, list.getAdapter().getCount());
+        View order = list.getAdapter().getView(0, null, list);
+        assertEquals("王先生", ((TextView) order.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("意向金：¥ 500.0", ((TextView) order.findViewById(R.id.tv_price)).getText().toString());
+        click(orders.findViewById(R.id.bt_close));
+
+        // share the show to WeChat
+        click(show.findViewById(R.id.rtmproom_share_btn));
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share instanceof ShareDialog);
+        click(share.findViewById(R.id.tv_wechat));
+        await(toast("分享成功"));
+    }
+
+
+    // ---------------------------------------------------------------- J47
+
+    @Test
+    public void J47_endTheShowWithItsSummaryAndPublishTheReplay() {
+        LiveShowAcitvity show = goLive(logIn("13800000001"), "周末到店看速腾");
+        RoomInfo room = show.getIntent().getBundleExtra("data").getParcelable("roomInfo");
+        int liveId = room.getLiveStartInfo().getLiveinfo().getLiveId();
+        backend("h5/liveEnter", "liveId=" + liveId + "&nickName=" + encode("王先生"));
+        backend("h5/liveEnter", "liveId=" + liveId + "&nickName=" + encode("赵女士"));
+        backend("h5/orderCreate", "liveId=" + liveId + "&buyer=" + encode("赵女士") + "&carId="
+                + room.getLiveStartInfo().getLiveCarRelationList().get(0).getCarId() + "&payAmount=1000");
+
+        final LiveEndFragment end = closeShow(show);
+        assertEquals("2", ((TextView) end.getView().findViewById(R.id.tv_view_num)).getText().toString());
+        assertEquals("1", ((TextView) end.getView().findViewById(R.id.tv_clue_num)).getText().toString());
+        assertTrue(((TextView) end.getView().findViewById(R.id.tv_time)).getText().toString().startsWith("直播时长：00:00:"));
+        assertEquals(String.valueOf(liveId), lastRequest("live/liveClose").param("liveId"));
+
+        // publish the replay line
+        click(end.getView().findViewById(R.id.bt_commit));
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "已发布".equals(((TextView) end.getView().findViewById(R.id.bt_commit)).getText().toString());
+            }
+        });
+        assertEquals(String.valueOf(liveId), lastRequest("xyh/switchVideoLine").param("videoId"));
+
+        // share the show
+        click(end.getView().findViewById(R.id.tv_share));
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share instanceof ShareDialog && share.isShowing());
+        click(share.findViewById(R.id.tv_quan));
+        await(toast("分享成功"));
+
+        // published: leaving does not ask any more
+        click(end.getView().findViewById(R.id.tv_back));
+        assertTrue(end.getActivity().isFinishing());
+    }
+
+    // ---------------------------------------------------------------- J48
+
+    @Test
+    public void J48_watchTheReplay() {
+        LiveShowAcitvity show = goLive(logIn("13800000001"), "速腾试驾回放");
+        RoomInfo room = show.getIntent().getBundleExtra("data").getParcelable("roomInfo");
+        int liveId = room.getLiveStartInfo().getLiveinfo().getLiveId();
+        backend("h5/liveEnter", "liveId=" + liveId + "&nickName=" + encode("王先生"));
+        LiveEndFragment end = closeShow(show);
+
+        click(end.getView().findViewById(R.id.bt_replay));
+        final LiveReplyFragment replay = awaitScreen(end.getActivity(), LiveReplyFragment.class);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "车型：速腾".equals(((TextView) replay.getView().findViewById(R.id.tv_car)).getText().toString());
+            }
+        });
+        assertEquals("张明", ((TextView) replay.getView().findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("1人", ((TextView) replay.getView().findViewById(R.id.tv_num)).getText().toString());
+        assertEquals("恒达汽车销售服务店", ((TextView) replay.getView().findViewById(R.id.tv_dealer_name)).getText().toString());
+        assertEquals(String.valueOf(liveId), lastRequest("clive/getLiveInfo").param("liveId"));
+        // the player was told the recorded replay of this show
+        TXLivePlayer player = ReflectionHelpers.getField(replay, "mTxlpPlayer");
+        assertEquals("http://record.live.carportal.example/replay/dealer_" + liveId + ".m3u8",
+                ReflectionHelpers.getField(player, "mPlayUrl"));
+        // pause and play again
+        click(replay.getView().findViewById(R.id.bt_to_play));
+        assertShown(replay.getView().findViewById(R.id.bt_to_stop));
+        click(replay.getView().findViewById(R.id.bt_to_stop));
+        assertShown(replay.getView().findViewById(R.id.bt_to_play));
+
+        click(replay.getView().findViewById(R.id.iv_close));
+        assertTrue(replay.getActivity().isFinishing());
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    /** Opens a screen as the system would for this intent (null: the plain launch). */
+    private static <A extends Activity> A start(Class<A> type, Intent intent) {
+        ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
+        OPENED.add(controller);
+        return controller.get();
+    }
 
     /** Logs in through the login screen and opens the main screen it starts. */
     private MainActivity logIn(String phone) {
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        final LoginActivity login = start(LoginActivity.class, null);
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.et_password)).setText("123456");
         click(login.findViewById(R.id.bt_send));
@@ -263,7 +442,7 @@ public class J43J48LiveTest extends AppTest {
                 return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
             }
         });
-        return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        return start(MainActivity.class, shadowOf(login).getNextStartedActivity());
     }
 
     /** The "My" tab's live row, once the backend has said the dealer shows live. */
@@ -338,7 +517,7 @@ public class J43J48LiveTest extends AppTest {
                 return false;
             }
         });
-        FragmentActivity container = Robolectric.buildActivity(XFragmentContainerActivity.class, found[0]).setup().get();
+        FragmentActivity container = start(XFragmentContainerActivity.class, found[0]);
         Fragment fragment = container.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertTrue(type.isInstance(fragment));
         return (F) fragment;
@@ -377,12 +556,90 @@ public class J43J48LiveTest extends AppTest {
         Activity host = fragment.getActivity();
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals(SelectCarAcitivity.class.getName(), open.getComponent().getClassName());
-        final SelectCarAcitivity picker = Robolectric.buildActivity(SelectCarAcitivity.class, open).setup().get();
+        final SelectCarAcitivity picker = start(SelectCarAcitivity.class, open);
         clickRow(picker.getWindow().getDecorView(), master);
         clickRow(picker.getWindow().getDecorView(), serial);
         assertTrue(picker.isFinishing());
         shadowOf(host).receiveResult(open, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         ShadowLooper.idleMainLooper();
+    }
+
+
+    /** Sets up the room of an approved anchor (cover, title, main serial) and goes live. */
+    private LiveShowAcitvity goLive(MainActivity main, String title) {
+        LiveInfoFragment info = liveSetting(main);
+        cover(info);
+        ((EditText) info.getView().findViewById(R.id.et_name)).setText(title);
+        mainSerial(info, "大众", "速腾");
+        click(info.getView().findViewById(R.id.bt));
+        LiveShowAcitvity show = awaitLiveShow(info.getActivity());
+        ShadowLooper.idleMainLooper();
+        return show;
+    }
+
+    /** True once a line of the live chat reads text. */
+    private static Callable<Boolean> chatShows(final ListView chat, final String text) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (int i = 0; chat.getAdapter() != null && i < chat.getAdapter().getCount(); i++) {
+                    View row = chat.getAdapter().getView(i, null, chat);
+                    TextView label = row instanceof TextView ? (TextView) row : findAnyText(row);
+                    if (label != null && text.equals(label.getText().toString())) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        };
+    }
+
+    private static TextView findAnyText(View view) {
+        if (view instanceof TextView) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findAnyText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static EditText findEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+
+    /** Closes the show from its close button, confirms, and opens the end screen it leads to. */
+    private static LiveEndFragment closeShow(LiveShowAcitvity show) {
+        click(show.findViewById(R.id.close_btn));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertNotNull(findText(confirm.getWindow().getDecorView(), "您是要关闭直播间吗？"));
+        click(findText(confirm.getWindow().getDecorView(), "确认"));
+        assertTrue(show.isFinishing());
+        final LiveEndFragment end = awaitScreen(show, LiveEndFragment.class);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) end.getView().findViewById(R.id.tv_time)).getText().length() > 0;
+            }
+        });
+        return end;
     }
 
     /** Waits for the broadcast screen the activity starts and opens it. */
@@ -401,7 +658,7 @@ public class J43J48LiveTest extends AppTest {
                 return false;
             }
         });
-        return Robolectric.buildActivity(LiveShowAcitvity.class, found[0]).setup().get();
+        return start(LiveShowAcitvity.class, found[0]);
     }
 
     /** Clicks the list row showing this text, once the list has laid it out. */

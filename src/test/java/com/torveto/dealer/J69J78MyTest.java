@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.torveto.dealer.bean.WebBean;
 import com.torveto.dealer.http.API;
 import com.torveto.dealer.server.BackendServer;
+import com.torveto.dealer.server.Request;
 import com.torveto.dealer.ui.base.XFragmentContainerActivity;
 import com.torveto.dealer.ui.view.activity.LoginActivity;
 import com.torveto.dealer.ui.view.activity.WebActivity;
@@ -50,9 +51,11 @@ import com.torveto.dealer.utils.SPUtils;
 import com.torveto.dealer.widget.XActionBar;
 import com.torveto.dealer.widget.photopick.MultiImageSelectorActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -87,11 +90,33 @@ public class J69J78MyTest extends AppTest {
     /** The "My" tab's view. */
     private View tabView;
 
+    /** The screens a test started, closed after it (their EventBus subscribers go with them). */
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> screen = screens.get(i);
+            if (!screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
+        }
+        settle();
+    }
+
     // ---------------------------------------------------------------- helpers
 
+    /** Starts the activity as Android would for this intent. */
+    private <T extends Activity> T screen(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        screens.add(controller);
+        return controller.setup().get();
+    }
+
     /** Logs in through the login screen and returns it (it then serves as the caller). */
-    private static LoginActivity logIn(String phone, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    private LoginActivity logIn(String phone, String password) {
+        LoginActivity login = screen(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                LoginActivity.class));
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         click(login.findViewById(R.id.bt_send));
@@ -219,13 +244,12 @@ public class J69J78MyTest extends AppTest {
     }
 
     /** Builds the container activity the last click of the screen started, checking what it hosts. */
-    private static XFragmentContainerActivity opened(Activity from, Class<? extends Fragment> fragment) {
+    private XFragmentContainerActivity opened(Activity from, Class<? extends Fragment> fragment) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing was opened", next);
         assertEquals(XFragmentContainerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(fragment.getName(), next.getStringExtra("class_name"));
-        XFragmentContainerActivity activity = Robolectric.buildActivity(XFragmentContainerActivity.class, next)
-                .setup().get();
+        XFragmentContainerActivity activity = screen(XFragmentContainerActivity.class, next);
         settle();
         return activity;
     }
@@ -263,9 +287,8 @@ public class J69J78MyTest extends AppTest {
         } while (next != null);
     }
 
-    private static XFragmentContainerActivity build(Intent intent) {
-        XFragmentContainerActivity activity = Robolectric.buildActivity(XFragmentContainerActivity.class, intent)
-                .setup().get();
+    private XFragmentContainerActivity build(Intent intent) {
+        XFragmentContainerActivity activity = screen(XFragmentContainerActivity.class, intent);
         settle();
         return activity;
     }
@@ -276,7 +299,7 @@ public class J69J78MyTest extends AppTest {
      */
     private MainActivity myTab() {
         assertNotNull(mainIntent);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
+        MainActivity main = screen(MainActivity.class, mainIntent);
         click(main.findViewById(R.id.rl_four));
         TabFourFragment tab = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -317,6 +340,25 @@ public class J69J78MyTest extends AppTest {
     private static void sendCode(XFragmentContainerActivity screen) {
         click(screen.findViewById(R.id.tv_send));
         await(toast("验证码发送成功"));
+    }
+
+    /** The backend has received a request to the route (its end) with these parameter values. */
+    private static Callable<Boolean> received(final String route, final String... params) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Request request : BackendServer.received()) {
+                    boolean match = request.getRoute().endsWith(route);
+                    for (int i = 0; match && i < params.length; i += 2) {
+                        match = params[i + 1].equals(request.param(params[i]));
+                    }
+                    if (match) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        };
     }
 
     private static String codeFor(String phone) {
@@ -584,9 +626,9 @@ public class J69J78MyTest extends AppTest {
         sendCode(verify);
         ((EditText) verify.findViewById(R.id.et_code)).setText(codeFor(BROKER));
         click(verify.findViewById(R.id.bt_send));
-        Intent request = forResult(verify);
-        assertEquals(ChangePasswordFragment.class.getName(), request.getStringExtra("class_name"));
-        XFragmentContainerActivity change = build(request);
+        Intent next = forResult(verify);
+        assertEquals(ChangePasswordFragment.class.getName(), next.getStringExtra("class_name"));
+        XFragmentContainerActivity change = build(next);
         assertTitle(change, "设置新密码");
         return new XFragmentContainerActivity[]{verify, change};
     }
@@ -658,9 +700,10 @@ public class J69J78MyTest extends AppTest {
         assertFalse(((SwitchCompat) push.findViewById(R.id.yeji)).isChecked());
         assertTrue(((SwitchCompat) push.findViewById(R.id.renwu)).isChecked());
 
-        ShadowToast.reset();
         click(push.findViewById(R.id.yeji));
         click(push.findViewById(R.id.xiansuo));
+        await(received("broker/setting/update", "swich_id", "2", "set_type", "1"));
+        await(received("broker/setting/update", "swich_id", "16", "set_type", "0"));
         await(toast("修改成功"));
 
         // opened again, the screen shows what the backend now holds
@@ -696,7 +739,7 @@ public class J69J78MyTest extends AppTest {
     // ---------------------------------------------------------------- J76
 
     @Test
-    public void J76_sendFeedback() {
+    public void J76_sendFeedback() throws Exception {
         loggedIn(BROKER);
         MainActivity tab = myTab();
         click(tabView.findViewById(R.id.rl_feedback));
@@ -707,12 +750,7 @@ public class J69J78MyTest extends AppTest {
         click(feedback.findViewById(R.id.bt_send));
         await(toast("提交成功"));
         assertTrue(feedback.isFinishing());
-        boolean sent = false;
-        for (com.torveto.dealer.server.Request received : BackendServer.received()) {
-            sent |= received.getRoute().endsWith("comment/feedback/addFeedback")
-                    && "希望增加夜间模式".equals(received.param("content"));
-        }
-        assertTrue(sent);
+        assertTrue(received("comment/feedback/addFeedback", "content", "希望增加夜间模式").call());
     }
 
     @Test

@@ -1,6 +1,6 @@
-// Stand-in for RongCloud IMLib (io.rong.imlib): the in-process message hub behind RongIMClient. It
-// plays the IM cloud and the local message store: conversations, messages and unread counts live
-// in memory. Written from this app's call sites.
+// Stand-in for RongCloud IMLib (io.rong.imlib): the in-process message hub behind RongIMClient, the
+// app's local message store: conversations, messages and unread counts live in memory (the IM
+// server itself is the backend stand-in, see ImServer). Written from this app's call sites.
 package io.rong.imlib;
 
 import android.content.Context;
@@ -54,6 +54,10 @@ class MessageHub {
     private Context context;
     private String appKey;
     private String currentUserId;
+    /** The token of the current connection (sent with each message), null when not connected. */
+    private String token;
+    /** Counts init and connect calls, so an answer that comes after a newer one is dropped. */
+    private int generation;
     private RongIMClient.ConnectionStatusListener.ConnectionStatus status =
             RongIMClient.ConnectionStatusListener.ConnectionStatus.DISCONNECTED;
     private RongIMClient.ConnectionStatusListener statusListener;
@@ -71,6 +75,8 @@ class MessageHub {
         this.appKey = appKey;
         chats.clear();
         currentUserId = null;
+        token = null;
+        generation++;
         status = RongIMClient.ConnectionStatusListener.ConnectionStatus.DISCONNECTED;
         statusListener = null;
         receiveListener = null;
@@ -81,8 +87,18 @@ class MessageHub {
         return context != null;
     }
 
-    synchronized void connected(String userId) {
+    /** A connect starts: answers of earlier ones no longer count. Returns its generation. */
+    synchronized int connecting() {
+        return ++generation;
+    }
+
+    synchronized boolean isCurrent(int connectGeneration) {
+        return generation == connectGeneration;
+    }
+
+    synchronized void connected(String userId, String token) {
         currentUserId = userId;
+        this.token = token;
         status = RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED;
     }
 
@@ -90,7 +106,18 @@ class MessageHub {
         this.status = status;
         if (status != RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED) {
             currentUserId = null;
+            token = null;
         }
+    }
+
+    /** The connection's token, or null when not connected. */
+    synchronized String getToken() {
+        return token;
+    }
+
+    /** Whether the hub is connected as that user. */
+    synchronized boolean isConnectedAs(String userId) {
+        return currentUserId != null && currentUserId.equals(userId);
     }
 
     synchronized RongIMClient.ConnectionStatusListener getStatusListener() {
@@ -131,6 +158,14 @@ class MessageHub {
         m.setMessageDirection(Message.MessageDirection.SEND);
         m.setSenderUserId(currentUserId);
         chat(typeOf(m), m.getTargetId(), true).messages.add(m);
+    }
+
+    /** Takes back a stored message (one the server refused). */
+    synchronized void remove(Message m) {
+        Chat t = chat(typeOf(m), m.getTargetId(), false);
+        if (t != null) {
+            t.messages.remove(m);
+        }
     }
 
     /** Stores a message from targetId to the current user and counts it unread. */

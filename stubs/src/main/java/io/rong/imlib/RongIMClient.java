@@ -1,23 +1,32 @@
-// Stand-in for RongCloud IMLib before 5.x (io.rong.imlib.RongIMClient): a working in-process message
-// hub (state in MessageHub). Sent messages are stored with their id and sent time and listed per
-// conversation, conversations keep unread counts, and messages from customers come in through
-// deliverIncoming (the hub's inbound side, for the backend stand-in and tests) and reach the
-// registered receive listener. No network is used. Written from this app's call sites.
+// Stand-in for RongCloud IMLib before 5.x (io.rong.imlib.RongIMClient): a working message hub. The
+// IM server is the backend stand-in (ImServer): connect checks the token the backend issued there
+// and takes over the messages that came while offline; a sent message goes to the server, which
+// refuses unknown targets; a customer's message posted to the server comes in through
+// deliverIncoming and reaches the registered receive listener. The local side (MessageHub) keeps
+// conversations, history and unread counts. Written from this app's call sites.
 package io.rong.imlib;
 
 import android.content.Context;
 import android.text.TextUtils;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
 
 /**
  * Client of the hub. Every callback and listener runs on the main thread, posted.
  * <p>
- * Tokens: connect succeeds for any non-empty token; the user id is the token's text before its
- * first ':' (the whole token when it has none). An empty token gives onTokenIncorrect.
+ * Tokens: the server accepts the tokens the backend issues ("rong-&lt;accountId&gt;-&lt;n&gt;"); the
+ * user id is the account id. An empty or refused token gives onTokenIncorrect, an unreachable
+ * server onError(NETWORK_ERROR).
  */
 public class RongIMClient {
 
@@ -59,21 +68,79 @@ public class RongIMClient {
             });
             return;
         }
-        int colon = token.indexOf(':');
-        final String userId = colon >= 0 ? token.substring(0, colon) : token;
-        hub.connected(userId);
-        hub.onMain(new Runnable() {
+        final int generation = hub.connecting();
+        Map<String, String> fields = new LinkedHashMap<String, String>();
+        fields.put("token", token);
+        ImServer.post(ImServer.CONNECT, fields, new ImServer.Answer() {
             @Override
-            public void run() {
-                if (callback != null) {
-                    callback.onSuccess(userId);
+            public void onData(JSONObject data) {
+                if (!hub.isCurrent(generation)) {
+                    return;
                 }
-                ConnectionStatusListener l = hub.getStatusListener();
-                if (l != null) {
-                    l.onChanged(ConnectionStatusListener.ConnectionStatus.CONNECTED);
+                final String userId = data.optString("userId");
+                hub.connected(userId, token);
+                final List<Message> offline = new ArrayList<Message>();
+                JSONArray messages = data.optJSONArray("messages");
+                for (int i = 0; messages != null && i < messages.length(); i++) {
+                    JSONObject json = messages.optJSONObject(i);
+                    if (json != null) {
+                        Message m = fromServer(json);
+                        hub.storeReceived(m);
+                        offline.add(m);
+                    }
                 }
+                hub.onMain(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (callback != null) {
+                            callback.onSuccess(userId);
+                        }
+                        ConnectionStatusListener l = hub.getStatusListener();
+                        if (l != null) {
+                            l.onChanged(ConnectionStatusListener.ConnectionStatus.CONNECTED);
+                        }
+                        for (int i = 0; i < offline.size(); i++) {
+                            OnReceiveMessageListener r = hub.getReceiveListener();
+                            if (r != null) {
+                                r.onReceived(offline.get(i), offline.size() - 1 - i);
+                            }
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(final int code, String msg) {
+                if (!hub.isCurrent(generation)) {
+                    return;
+                }
+                hub.onMain(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (callback == null) {
+                            return;
+                        }
+                        if (code == ImServer.CODE_TOKEN_REFUSED) {
+                            callback.onTokenIncorrect();
+                        } else {
+                            callback.onError(ErrorCode.NETWORK_ERROR);
+                        }
+                    }
+                });
             }
         });
+    }
+
+    /** A message the server kept for the user: a TextMessage from fromUserId. */
+    private static Message fromServer(JSONObject json) {
+        TextMessage content = TextMessage.obtain(json.optString("content"));
+        String extra = json.optString("extra", null);
+        content.setExtra(extra);
+        String from = json.optString("fromUserId");
+        Message m = Message.obtain(from, Conversation.ConversationType.PRIVATE, content);
+        m.setSenderUserId(from);
+        m.setSentTime(json.optLong("sentTime"));
+        return m;
     }
 
     public static void setConnectionStatusListener(ConnectionStatusListener listener) {
@@ -104,6 +171,19 @@ public class RongIMClient {
                 }
             }
         });
+    }
+
+    /**
+     * Hub's inbound side as the IM server pushes: the message reaches this client only while it is
+     * connected as toUserId (then as {@link #deliverIncoming(Message)}); returns whether it did. A
+     * message that did not arrive stays with the server until that user connects.
+     */
+    public static boolean deliverIncoming(String toUserId, Message message) {
+        if (!MessageHub.get().isConnectedAs(toUserId)) {
+            return false;
+        }
+        deliverIncoming(message);
+        return true;
     }
 
     /**
@@ -187,18 +267,24 @@ public class RongIMClient {
 
     /**
      * Stores the message in its target's conversation with a new id, the sent time and the current
-     * user as sender, then calls onAttached and onSuccess. A message without a target id fails with
-     * PARAMETER_ERROR. The push texts are not used.
+     * user as sender (onAttached) and hands it to the IM server: onSuccess once the server took it;
+     * when it refuses (unknown target: TARGET_NOT_FOUND, token no longer valid: NOT_CONNECTED) or
+     * cannot be reached (NETWORK_ERROR) the message is taken out of the conversation again and
+     * onError is called. A message without a target id fails with PARAMETER_ERROR, one sent while
+     * not connected with NOT_CONNECTED. The push texts are not used.
      */
     public void sendMessage(final Message message, String pushContent, String pushData,
                             final IRongCallback.ISendMessageCallback callback) {
         final MessageHub hub = MessageHub.get();
-        if (message == null || TextUtils.isEmpty(message.getTargetId())) {
+        String token = hub.getToken();
+        if (message == null || TextUtils.isEmpty(message.getTargetId()) || token == null) {
+            final ErrorCode error = token == null && message != null && !TextUtils.isEmpty(message.getTargetId())
+                    ? ErrorCode.NOT_CONNECTED : ErrorCode.PARAMETER_ERROR;
             hub.onMain(new Runnable() {
                 @Override
                 public void run() {
                     if (callback != null) {
-                        callback.onError(message, ErrorCode.PARAMETER_ERROR);
+                        callback.onError(message, error);
                     }
                 }
             });
@@ -210,8 +296,43 @@ public class RongIMClient {
             public void run() {
                 if (callback != null) {
                     callback.onAttached(message);
-                    callback.onSuccess(message);
                 }
+            }
+        });
+        Map<String, String> fields = new LinkedHashMap<String, String>();
+        fields.put("token", token);
+        fields.put("targetId", message.getTargetId());
+        if (message.getContent() instanceof TextMessage) {
+            TextMessage text = (TextMessage) message.getContent();
+            fields.put("content", text.getContent());
+            fields.put("extra", text.getExtra());
+        }
+        ImServer.post(ImServer.SEND, fields, new ImServer.Answer() {
+            @Override
+            public void onData(JSONObject data) {
+                hub.onMain(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (callback != null) {
+                            callback.onSuccess(message);
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                hub.remove(message);
+                final ErrorCode error = code == ImServer.CODE_NO_TARGET ? ErrorCode.TARGET_NOT_FOUND
+                        : code == ImServer.CODE_TOKEN_REFUSED ? ErrorCode.NOT_CONNECTED : ErrorCode.NETWORK_ERROR;
+                hub.onMain(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (callback != null) {
+                            callback.onError(message, error);
+                        }
+                    }
+                });
             }
         });
     }
@@ -248,7 +369,10 @@ public class RongIMClient {
 
     public enum ErrorCode {
         PARAMETER_ERROR("parameter error: the message has no target id"),
-        CLIENT_NOT_INIT("client not initialized: call RongIMClient.init first");
+        CLIENT_NOT_INIT("client not initialized: call RongIMClient.init first"),
+        NOT_CONNECTED("not connected: connect with a valid token first"),
+        TARGET_NOT_FOUND("the IM server does not know the target"),
+        NETWORK_ERROR("the IM server cannot be reached");
 
         private final String message;
 

@@ -304,8 +304,8 @@ public class Model extends BaseModel {
     /**
      * Always asks for the first page of 20.
      */
-    public void getPublicClueList(int dealerId, int businessModelId, HttpCallBack callBack) {
-        XHttp.obtain().get(API.Common.PUBLIC_CLUE_LIST, HashMapUtil.getHashMap("dealerId#businessModelId#pageNum#pageSize",dealerId, businessModelId,1,20),callBack);
+    public void getPublicClueList(int dealerId, int businessModelId, int cityId, HttpCallBack callBack) {
+        XHttp.obtain().get(API.Common.PUBLIC_CLUE_LIST, HashMapUtil.getHashMap("dealerId#businessModelId#cityId#pageNum#pageSize",dealerId, businessModelId,cityId,1,20),callBack);
     }
 
     /**

@@ -18,8 +18,8 @@ public class PublicCluePresenter extends BasePresenter<PublicClueInter> {
      * An empty response and a response with no list data are handled differently; see the two
      * branches below.
      */
-    public void getClueList(int dealerId,int businessModelId){
-        m.getPublicClueList(dealerId, businessModelId, new HttpCallBack<String>() {
+    public void getClueList(int dealerId,int businessModelId,int cityId){
+        m.getPublicClueList(dealerId, businessModelId, cityId, new HttpCallBack<String>() {
             @Override
             public void onSuccess(final String s) {
                 handler.post(new Runnable() {

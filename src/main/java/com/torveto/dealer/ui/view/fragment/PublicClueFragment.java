@@ -75,15 +75,16 @@ public class PublicClueFragment extends BaseFragment<PublicCluePresenter> implem
         Drawable drawable = getResources().getDrawable(R.drawable.city_down_arrow);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());//这一步必须要做,否则不会显示.
         mXab.getRightOne().setCompoundDrawables(null, null, drawable, null);//画在右边
+        setActionBarSelectCity("地区");
 
 
         // The auto refresh loads the list when the view appears. Pull-to-refresh and retry repeat
-        // the same request with the dealer id and the 4S flag.
+        // the same request with the dealer id, the 4S flag and the chosen city.
         mRefreshView.setAutoRefresh(true);
         mRefreshView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
-                presenter.getClueList(getUser().getDealerId(), LoginUtil.getInstance(getContext()).getIs4S());
+                presenter.getClueList(getUser().getDealerId(), LoginUtil.getInstance(getContext()).getIs4S(), cityId);
 
             }
         });
@@ -106,7 +107,7 @@ public class PublicClueFragment extends BaseFragment<PublicCluePresenter> implem
         mAdapter.setOnRetryClickListener(new XRecyclerViewAdapter.OnRetryClickListener() {
             @Override
             public void onRetryClick() {
-                presenter.getClueList(getUser().getDealerId(),LoginUtil.getInstance(getContext()).getIs4S());
+                presenter.getClueList(getUser().getDealerId(),LoginUtil.getInstance(getContext()).getIs4S(),cityId);
 
             }
         });
