@@ -447,6 +447,51 @@ public class J12J18ClueTest extends AppTest {
         assertEquals(Color.parseColor("#666666"), filter.getCurrentTextColor());
     }
 
+    @Test
+    public void aManagerFiltersByBroker() {
+        MainActivity main = logInAndOpenMain(MANAGER);
+        final RecyclerView list = clues(main);
+        // unfiltered, a manager sees every broker's clues: neither broker_ids nor categories is sent
+        assertEquals(new HashSet<>(Arrays.asList("dealer_ids", "is_customer", "sources", "max")),
+                lastSent(CLUE_LIST).getParams().keySet());
+        assertTrue(clueNames(list).contains("林先生")); // nobody follows it yet
+        final View panel = filterPanel(main);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return panel.findViewById(R.id.gv4).getVisibility() == View.VISIBLE;
+            }
+        });
+        TextView filter = page(main, 0).findViewById(R.id.tv_filter);
+
+        // 李强's new-car clues: broker_ids and categories
+        click(filter);
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.tv4).getVisibility());
+        choose(panel, R.id.gv4, "李强");
+        choose(panel, R.id.gv2, "新车");
+        click(panel.findViewById(R.id.rl_done));
+        await(names(list, "[郭先生, 朱先生]"));
+        Request r = lastSent(CLUE_LIST);
+        assertEquals(new HashSet<>(Arrays.asList("broker_ids", "dealer_ids", "is_customer", "categories", "sources", "max")),
+                r.getParams().keySet());
+        assertEquals("1002", r.param("broker_ids"));
+        assertEquals("2", r.param("categories"));
+
+        // every broker again, still new cars: categories without broker_ids
+        click(filter);
+        choose(panel, R.id.gv4, "全部");
+        click(panel.findViewById(R.id.rl_done));
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return clueNames(list).contains("林先生");
+            }
+        });
+        assertEquals(new HashSet<>(Arrays.asList("dealer_ids", "is_customer", "categories", "sources", "max")),
+                lastSent(CLUE_LIST).getParams().keySet());
+        assertFalse(clueNames(list).contains("胡女士")); // a used car
+    }
+
     // ---------------------------------------------------------------- J14
 
     @Test

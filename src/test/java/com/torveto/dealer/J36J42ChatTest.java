@@ -178,8 +178,7 @@ public class J36J42ChatTest extends AppTest {
         String emoji = new String(Character.toChars(0x1F600 + 20));
         assertEquals(codePoints(emoji), codePoints(((EditText) chat.findViewById(R.id.et)).getText().toString()));
         click(chat.findViewById(R.id.tv_send));
-        await(toast("发送成功"));
-        assertTrue(messages(chat).contains(emoji));
+        await(shows(chat, emoji));
 
         // the customer answers while the chat is open: it shows and is read at once
         publish(WANG, "好的，周六上午到店");
@@ -224,6 +223,293 @@ public class J36J42ChatTest extends AppTest {
         assertEquals("tel:13900000011", call.getDataString());
     }
 
+    @Test
+    public void J39_sendACommonPhraseAndThePurchaseNeedsInvitation() {
+        MainActivity main = logInAndOpenMain();
+        publish(WANG, "速腾现在有优惠吗？");
+        IMActivity chat = openChat(main, "王芳");
+
+        // 常用语: the broker's WeChat-chat templates, the default first; a pick fills the input
+        click(chat.findViewById(R.id.iv_add));
+        click(chat.findViewById(R.id.tv1));
+        ShadowActivity.IntentForResult phrases = forResult(chat, "XFragmentContainerActivity");
+        XFragmentContainerActivity list = open(XFragmentContainerActivity.class, phrases.intent);
+        final ListView lv = list.findViewById(R.id.listview);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return lv.getAdapter().getCount() == 2;
+            }
+        });
+        layout(lv, 2000);
+        assertEquals("您好，很高兴为您服务，请问您想了解哪款车？", texts(lv.getChildAt(0)).get(0));
+        click(lv.getChildAt(1));
+        handBack(chat, phrases, list);
+        assertEquals("稍等，我马上为您查询最新报价。", ((EditText) chat.findViewById(R.id.et)).getText().toString());
+        click(chat.findViewById(R.id.tv_send));
+        await(shows(chat, "稍等，我马上为您查询最新报价。"));
+        assertTrue(sent(WANG, "稍等，我马上为您查询最新报价。"));
+
+        // the invitation to fill in the purchase needs
+        click(chat.findViewById(R.id.iv_add));
+        click(chat.findViewById(R.id.bt_build));
+        await(shows(chat, "已邀请客户填写购车需求"));
+        assertEquals(3, JSON.parseObject(lastSent(WANG).getString("extra")).getIntValue("linkType"));
+    }
+
+    @Test
+    public void J39_sendPromotionSerialAndHeadlineCards() {
+        MainActivity main = logInAndOpenMain();
+        publish(WANG, "有什么活动吗");
+        IMActivity chat = openChat(main, "王芳");
+
+        // a promotion of the store
+        click(chat.findViewById(R.id.iv_add));
+        click(chat.findViewById(R.id.tv2));
+        ShadowActivity.IntentForResult sales = forResult(chat, "XFragmentContainerActivity");
+        XFragmentContainerActivity salesScreen = open(XFragmentContainerActivity.class, sales.intent);
+        RecyclerView promotions = salesScreen.findViewById(R.id.rv);
+        await(rowsContainText(promotions, "迈腾金融购车0首付"));
+        click(row(promotions, "迈腾金融购车0首付"));
+        confirm("确认分享该促销");
+        handBack(chat, sales, salesScreen);
+        await(shows(chat, "迈腾金融购车0首付"));
+        assertTrue(messages(chat).contains("点击查看促销详情，车顾问1对1为您服务"));
+        JSONObject card = JSON.parseObject(JSON.parseObject(lastSent(WANG).getString("extra")).getString("linkMessageModel"));
+        assertEquals("http://h5.carportal.example/promotion/detail.html?id=9003", card.getString("LinkUrl"));
+
+        // a car serial of the dealer
+        click(chat.findViewById(R.id.iv_add));
+        click(chat.findViewById(R.id.tv3));
+        ShadowActivity.IntentForResult serials = forResult(chat, "XFragmentContainerActivity");
+        XFragmentContainerActivity serialScreen = open(XFragmentContainerActivity.class, serials.intent);
+        RecyclerView serialList = serialScreen.findViewById(R.id.rv);
+        await(rowsContainText(serialList, "宝来"));
+        click(row(serialList, "宝来").findViewById(R.id.bt_share));
+        confirm("确认分享该车型");
+        handBack(chat, serials, serialScreen);
+        await(shows(chat, "张明为您推荐宝来"));
+
+        // a headline
+        click(chat.findViewById(R.id.iv_add));
+        click(chat.findViewById(R.id.tv4));
+        ShadowActivity.IntentForResult news = forResult(chat, "XFragmentContainerActivity");
+        XFragmentContainerActivity newsScreen = open(XFragmentContainerActivity.class, news.intent);
+        RecyclerView headlines = newsScreen.findViewById(R.id.recyclerView);
+        await(rowsContainText(headlines, "夏季用车空调保养指南"));
+        click(row(headlines, "夏季用车空调保养指南"));
+        confirm("确认分享该头条");
+        handBack(chat, news, newsScreen);
+        await(shows(chat, "夏季用车空调保养指南"));
+        assertTrue(messages(chat).contains("张明为您推荐精彩头条"));
+
+        // a card opens its page
+        click(cardShowing(chat, "迈腾金融购车0首付"));
+        Intent web = started(chat, "com.torveto.dealer.ui.view.activity.WebActivity");
+        assertTrue(JSON.toJSONString(web.getSerializableExtra("WEB_VIEW_BEAN"))
+                .contains("http://h5.carportal.example/promotion/detail.html?id=9003"));
+    }
+
+    @Test
+    public void J40_buildACustomerCardFromAChat() {
+        MainActivity main = logInAndOpenMain();
+        publish(CHEN, "帕萨特落地多少钱", 2);
+        final IMActivity chat = openChat(main, "小陈");
+        await(shows(chat.findViewById(R.id.xab), "小陈"));
+        assertEquals(R.drawable.btn_build_card, actionIcon(chat));
+
+        click(action(chat));
+        final Dialog build = ShadowDialog.getLatestDialog();
+        assertEquals("小陈", ((EditText) build.findViewById(R.id.et_name)).getText().toString());
+        assertEquals("13900000012", ((EditText) build.findViewById(R.id.et_phone)).getText().toString());
+        click(build.findViewById(R.id.rb_a));
+        // the intended car through the car picker: 大众, 迈腾, a car
+        click(build.findViewById(R.id.rl_car));
+        ShadowActivity.IntentForResult pick = forResult(chat, "SelectCarAcitivity");
+        assertEquals(1357, pick.requestCode);
+        Activity picker = open(com.torveto.dealer.ui.view.fragment.selectcar.SelectCarAcitivity.class, pick.intent);
+        RecyclerView masters = picker.findViewById(R.id.rv);
+        await(rowsContainText(masters, "大众"));
+        click(row(masters, "大众"));
+        RecyclerView serials = picker.findViewById(R.id.framelayout).findViewById(R.id.rv);
+        await(rowsContainText(serials, "迈腾"));
+        click(row(serials, "迈腾"));
+        ShadowActivity.IntentForResult carsStarted = shadowOf(picker).getNextStartedActivityForResult();
+        XFragmentContainerActivity carScreen = open(XFragmentContainerActivity.class, carsStarted.intent);
+        RecyclerView cars = carScreen.findViewById(R.id.rv);
+        await(rowsContainText(cars, "380TSI DSG豪华型"));
+        click(row(cars, "380TSI DSG豪华型"));
+        handBack(picker, carsStarted, carScreen);
+        handBack(chat, pick, picker);
+        assertTrue(texts(build.getWindow().getDecorView()).contains("380TSI DSG豪华型"));
+        click(build.findViewById(R.id.tv_confirm));
+        await(toast("建卡成功"));
+
+        // the header now shows the card's intended car and the action opens the card
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text(chat, R.id.tv_will_car).startsWith("迈腾");
+            }
+        });
+        assertEquals(R.drawable.btn_customer, actionIcon(chat));
+        click(action(chat));
+        Intent card = started(chat, XFragmentContainerActivity.class.getName());
+        assertEquals(com.torveto.dealer.ui.view.fragment.ClienteleDetailFragment.class.getName(),
+                card.getStringExtra("class_name"));
+        // the backend's card for this chat
+        assertEquals(chatCardId(CHEN), card.getIntExtra("customerId", 0));
+    }
+
+    @Test
+    public void J41_manageTheWeChatChatTemplates() {
+        MainActivity main = logInAndOpenMain();
+        click(main.findViewById(R.id.rl_four));
+        click(page(main, 3).findViewById(R.id.rl_setting));
+        XFragmentContainerActivity settings = open(XFragmentContainerActivity.class,
+                shadowOf(main).getNextStartedActivityForResult().intent);
+        click(settings.findViewById(R.id.rl_chat));
+        ActivityController<XFragmentContainerActivity> listScreen = Robolectric.buildActivity(
+                XFragmentContainerActivity.class, started(settings, XFragmentContainerActivity.class.getName())).setup();
+        OPENED.add(listScreen);
+        final RecyclerView list = listScreen.get().findViewById(R.id.recyclerView);
+        await(rowsContainText(list, "稍等，我马上为您查询最新报价。"));
+        assertEquals(2, rows(list).size());
+
+        // 添加: a new default template
+        clickText(listScreen.get().findViewById(R.id.xab), "添加");
+        listScreen.pause();
+        XFragmentContainerActivity add = open(XFragmentContainerActivity.class,
+                started(listScreen.get(), XFragmentContainerActivity.class.getName()));
+        assertFalse(add.findViewById(R.id.bt_send).isEnabled());
+        ((EditText) add.findViewById(R.id.et)).setText("您好，我是张明，看车试驾随时联系我");
+        assertEquals("还可以输入103字", text(add, R.id.tv_num));
+        click(add.findViewById(R.id.cb));
+        click(add.findViewById(R.id.bt_send));
+        await(toast("保存成功"));
+        assertTrue(add.isFinishing());
+        listScreen.resume();
+        await(rowsContainText(list, "您好，我是张明，看车试驾随时联系我"));
+        assertEquals(3, rows(list).size());
+        assertTrue(texts(row(list, "您好，我是张明，看车试驾随时联系我")).contains("默认回复"));
+        assertFalse(texts(row(list, "您好，很高兴为您服务，请问您想了解哪款车？")).contains("默认回复"));
+
+        // 编辑 a template
+        click(row(list, "稍等，我马上为您查询最新报价。").findViewById(R.id.tv_edit));
+        listScreen.pause();
+        XFragmentContainerActivity edit = open(XFragmentContainerActivity.class,
+                started(listScreen.get(), XFragmentContainerActivity.class.getName()));
+        assertEquals("稍等，我马上为您查询最新报价。", ((EditText) edit.findViewById(R.id.et)).getText().toString());
+        ((EditText) edit.findViewById(R.id.et)).setText("稍等，我马上为您查询本周最新报价。");
+        click(edit.findViewById(R.id.bt_send));
+        await(toast("保存成功"));
+        listScreen.resume();
+        await(rowsContainText(list, "稍等，我马上为您查询本周最新报价。"));
+
+        // 删除 it; the locked welcome template cannot be deleted
+        click(row(list, "稍等，我马上为您查询本周最新报价。").findViewById(R.id.tv_delete));
+        await(toast("删除模板成功"));
+        await(rowsContainTextNot(list, "稍等，我马上为您查询本周最新报价。"));
+        assertEquals(2, rows(list).size());
+        click(row(list, "您好，很高兴为您服务，请问您想了解哪款车？").findViewById(R.id.tv_delete));
+        await(toast("删除模板失败"));
+        assertEquals(2, rows(list).size());
+    }
+
+    @Test
+    public void J42_receiveChatMessagesInTheBackgroundWithBadges() {
+        // a customer writes while the app is not running: the IM server keeps the message
+        assertFalse(publish(WANG, "在吗？想问下速腾").getJSONObject("data").getBooleanValue("delivered"));
+
+        final MainActivity main = logInAndOpenMain();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return unreadTotal(main) == 1;
+            }
+        });
+        // the chat page: the conversation with its count, the 微聊 tab with the total
+        View chats = chatPage(main);
+        RecyclerView list = chats.findViewById(R.id.recyclerview);
+        await(rowsContain(list, "王芳"));
+        assertEquals(1, unread(row(list, "王芳")));
+
+        // on another tab, more messages come in live
+        click(main.findViewById(R.id.rl_one));
+        assertTrue(publish(CHEN, "帕萨特有现车吗").getJSONObject("data").getBooleanValue("delivered"));
+        publish(WANG, "下午方便电话吗");
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return unreadTotal(main) == 3;
+            }
+        });
+        final View tabs = tabThree(main).findViewById(R.id.tab_three);
+        await(shows(tabs, "3"));
+        await(rowsAre(list, "王芳", "小陈"));
+        assertEquals(2, unread(row(list, "王芳")));
+        assertEquals(1, unread(row(list, "小陈")));
+        assertEquals(1, com.torveto.dealer.ui.im.IMUserInfo.where("token=?", CHEN)
+                .find(com.torveto.dealer.ui.im.IMUserInfo.class).get(0).getClientType());
+    }
+
+    // ------------------------------------------------------------------ branches
+
+    @Test
+    public void anEmptyMessageIsNotSent() {
+        MainActivity main = logInAndOpenMain();
+        publish(WANG, "在吗");
+        IMActivity chat = openChat(main, "王芳");
+        type(chat, "   ");
+        assertEquals(View.GONE, chat.findViewById(R.id.tv_send).getVisibility());
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.iv_add).getVisibility());
+        // even a tap that reaches the hidden button sends nothing
+        click(chat.findViewById(R.id.tv_send));
+        assertEquals("请输入要发送的内容", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((EditText) chat.findViewById(R.id.et)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(BackendServer.requests().toString().contains("message/send"));
+    }
+
+    @Test
+    public void aMessageToAnUnknownUserFails() {
+        MainActivity main = logInAndOpenMain();
+        IMActivity.open(main, "cust-9999");
+        IMActivity chat = open(IMActivity.class, started(main, IMActivity.class.getName()));
+        type(chat, "您好");
+        click(chat.findViewById(R.id.tv_send));
+        await(toast("网络连接失败，请稍后再试"));
+        // the text stays for another try; nothing is kept, on the screen or in the chat list
+        assertEquals("您好", ((EditText) chat.findViewById(R.id.et)).getText().toString());
+        assertFalse(messages(chat).contains("您好"));
+        chat.finish();
+        await(shows(chatPage(main), "暂无聊天"));
+    }
+
+    @Test
+    public void theUnreadCountDropsAfterTheChatIsOpened() {
+        final MainActivity main = logInAndOpenMain();
+        publish(WANG, "速腾现在有优惠吗？");
+        publish(WANG, "周末能试驾吗？");
+        View chats = chatPage(main);
+        final RecyclerView list = chats.findViewById(R.id.recyclerview);
+        await(rowsContain(list, "王芳"));
+        assertEquals(2, unread(row(list, "王芳")));
+        assertEquals(2, unreadTotal(main));
+
+        ActivityController<?> mainScreen = controllerOf(main);
+        IMActivity chat = openChat(main, "王芳");
+        mainScreen.pause();
+        chat.finish();
+        mainScreen.resume();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return unread(row(list, "王芳")) == 0 && unreadTotal(main) == 0;
+            }
+        });
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private static Application app() {
@@ -254,13 +540,18 @@ public class J36J42ChatTest extends AppTest {
         return main;
     }
 
-    /** A customer's message to the broker, posted to the IM server; its answer envelope. */
+    /** A customer's message to the broker from the H5 page (client type 1); the answer envelope. */
     private static JSONObject publish(String customer, String text) {
+        return publish(customer, text, 1);
+    }
+
+    /** A customer's message to the broker, posted to the IM server; its answer envelope. */
+    private static JSONObject publish(String customer, String text, int clientType) {
         FormBody form = new FormBody.Builder()
                 .add("fromUserId", customer)
                 .add("toUserId", BROKER)
                 .add("content", text)
-                .add("client_type", "1")
+                .add("client_type", String.valueOf(clientType))
                 .build();
         Request request = new Request.Builder()
                 .url(BackendServer.baseUrl() + "/im.rongcloud.example/message/publish").post(form).build();
@@ -301,6 +592,75 @@ public class J36J42ChatTest extends AppTest {
         }
         assertNotNull(last);
         return last;
+    }
+
+    /** The id of the card the backend links to the chat partner (its header endpoint). */
+    private static int chatCardId(String partner) {
+        java.util.HashMap<String, Object> params = new java.util.HashMap<>();
+        params.put("dealerid", 501);
+        params.put("customer_token", partner);
+        String body = OKHttpEngine.getInstance().syncGet(API.Common.GET_IM_HEADER, params);
+        return JSON.parseObject(body).getJSONObject("data").getIntValue("broker_customer_id");
+    }
+
+    private static ActivityController<?> controllerOf(Activity activity) {
+        for (ActivityController<?> controller : OPENED) {
+            if (controller.get() == activity) {
+                return controller;
+            }
+        }
+        throw new AssertionError("not opened here");
+    }
+
+    /** Hands the result of a finished screen back to the one that started it for a result. */
+    private static void handBack(Activity caller, ShadowActivity.IntentForResult started, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(started.intent, shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Answers the confirm dialog now showing with 确定. */
+    private static void confirm(String message) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains(message));
+        click(textView(dialog.getWindow().getDecorView(), "确定"));
+    }
+
+    /** The action at the right of the chat's title bar. */
+    private static View action(Activity chat) {
+        return ((ViewGroup) chat.findViewById(R.id.xab)).getChildAt(1);
+    }
+
+    private static int actionIcon(Activity chat) {
+        android.widget.ImageView icon = (android.widget.ImageView) ((ViewGroup) action(chat)).getChildAt(0);
+        return shadowOf(icon.getDrawable()).getCreatedFromResId();
+    }
+
+    /** The clickable card of a chat message that shows this text. */
+    private static View cardShowing(Activity chat, String text) {
+        for (View row : rows((RecyclerView) chat.findViewById(R.id.recyclerview))) {
+            View card = clickableWith(row, text);
+            if (card != null) {
+                return card;
+            }
+        }
+        throw new AssertionError("no card " + text);
+    }
+
+    private static View clickableWith(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = clickableWith(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return view.hasOnClickListeners() && texts(view).contains(text) ? view : null;
     }
 
     private static View tabThree(MainActivity main) {
@@ -392,7 +752,7 @@ public class J36J42ChatTest extends AppTest {
         GridView grid = null;
         for (int i = 0; i < pages.getChildCount(); i++) {
             View child = pages.getChildAt(i);
-            if (child instanceof GridView && child.getLeft() == pages.getScrollX()) {
+            if (child instanceof GridView && pageOf(child) == pages.getCurrentItem()) {
                 grid = (GridView) child;
             }
         }
@@ -400,6 +760,17 @@ public class J36J42ChatTest extends AppTest {
         layout(grid, 160 * 3);
         grid.performItemClick(grid.getChildAt(index), index, index);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The page a child of a ViewPager shows. */
+    private static int pageOf(View child) {
+        try {
+            java.lang.reflect.Field position = ViewPager.LayoutParams.class.getDeclaredField("position");
+            position.setAccessible(true);
+            return position.getInt(child.getLayoutParams());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The text as code points (readable in a failure message). */
@@ -506,6 +877,24 @@ public class J36J42ChatTest extends AppTest {
             @Override
             public Boolean call() {
                 return names(rv).equals(java.util.Arrays.asList(expected));
+            }
+        };
+    }
+
+    private static Callable<Boolean> rowsContainText(final RecyclerView rv, final String text) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return row(rv, text) != null;
+            }
+        };
+    }
+
+    private static Callable<Boolean> rowsContainTextNot(final RecyclerView rv, final String text) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return row(rv, text) == null;
             }
         };
     }

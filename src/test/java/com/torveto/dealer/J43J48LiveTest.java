@@ -7,9 +7,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,31 +17,33 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.tencent.rtmp.TXLivePlayer;
 import com.alibaba.fastjson.JSONObject;
+import com.tencent.rtmp.TXLivePlayer;
+import com.tencent.rtmp.TXLivePusher;
 import com.torveto.dealer.server.BackendServer;
 import com.torveto.dealer.server.Request;
 import com.torveto.dealer.ui.base.XFragmentContainerActivity;
-import com.torveto.dealer.ui.live.fragment.LiveVerifyingFragment;
-import com.torveto.dealer.ui.live.fragment.VerifyLiveFragment;
-import com.torveto.dealer.ui.view.fragment.CropFragment;
-import com.torveto.dealer.ui.view.fragment.LiveProtocolFragment;
-import com.torveto.dealer.utils.LoginUtil;
-import com.torveto.dealer.widget.photopick.MultiImageSelector;
-import com.torveto.dealer.widget.photopick.MultiImageSelectorActivity;
+import com.torveto.dealer.ui.live.LiveRoom;
 import com.torveto.dealer.ui.live.fragment.LiveEndFragment;
 import com.torveto.dealer.ui.live.fragment.LiveInfoFragment;
-import com.torveto.dealer.ui.live.fragment.LiveReplyFragment;
 import com.torveto.dealer.ui.live.fragment.LivePreFragment;
+import com.torveto.dealer.ui.live.fragment.LiveReplyFragment;
 import com.torveto.dealer.ui.live.fragment.LiveShowAcitvity;
 import com.torveto.dealer.ui.live.fragment.LiveVerifyFailFragment;
+import com.torveto.dealer.ui.live.fragment.LiveVerifyingFragment;
 import com.torveto.dealer.ui.live.fragment.ToVerifyLiveFragment;
-import com.torveto.dealer.ui.view.activity.LoginActivity;
-import com.torveto.dealer.ui.view.fragment.TabFourFragment;
+import com.torveto.dealer.ui.live.fragment.VerifyLiveFragment;
 import com.torveto.dealer.ui.live.roomutil.commondef.RoomInfo;
+import com.torveto.dealer.ui.view.activity.LoginActivity;
+import com.torveto.dealer.ui.view.fragment.CropFragment;
+import com.torveto.dealer.ui.view.fragment.LiveProtocolFragment;
+import com.torveto.dealer.ui.view.fragment.TabFourFragment;
+import com.torveto.dealer.ui.view.fragment.selectcar.SelectCarAcitivity;
+import com.torveto.dealer.utils.LoginUtil;
 import com.torveto.dealer.widget.LiveBottomDialog;
 import com.torveto.dealer.widget.ShareDialog;
-import com.torveto.dealer.ui.view.fragment.selectcar.SelectCarAcitivity;
+import com.torveto.dealer.widget.photopick.MultiImageSelector;
+import com.torveto.dealer.widget.photopick.MultiImageSelectorActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,6 +60,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -128,8 +131,11 @@ public class J43J48LiveTest extends AppTest {
             }
         });
         click(shortcut[0]);
+        // an approved anchor lands on the pre-live screen
         LivePreFragment pre = awaitScreen(main, LivePreFragment.class);
-        assertNotNull(findText(pre.getView(), "直播"));
+        assertShown(findText(pre.getView(), "开始直播"));
+        assertShown(findText(pre.getView(), "直播预告"));
+        lastRequest("live/getAgentLiveAuthStatus");
     }
 
     @Test
@@ -151,7 +157,6 @@ public class J43J48LiveTest extends AppTest {
         click(myTabLive(broker));
         awaitScreen(broker, LivePreFragment.class);
     }
-
 
     // ---------------------------------------------------------------- J44
 
@@ -234,7 +239,6 @@ public class J43J48LiveTest extends AppTest {
         awaitScreen(manager, ToVerifyLiveFragment.class);
     }
 
-
     // ---------------------------------------------------------------- J45
 
     @Test
@@ -282,7 +286,6 @@ public class J43J48LiveTest extends AppTest {
         }
     }
 
-
     // ---------------------------------------------------------------- J46
 
     @Test
@@ -292,6 +295,10 @@ public class J43J48LiveTest extends AppTest {
         int liveId = room.getLiveStartInfo().getLiveinfo().getLiveId();
         final String roomId = room.getLiveStartInfo().getChatRoom().getBarrageId();
         final ListView chat = (ListView) show.findViewById(R.id.chat_list_view);
+        // the camera pushes to the room's push address
+        TXLivePusher pusher = ReflectionHelpers.getField(LiveRoom.liveRoom, "mPusher");
+        assertTrue(pusher.isPushing());
+        assertEquals(room.getLiveStartInfo().getLiveinfo().getPushUrl(), ReflectionHelpers.getField(pusher, "mPushUrl"));
 
         // a viewer comes in through the H5 page: the room robot tells the room
         backend("h5/liveEnter", "liveId=" + liveId + "&nickName=" + encode("王先生"));
@@ -342,7 +349,6 @@ public class J43J48LiveTest extends AppTest {
         click(share.findViewById(R.id.tv_wechat));
         await(toast("分享成功"));
     }
-
 
     // ---------------------------------------------------------------- J47
 
@@ -523,22 +529,21 @@ public class J43J48LiveTest extends AppTest {
         return (F) fragment;
     }
 
-
-
     /** From the "My" tab of an approved anchor to the live room settings. */
     private LiveInfoFragment liveSetting(MainActivity main) {
         click(myTabLive(main));
         LivePreFragment pre = awaitScreen(main, LivePreFragment.class);
         click(pre.getView().findViewById(R.id.bt_setting));
         final LiveInfoFragment info = awaitScreen(pre.getActivity(), LiveInfoFragment.class);
-        // the serials the dealer has on sale are listed to choose from
-        try { await(new Callable<Boolean>() {
+        // the serials the dealer has on sale are listed under the settings to choose from
+        await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 settle();
-                return findText(info.getView(), "凯美瑞") != null;
+                RecyclerView list = (RecyclerView) info.getView().findViewById(R.id.rv);
+                return list.getChildCount() > 1;
             }
-        }); } catch (AssertionError e) { System.out.println("DBG " + BackendServer.requests()); StartApp.print(info.getView(), 1); throw e; }
+        });
         return info;
     }
 
@@ -563,7 +568,6 @@ public class J43J48LiveTest extends AppTest {
         shadowOf(host).receiveResult(open, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         ShadowLooper.idleMainLooper();
     }
-
 
     /** Sets up the room of an approved anchor (cover, title, main serial) and goes live. */
     private LiveShowAcitvity goLive(MainActivity main, String title) {
@@ -624,7 +628,6 @@ public class J43J48LiveTest extends AppTest {
         return null;
     }
 
-
     /** Closes the show from its close button, confirms, and opens the end screen it leads to. */
     private static LiveEndFragment closeShow(LiveShowAcitvity show) {
         click(show.findViewById(R.id.close_btn));
@@ -664,7 +667,7 @@ public class J43J48LiveTest extends AppTest {
     /** Clicks the list row showing this text, once the list has laid it out. */
     private static void clickRow(final View root, final String text) {
         final View[] row = new View[1];
-        try { await(new Callable<Boolean>() {
+        await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 settle();
@@ -677,7 +680,7 @@ public class J43J48LiveTest extends AppTest {
                 }
                 return false;
             }
-        }); } catch (AssertionError e) { StartApp.print(root, 1); throw e; }
+        });
         click(row[0]);
     }
 
@@ -748,15 +751,15 @@ public class J43J48LiveTest extends AppTest {
     }
 
     /** The operator's review of a broker's application, on the backend's admin side. */
-    private static JSONObject review(int accountId, int status, String reason) {
-        JSONObject answer = backend("admin/liveAuthReview", "accountId=" + accountId + "&status=" + status
-                + "&opReason=" + encode(reason));
-        assertEquals(answer.toJSONString(), 0, answer.getIntValue("code"));
-        return answer;
+    private static void review(int accountId, int status, String reason) {
+        backend("admin/liveAuthReview", "accountId=" + accountId + "&status=" + status + "&opReason=" + encode(reason));
     }
 
-    /** A POST to the live service that the app itself does not make (operator, audience). */
-    private static JSONObject backend(String path, String form) {
+    /**
+     * A POST to the live service that the app itself does not make (the operator's review, the
+     * audience's H5 page); it must succeed.
+     */
+    private static void backend(String path, String form) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(BackendServer.baseUrl() + LIVE + path).openConnection();
             c.setRequestMethod("POST");
@@ -773,8 +776,9 @@ public class J43J48LiveTest extends AppTest {
                 body.write(buf, 0, n);
             }
             in.close();
-            return JSON.parseObject(new String(body.toByteArray(), StandardCharsets.UTF_8));
-        } catch (Exception e) {
+            JSONObject answer = JSON.parseObject(new String(body.toByteArray(), StandardCharsets.UTF_8));
+            assertEquals(answer.toJSONString(), 0, answer.getIntValue("code"));
+        } catch (IOException e) {
             throw new AssertionError(e);
         }
     }

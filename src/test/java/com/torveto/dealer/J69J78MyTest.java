@@ -101,7 +101,6 @@ public class J69J78MyTest extends AppTest {
                 screen.pause().stop().destroy();
             }
         }
-        settle();
     }
 
     // ---------------------------------------------------------------- helpers
@@ -269,14 +268,22 @@ public class J69J78MyTest extends AppTest {
         settle();
     }
 
-    /** The request the last click started for a result (it is kept in {@link #request} too). */
-    private Intent forResult(Activity from) {
-        ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
-        assertNotNull("nothing was opened for a result", next);
-        // the start is also the last of the plain list of started activities
-        assertEquals(next.intent, shadowOf(from).getNextStartedActivity());
-        request = next.intent;
-        return next.intent;
+    /**
+     * The request the screen started for a result, once it did (after a network answer, maybe);
+     * it is kept in {@link #request} too.
+     */
+    private Intent forResult(final Activity from) {
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ShadowActivity.IntentForResult next = shadowOf(from).peekNextStartedActivityForResult();
+                // the start is also the newest of the plain list of started activities
+                return next != null && next.intent == shadowOf(from).peekNextStartedActivity();
+            }
+        });
+        shadowOf(from).getNextStartedActivity();
+        request = shadowOf(from).getNextStartedActivityForResult().intent;
+        return request;
     }
 
     /** Forgets the activities started so far (the list is the application's, not the screen's). */

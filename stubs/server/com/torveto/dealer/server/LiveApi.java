@@ -27,7 +27,8 @@ import io.rong.message.TextMessage;
  * cardPositiveUrl, cardNegativeUrl, room}: one row per broker who applied. status -1 never
  * applied (no row), 1 under review, 2 approved, 3 refused (opReason says why), 4 banned. room =
  * the live room settings {liveBeginTime, liveCover, liveRoomName, serialId, serialName,
- * saleSerialIds, saleSerialNames, sellSwitch, modifyTime} or absent before the first setting.</li>
+ * saleSerialIds, saleSerialNames, sellSwitch, modifyTime} or absent before the first setting.
+ * An approved or banned anchor may set the room; only an approved one may go live.</li>
  * <li>liveShows {liveId, accountId, dealerId, liveRoomName, liveCover, serialId, serialName,
  * saleSerialIds, saleSerialNames, pushUrl, pullUrl, huifangUrl, barrageId, liveStatus 1 live /
  * 2 ended, viewCount, online, createTime, updateTime, replayOnline}.</li>
@@ -199,7 +200,7 @@ final class LiveApi {
             @Override
             public Object handle(Request r) throws Fail {
                 int accountId = accountId(r);
-                JSONObject anchor = approved(accountId);
+                JSONObject anchor = verified(accountId);
                 JSONObject room = anchor.getJSONObject("room");
                 JSONObject json = new JSONObject(true);
                 JSONObject info = new JSONObject(true);
@@ -226,7 +227,7 @@ final class LiveApi {
             @Override
             public Object handle(Request r) throws Fail {
                 int accountId = accountId(r);
-                JSONObject anchor = approved(accountId);
+                JSONObject anchor = verified(accountId);
                 String title = required(r, "liveRoomName", "直播标题不能为空");
                 String cover = required(r, "liveCover", "请上传直播封面");
                 int serialId = r.intParam("serialId", 0);
@@ -507,12 +508,18 @@ final class LiveApi {
 
     /** The anchor row of an approved broker; not yet approved or banned fails. */
     private static JSONObject approved(int accountId) throws Fail {
-        JSONObject anchor = anchor(accountId);
-        int status = anchor == null ? NOT_APPLIED : anchor.getIntValue("status");
-        if (status == BANNED) {
+        JSONObject anchor = verified(accountId);
+        if (anchor.getIntValue("status") == BANNED) {
             throw new Fail(IS_BANNED);
         }
-        if (status != APPROVED) {
+        return anchor;
+    }
+
+    /** The anchor row of a broker who passed verification, banned or not; others fail. */
+    private static JSONObject verified(int accountId) throws Fail {
+        JSONObject anchor = anchor(accountId);
+        int status = anchor == null ? NOT_APPLIED : anchor.getIntValue("status");
+        if (status != APPROVED && status != BANNED) {
             throw new Fail(NOT_VERIFIED);
         }
         return anchor;

@@ -326,7 +326,7 @@ public class ClienteleDetailFragment extends BaseFragment<ClienteleDetailPresent
         Calendar startDate = Calendar.getInstance();
         startDate.set(2013,0,23);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2019,11,28);
+        endDate.set(endDate.get(Calendar.YEAR) + 2,11,28);
         //时间选择器
         pvTime = new TimePickerView.Builder(getContext(), new TimePickerView.OnTimeSelectListener() {
             @Override
