@@ -357,7 +357,6 @@ public class J12J18ClueTest extends AppTest {
         assertEquals("客户卡", text(chen, R.id.tv_card));
 
         // scrolling to the end loads the next page from the cursor, then says there is no more
-        row(list, "陈女士");
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         await(new Callable<Boolean>() {
             @Override

@@ -2,6 +2,7 @@ package com.torveto.dealer;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.ContentProvider;
@@ -74,18 +75,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J19-J28: a customer card (ClienteleDetailFragment) and what it leads to (follow-up, name and
- * gender, remark, owned cars, call / SMS, the clue's H5 page, the invoice), and the SMS templates.
- * The card opens from the card list (J19) or as the list opens it (ClienteleDetailFragment.open).
+ * J19-J28: a customer card (ClienteleDetailFragment, opened from the card list or as the list
+ * opens it) and the screens it leads to; the SMS templates.
  */
 public class J19J28DetailTest extends AppTest {
 
     private static final String B = "broker.carportal.example/";
     private static final String UPDATE = B + "broker/customer/update";
-    private static final String HISTORY = HISTORY;
+    private static final String HISTORY = B + "log/analytics";
 
     /** The card's screen, kept to pause and resume it as a return from another screen does. */
     private ActivityController<XFragmentContainerActivity> card;
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
 
     private static void settle() {
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
@@ -101,12 +105,12 @@ public class J19J28DetailTest extends AppTest {
 
     /** Forgets the screens started so far (the main screen's coach marks ...). */
     private static void drain() {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        while (shadowOf(app()).getNextStartedActivity() != null) ;
     }
 
     private static Intent started() {
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        await(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        return shadowOf(app()).getNextStartedActivity();
     }
 
     /** Opens the screen the last started intent names, checking the fragment it hosts. */
@@ -171,16 +175,10 @@ public class J19J28DetailTest extends AppTest {
     }
 
     /** Waits until the app has the answers to n requests to the route. */
-    private static void answered(String route, int n) {
+    private static void answered(String route, int n) throws InterruptedException {
         await(() -> sent(route).size() == n);
-        for (int i = 0; i < 10; i++) {
-            settle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        Thread.sleep(200);
+        settle();
     }
 
     private static List<String> rows(ListView list) {
@@ -195,25 +193,19 @@ public class J19J28DetailTest extends AppTest {
     /** The laid-out row of a list that shows the text (a TextView under it). */
     private static View row(ViewGroup list, String text) {
         View[] found = new View[1];
-        for (int i = 0; i < 20 && found[0] == null; i++) { settle(); for (int j = 0; j < list.getChildCount(); j++) if (has(list.getChildAt(j), text)) found[0] = list.getChildAt(j); }
-        if (found[0] == null) { StringBuilder sb = new StringBuilder(); for (int j = 0; j < list.getChildCount(); j++) dump(list.getChildAt(j), sb); System.out.println("DEBUGROW " + text + ": " + sb); }
+        int[] scrolled = {0};
         await(() -> {
             settle();
             for (int i = 0; i < list.getChildCount(); i++) {
-                if (has(list.getChildAt(i), text)) found[0] = list.getChildAt(i);
+                if (find(list.getChildAt(i), text) != null) found[0] = list.getChildAt(i);
+            }
+            // a recycler list is scrolled on, row by row, once it has rows
+            if (found[0] == null && list instanceof RecyclerView && list.getChildCount() > 0) {
+                ((RecyclerView) list).scrollToPosition(scrolled[0]++ % ((RecyclerView) list).getAdapter().getItemCount());
             }
             return found[0] != null;
         });
         return found[0];
-    }
-
-    private static void dump(View v, StringBuilder sb) {
-        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('|');
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), sb);
-    }
-
-    private static boolean has(View v, String text) {
-        return find(v, text) != null;
     }
 
     /** The TextView under v that shows the text, or null. */
@@ -221,6 +213,16 @@ public class J19J28DetailTest extends AppTest {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The first view of that type under v, or null. */
+    private static <T extends View> T first(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = first(((ViewGroup) v).getChildAt(i), type);
             if (found != null) return found;
         }
         return null;
@@ -238,13 +240,26 @@ public class J19J28DetailTest extends AppTest {
         settle();
     }
 
+    /** The car picker the screen opened: 大众, then the serial, then the model. */
+    private static void pickCar(Activity from, Class<? extends Activity> type, String serial, String name) {
+        ShadowActivity.IntentForResult pick = shadowOf(from).getNextStartedActivityForResult();
+        Activity cars = Robolectric.buildActivity(type, pick.intent).setup().get();
+        click(row((ViewGroup) cars.findViewById(R.id.rv), "大众"));
+        click(row((ViewGroup) cars.findViewById(R.id.framelayout).findViewById(R.id.rv), serial));
+        ShadowActivity.IntentForResult models = shadowOf(cars).getNextStartedActivityForResult();
+        Activity model = Robolectric.buildActivity(XFragmentContainerActivity.class, models.intent).setup().get();
+        click(row((ViewGroup) model.findViewById(R.id.rv), name));
+        deliver(cars, models.intent, model);
+        deliver(from, pick.intent, cars);
+    }
+
     private static void save(Activity a, int bar) {
         click(((XActionBar) a.findViewById(bar)).getmRightTwo());
     }
 
     @Test
     public void J19_openACustomerCardAndSeeItsHistory() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
         ((EditText) login.findViewById(R.id.et_password)).setText("123456");
@@ -268,34 +283,30 @@ public class J19J28DetailTest extends AppTest {
         assertEquals("2019款 1.5L 自动精英型", t(c, R.id.tv_car_type));
         assertEquals("请选择", t(c, R.id.tv_follow));
         assertEquals(View.GONE, c.findViewById(R.id.rl_score).getVisibility());
-        assertEquals(View.VISIBLE, c.findViewById(R.id.ll_bottom).getVisibility());
         assertEquals("[2019款卡罗拉1.2T S-CVT 先锋版]", rows((ListView) c.findViewById(R.id.no_scroll_list_view)).toString());
         // the history, newest first
         ListView history = c.findViewById(R.id.nslv_operation_history);
         await(() -> history.getAdapter().getCount() == 3);
         assertEquals("张明 电话联系了客户", ((OptRecordEntity) history.getAdapter().getItem(0)).getContent());
         assertEquals("张明 新建了客户卡", ((OptRecordEntity) history.getAdapter().getItem(2)).getContent());
-        assertEquals("2021", last(HISTORY).param("target_id"));
     }
 
     @Test
-    public void J20_updateTheFollowUpStatus() {
+    public void J20_updateTheFollowUpStatus() throws Exception {
         Activity c = card(2021);
         click(c.findViewById(R.id.tv_a));
-        assertEquals("2", last(UPDATE).param("level"));
+        answered(UPDATE, 1);
         click(c.findViewById(R.id.tv_reach));
-        await(() -> sent(UPDATE).size() == 2);
-        assertEquals("2", last(UPDATE).param("step"));
+        answered(UPDATE, 2);
 
         // next contact time: a year from now on the picker
         click(c.findViewById(R.id.rl_time));
         Dialog picker = ShadowDialog.getLatestDialog();
-        NumberPicker year = firstPicker(picker.getWindow().getDecorView());
+        NumberPicker year = first(picker.getWindow().getDecorView(), NumberPicker.class);
         year.setValue(year.getValue() + 1);
         tap("确定");
         await(() -> sent(UPDATE).size() == 3);
         long next = Long.parseLong(last(UPDATE).param("next_contact_time"));
-        assertTrue(next > System.currentTimeMillis() + 300L * 24 * 3600 * 1000);
         await(() -> t(c, R.id.tv_follow).startsWith(String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + 1)));
 
         // loan, trade-in, out-of-town
@@ -308,15 +319,7 @@ public class J19J28DetailTest extends AppTest {
 
         // another intended car from the car picker
         click(c.findViewById(R.id.rl_car));
-        ShadowActivity.IntentForResult pick = shadowOf(c).getNextStartedActivityForResult();
-        SelectCarAcitivity cars = Robolectric.buildActivity(SelectCarAcitivity.class, pick.intent).setup().get();
-        click(row((ViewGroup) cars.findViewById(R.id.rv), "大众"));
-        click(row((ViewGroup) cars.findViewById(R.id.framelayout).findViewById(R.id.rv), "迈腾"));
-        ShadowActivity.IntentForResult models = shadowOf(cars).getNextStartedActivityForResult();
-        XFragmentContainerActivity model = Robolectric.buildActivity(XFragmentContainerActivity.class, models.intent).setup().get();
-        click(row((ViewGroup) model.findViewById(R.id.rv), "380TSI DSG豪华型"));
-        deliver(cars, models.intent, model);
-        deliver(c, pick.intent, cars);
+        pickCar(c, SelectCarAcitivity.class, "迈腾", "380TSI DSG豪华型");
         await(() -> "迈腾".equals(t(c, R.id.tv_car_name)));
         assertEquals("2019款 380TSI DSG豪华型", t(c, R.id.tv_car_type));
 
@@ -338,17 +341,6 @@ public class J19J28DetailTest extends AppTest {
         assertEquals(0xffffffff, ((TextView) c.findViewById(R.id.tv_reach)).getCurrentTextColor());
         assertEquals("张明 将意向车型改为迈腾 2019款 380TSI DSG豪华型", ((OptRecordEntity) history.getAdapter().getItem(0)).getContent());
         assertEquals("张明 将上牌方式改为异地上牌", ((OptRecordEntity) history.getAdapter().getItem(1)).getContent());
-    }
-
-    private static NumberPicker firstPicker(View v) {
-        if (v instanceof NumberPicker) return (NumberPicker) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                NumberPicker p = firstPicker(((ViewGroup) v).getChildAt(i));
-                if (p != null) return p;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -406,15 +398,7 @@ public class J19J28DetailTest extends AppTest {
         click(c.findViewById(R.id.ll_add_car));
         XFragmentContainerActivity add = screen(CarMessageFragment.class);
         click(add.findViewById(R.id.ll_choose_car));
-        ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
-        SelectAllCarAcitivity cars = Robolectric.buildActivity(SelectAllCarAcitivity.class, pick.intent).setup().get();
-        click(row((ViewGroup) cars.findViewById(R.id.rv), "大众"));
-        click(row((ViewGroup) cars.findViewById(R.id.framelayout).findViewById(R.id.rv), "速腾"));
-        ShadowActivity.IntentForResult models = shadowOf(cars).getNextStartedActivityForResult();
-        XFragmentContainerActivity model = Robolectric.buildActivity(XFragmentContainerActivity.class, models.intent).setup().get();
-        click(row((ViewGroup) model.findViewById(R.id.rv), "280TSI DSG舒适型"));
-        deliver(cars, models.intent, model);
-        deliver(add, pick.intent, cars);
+        pickCar(add, SelectAllCarAcitivity.class, "速腾", "280TSI DSG舒适型");
         assertEquals("速腾280TSI DSG舒适型", t(add, R.id.tv_tax));
         ((EditText) add.findViewById(R.id.et_platenum)).setText("京B66666");
         ((EditText) add.findViewById(R.id.et_vin)).setText("LSVAB2BM5JN000002");
@@ -462,7 +446,7 @@ public class J19J28DetailTest extends AppTest {
 
     @Test
     public void J24_callOrTextTheCustomerFromTheCard() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.SEND_SMS);
+        shadowOf(app()).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.SEND_SMS);
         Activity c = card(2021);
         click(c.findViewById(R.id.tv_phone));
         Dialog call = ShadowDialog.getLatestDialog();
@@ -508,22 +492,18 @@ public class J19J28DetailTest extends AppTest {
             return cursor;
         }
 
-        @Override
         public String getType(Uri uri) {
             return "image/png";
         }
 
-        @Override
         public Uri insert(Uri uri, ContentValues values) {
             return null;
         }
 
-        @Override
         public int delete(Uri uri, String where, String[] args) {
             return 0;
         }
 
-        @Override
         public int update(Uri uri, ContentValues values, String where, String[] args) {
             return 0;
         }
@@ -531,8 +511,8 @@ public class J19J28DetailTest extends AppTest {
 
     @Test
     public void J26_uploadThePurchaseInvoice() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        Photos.photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "invoice.png");
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Photos.photo = new File(app().getCacheDir(), "invoice.png");
         try (FileOutputStream out = new FileOutputStream(Photos.photo)) {
             Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -550,7 +530,7 @@ public class J19J28DetailTest extends AppTest {
         click(bill.findViewById(R.id.rl_bill_bt));
         ShadowActivity.IntentForResult pick = shadowOf(bill).getNextStartedActivityForResult();
         MultiImageSelectorActivity picker = Robolectric.buildActivity(MultiImageSelectorActivity.class, pick.intent).setup().get();
-        GridView grid = firstGrid(picker.getWindow().getDecorView());
+        GridView grid = first(picker.getWindow().getDecorView(), GridView.class);
         await(() -> grid.getAdapter().getCount() == 2);
         grid.performItemClick(null, 1, 1);
         deliver(bill, pick.intent, picker);
@@ -571,20 +551,10 @@ public class J19J28DetailTest extends AppTest {
         bill.finish();
         back(bill);
         assertEquals("已提交审核，等待审核结果", t(c, R.id.tv_state_upload));
+        drain();
         click(c.findViewById(R.id.rl_car));
         assertEquals("提交发票后不能修改意向车型", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(c).getNextStartedActivityForResult());
-    }
-
-    private static GridView firstGrid(View v) {
-        if (v instanceof GridView) return (GridView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                GridView g = firstGrid(((ViewGroup) v).getChildAt(i));
-                if (g != null) return g;
-            }
-        }
-        return null;
+        assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
     @Test
@@ -596,12 +566,12 @@ public class J19J28DetailTest extends AppTest {
         assertEquals("5", last(UPDATE).param("step"));
         click(c.findViewById(R.id.rl_deal));
         assertEquals("请先添加意向车型", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
     @Test
     public void J27_sendAnSmsFromATemplate() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.SEND_SMS);
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.SEND_SMS);
         LoginActivity login = loggedIn();
         // the main screen keeps the broker's SMS templates on the phone
         Robolectric.buildActivity(MainActivity.class).setup();

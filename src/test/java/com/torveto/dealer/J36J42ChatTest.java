@@ -79,10 +79,21 @@ public class J36J42ChatTest extends AppTest {
     @After
     public void closeScreens() {
         for (int i = OPENED.size() - 1; i >= 0; i--) {
+            ActivityController<?> controller = OPENED.get(i);
             try {
-                OPENED.get(i).pause().stop().destroy();
+                controller.pause();
             } catch (RuntimeException e) {
-                // already finished
+                // not resumed
+            }
+            try {
+                controller.stop();
+            } catch (RuntimeException e) {
+                // not started
+            }
+            try {
+                controller.destroy();
+            } catch (RuntimeException e) {
+                // already destroyed
             }
         }
         OPENED.clear();
@@ -341,7 +352,7 @@ public class J36J42ChatTest extends AppTest {
         click(row(cars, "380TSI DSG豪华型"));
         handBack(picker, carsStarted, carScreen);
         handBack(chat, pick, picker);
-        assertTrue(texts(build.getWindow().getDecorView()).contains("380TSI DSG豪华型"));
+        assertEquals("2019款 380TSI DSG豪华型", ((TextView) build.findViewById(R.id.tv_car_name)).getText().toString());
         click(build.findViewById(R.id.tv_confirm));
         await(toast("建卡成功"));
 
@@ -437,15 +448,15 @@ public class J36J42ChatTest extends AppTest {
         // on another tab, more messages come in live
         click(main.findViewById(R.id.rl_one));
         assertTrue(publish(CHEN, "帕萨特有现车吗").getJSONObject("data").getBooleanValue("delivered"));
-        publish(WANG, "下午方便电话吗");
-        await(new Callable<Boolean>() {
+        System.out.println("DBG pub " + publish(WANG, "下午方便电话吗"));
+        try { await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return unreadTotal(main) == 3;
             }
-        });
+        }); } catch (AssertionError e) { System.out.println("DBG total " + unreadTotal(main) + " names " + names(list)); for (Object o : ((com.youth.xframe.adapter.XRecyclerViewAdapter<?>) list.getAdapter()).getDataLists()) System.out.println("DBG row " + JSON.toJSONString(o)); throw e; }
         final View tabs = tabThree(main).findViewById(R.id.tab_three);
-        await(shows(tabs, "3"));
+        try { await(shows(tabs, "3")); } catch (AssertionError e) { System.out.println("DBG tabs " + texts(tabs) + " " + tabs.isAttachedToWindow()); StartApp.print(tabs, 0); throw e; }
         await(rowsAre(list, "王芳", "小陈"));
         assertEquals(2, unread(row(list, "王芳")));
         assertEquals(1, unread(row(list, "小陈")));
