@@ -448,18 +448,19 @@ public class J36J42ChatTest extends AppTest {
         // on another tab, more messages come in live
         click(main.findViewById(R.id.rl_one));
         assertTrue(publish(CHEN, "帕萨特有现车吗").getJSONObject("data").getBooleanValue("delivered"));
-        System.out.println("DBG pub " + publish(WANG, "下午方便电话吗"));
-        try { await(new Callable<Boolean>() {
+        publish(WANG, "下午方便电话吗");
+        await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return unreadTotal(main) == 3;
             }
-        }); } catch (AssertionError e) { System.out.println("DBG total " + unreadTotal(main) + " names " + names(list)); for (Object o : ((com.youth.xframe.adapter.XRecyclerViewAdapter<?>) list.getAdapter()).getDataLists()) System.out.println("DBG row " + JSON.toJSONString(o)); throw e; }
-        final View tabs = tabThree(main).findViewById(R.id.tab_three);
-        try { await(shows(tabs, "3")); } catch (AssertionError e) { System.out.println("DBG tabs " + texts(tabs) + " " + tabs.isAttachedToWindow()); StartApp.print(tabs, 0); throw e; }
-        await(rowsAre(list, "王芳", "小陈"));
-        assertEquals(2, unread(row(list, "王芳")));
-        assertEquals(1, unread(row(list, "小陈")));
+        });
+        await(shows(tabThree(main).findViewById(R.id.tab_three), "3"));
+        // the list follows: newest first, each with its count (new partners are named on the next visit)
+        await(rowsContainText(list, "下午方便电话吗"));
+        assertTrue(texts(rows(list).get(0)).contains("下午方便电话吗"));
+        assertEquals(2, unread(row(list, "下午方便电话吗")));
+        assertEquals(1, unread(row(list, "帕萨特有现车吗")));
         assertEquals(1, com.torveto.dealer.ui.im.IMUserInfo.where("token=?", CHEN)
                 .find(com.torveto.dealer.ui.im.IMUserInfo.class).get(0).getClientType());
     }

@@ -93,7 +93,10 @@ public class J43J48LiveTest extends AppTest {
 
     private static final String LIVE = "/app.carportal.example/liveapi/";
 
-    /** The screens a test opened, destroyed after it so none stays subscribed to app events. */
+    /**
+     * The screens a test opened, destroyed after it as leaving the app would: a live room still
+     * open stops pushing and gives the chat back to the app's IM.
+     */
     private static final List<ActivityController<? extends Activity>> OPENED = new ArrayList<>();
 
     /** The user has allowed the camera, microphone, phone state and storage before. */

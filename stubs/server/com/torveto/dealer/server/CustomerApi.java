@@ -430,6 +430,10 @@ final class CustomerApi {
         BackendServer.routePrefix(CLIENTELE_DETAIL, new Handler() {
             @Override
             public Object handle(Request r) throws Fail {
+                if (!r.getTail().matches("\\d+")) {
+                    // another broker/customer/... path that nobody registered
+                    throw new Fail(404, "接口不存在: " + r.getRoute());
+                }
                 return detailJson(customer(r.tailInt(0)));
             }
         });

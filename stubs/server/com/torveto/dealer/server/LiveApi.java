@@ -648,8 +648,9 @@ final class LiveApi {
 
     /**
      * The room robot's line to the show's chat room (msgType of the app's MsgContent: 1 online
-     * count, 2 system line), through the IM hub. Without the app's IM in this process (the server
-     * run alone) there is no room to post to and nothing happens.
+     * count, 2 system line), pushed through the IM hub to the anchor's client while it is connected
+     * (a missed line is not kept). Without the app's IM in this process (the server run alone)
+     * nothing happens.
      */
     private static void sendToRoom(String roomId, JSONObject show, int msgType, String text) {
         try {
@@ -660,7 +661,7 @@ final class LiveApi {
             content.setUserInfo(new UserInfo("live_robot_" + show.getIntValue("liveId"), "小助手", null));
             Message message = Message.obtain(roomId, Conversation.ConversationType.PRIVATE, content);
             message.setSenderUserId("live_robot_" + show.getIntValue("liveId"));
-            RongIMClient.deliverIncoming(message);
+            RongIMClient.deliverIncoming(String.valueOf(show.getIntValue("accountId")), message);
         } catch (RuntimeException | LinkageError e) {
             // no IM hub here
         }
