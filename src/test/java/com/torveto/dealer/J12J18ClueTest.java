@@ -821,6 +821,7 @@ public class J12J18ClueTest extends AppTest {
         // 直播: the broker's anchor verification passed, so the live preparation screen
         shortcut(home, "直播");
         assertFalse(opened(awaitStarted(), LivePreFragment.class).isFinishing());
+        forgetStarted(); // the live screen's own coach mark
 
         // 慧车通 (second page) is not installed: the app offers to download it
         shortcut(home, "慧车通");

@@ -526,13 +526,14 @@ public class J19J28DetailTest extends AppTest {
         assertEquals("帕萨特330TSI 精英版", t(bill, R.id.tv_car_name));
         assertFalse(bill.findViewById(R.id.bt_submit).isEnabled());
 
-        // the picker lists the photo after its camera tile; picking it opens the crop screen
+        // the picker lists the photo (after the camera tile unless the chat turned it off); picking it opens the crop
         click(bill.findViewById(R.id.rl_bill_bt));
         ShadowActivity.IntentForResult pick = shadowOf(bill).getNextStartedActivityForResult();
         MultiImageSelectorActivity picker = Robolectric.buildActivity(MultiImageSelectorActivity.class, pick.intent).setup().get();
         GridView grid = first(picker.getWindow().getDecorView(), GridView.class);
-        await(() -> grid.getAdapter().getCount() == 2);
-        grid.performItemClick(null, 1, 1);
+        int at = pick.intent.getBooleanExtra(MultiImageSelectorActivity.EXTRA_SHOW_CAMERA, true) ? 1 : 0;
+        await(() -> grid.getAdapter().getCount() == at + 1);
+        grid.performItemClick(null, at, 0);
         deliver(bill, pick.intent, picker);
         XFragmentContainerActivity crop = screen(CropFragment.class);
         click(crop.findViewById(R.id.tv_finish));

@@ -13,7 +13,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -55,7 +54,6 @@ import q.rorbin.badgeview.QBadgeView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,7 +71,7 @@ public class J36J42ChatTest extends AppTest {
 
     private static final OkHttpClient HTTP = new OkHttpClient();
 
-    /** The screens a test opened; closed after it, so none of them hears the next test's events. */
+    /** The screens a test opened; closed after it, so none of them keeps working into the next test. */
     private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
     @After

@@ -88,6 +88,7 @@ final class ImApi {
     static final String NO_USER = "用户不存在";
     static final String BAD_TOKEN = "IM登录凭证无效";
     static final String EMPTY_MESSAGE = "消息内容不能为空";
+    static final String BAD_EXTRA = "消息格式不正确";
     static final String BROKER_OFFLINE = "该顾问已下线，暂不接受新的咨询";
     static final String BAD_TYPE = "模板类型不正确";
     static final String EMPTY_TEMPLATE = "请输入模板内容";
@@ -323,6 +324,9 @@ final class ImApi {
                 if (content.trim().isEmpty() && extra.isEmpty()) {
                     throw new Fail(EMPTY_MESSAGE);
                 }
+                if (!extra.isEmpty() && !isJsonObject(extra)) {
+                    throw new Fail(BAD_EXTRA);
+                }
                 if (status(brokerId) == OFFLINE && !talked(from, to)) {
                     throw new Fail(BROKER_OFFLINE);
                 }
@@ -488,6 +492,14 @@ final class ImApi {
             }
         }
         return false;
+    }
+
+    private static boolean isJsonObject(String text) {
+        try {
+            return com.alibaba.fastjson.JSON.parse(text) instanceof JSONObject;
+        } catch (RuntimeException e) {
+            return false;
+        }
     }
 
     /** Stores a message on the server (not delivered yet). */

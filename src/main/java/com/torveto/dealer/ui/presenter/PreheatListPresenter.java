@@ -15,6 +15,9 @@ import java.util.List;
  */
 public class PreheatListPresenter extends BasePresenter<PreheatInter> {
 
+    /** Counts list requests; only the answer to the latest one reaches the view. */
+    private int mListRequest;
+
     public PreheatListPresenter(PreheatInter preheatInter) {
         super(preheatInter);
     }
@@ -22,15 +25,21 @@ public class PreheatListPresenter extends BasePresenter<PreheatInter> {
     /**
      * The payload is {rows, total_page, current_page}. onListSuccess gets the rows and whether more
      * pages remain (current_page < total_page). An empty first page goes to onListFail with an
-     * empty message, which the list shows as "no trailers".
+     * empty message, which the list shows as "no trailers". The screen asks for page 1 both when
+     * it is built and when it resumes (and again after an edit), so an answer overtaken by a newer
+     * request is dropped: two first pages would otherwise both be added to the list.
      */
     public void getList(final int page) {
+        final int request = ++mListRequest;
         m.getPreheatList(page, new HttpCallBack<String>() {
             @Override
             public void onSuccess(final String response) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (request != mListRequest) {
+                            return;
+                        }
                         List<PreheatListBean> list = new ArrayList<>();
                         boolean hasMore = false;
                         if (!Judge.isEmpty(response)) {
@@ -54,6 +63,9 @@ public class PreheatListPresenter extends BasePresenter<PreheatInter> {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (request != mListRequest) {
+                            return;
+                        }
                         v.onListFail(error);
                     }
                 });

@@ -48,13 +48,14 @@ public class LivePreFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        // The action bar's "我的视频" button and the tv3 view both open MyVideoFragment.
+        // The action bar's "更多" button shows the popup (quotations, clues, videos, fans); the tv3
+        // view opens MyVideoFragment.
         mXab.hasFinishBtn(getActivity());
         mXab.setTitle("直播");
-        mXab.setRightOne("我的视频", new View.OnClickListener() {
+        mXab.setRightOne("更多", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyVideoFragment.open(LivePreFragment.this);
+                initDialog();
             }
         });
         // LeadActivity is opened with this key every time the view is built.
@@ -102,7 +103,7 @@ public class LivePreFragment extends BaseFragment {
 
     /**
      * Builds the bottom popup on first use; later calls only show it again. Every item closes the
-     * dialog after its action, and item2 and item0 only close it.
+     * dialog after its action, and item0 only closes it.
      */
     private void initDialog() {
         if (mPopupDialog == null) {
@@ -119,6 +120,7 @@ public class LivePreFragment extends BaseFragment {
             popupView.findViewById(R.id.item2).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    LiveClueFragment.open(LivePreFragment.this, 0);
                     mPopupDialog.dismiss();
                 }
             });

@@ -284,10 +284,13 @@ public class PreheatFragment extends BaseListFragment<PreheatPresenter, LiveSale
             }
         });
 
-        // Only edit mode fetches existing data; create mode starts with empty fields.
+        // Edit mode fetches existing data; create mode starts with empty fields and the dealer's
+        // on-sale serials to choose from.
         if (hotId != 0) {
             showProgressDialog();
             presenter.getPreheatInfo(hotId);
+        } else {
+            presenter.getSaleSerialList();
         }
     }
 
@@ -466,11 +469,11 @@ public class PreheatFragment extends BaseListFragment<PreheatPresenter, LiveSale
         //控制时间范围
         Calendar calendar = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
-        // Calendar months are zero-based, so 0 and 11 are the first and last months. These bound
-        // the picker's range.
+        // Calendar months are zero-based, so 0 is the first month. The picker's range runs from
+        // that start to one year from now.
         startDate.set(2013, 0, 23);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2019, 11, 28);
+        endDate.add(Calendar.YEAR, 1);
         //时间选择器
         pvTime = new TimePickerView.Builder(getContext(), new TimePickerView.OnTimeSelectListener() {
             @Override
