@@ -3,8 +3,11 @@ package com.torveto.dealer;
 import android.os.Looper;
 import android.view.View;
 
+import com.torveto.dealer.http.OKHttpEngine;
 import com.torveto.dealer.server.BackendServer;
 import com.torveto.dealer.utils.LoginUtil;
+
+import okhttp3.OkHttpClient;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -53,8 +56,20 @@ public abstract class AppTest {
         System.setProperty(BackendServer.PROPERTY, BackendServer.baseUrl());
     }
 
+    /**
+     * Lets the requests a test started answer within that test, so no late callback runs in the
+     * next test's application.
+     */
     @After
-    public void clearSetting() {
+    public void settle() throws Exception {
+        Field field = OKHttpEngine.class.getDeclaredField("mClient");
+        field.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) field.get(OKHttpEngine.getInstance());
+        long end = System.currentTimeMillis() + 5000;
+        while (client.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         System.clearProperty(BackendServer.PROPERTY);
     }
 
