@@ -61,7 +61,7 @@ public abstract class AppTest {
      * next test's application.
      */
     @After
-    public void settle() throws Exception {
+    public void settleRequests() throws Exception {
         Field field = OKHttpEngine.class.getDeclaredField("mClient");
         field.setAccessible(true);
         OkHttpClient client = (OkHttpClient) field.get(OKHttpEngine.getInstance());
