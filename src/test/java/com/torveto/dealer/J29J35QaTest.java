@@ -104,7 +104,17 @@ public class J29J35QaTest extends AppTest {
         assertTrue(BackendServer.requests().toString().contains("block/get?"));
 
         // the ads under the list open their page
-        click(page.getView().findViewById(R.id.recycle_view).findViewById(R.id.iv_ad2));
+        final View ad = page.getView().findViewById(R.id.recycle_view).findViewById(R.id.iv_ad2);
+        final MainActivity host = main;
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                // taps are ignored until the three ads have arrived
+                click(ad);
+                Intent next = shadowOf(host).peekNextStartedActivity();
+                return next != null && WebActivity.class.getName().equals(next.getComponent().getClassName());
+            }
+        });
         Intent web = nextStarted(main, WebActivity.class.getName());
         assertEquals("http://h5.carportal.example/activity/qa-guide",
                 ((WebBean) web.getSerializableExtra("WEB_VIEW_BEAN")).getUrl());

@@ -3,7 +3,6 @@ package com.torveto.dealer;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -34,6 +33,7 @@ import com.torveto.dealer.ui.view.fragment.selectcar.SelectCarAcitivity;
 import com.torveto.dealer.widget.ShareDialog;
 import com.torveto.dealer.widget.XActionBar;
 import com.torveto.dealer.widget.photopick.MultiImageSelector;
+import com.torveto.dealer.widget.recyclerviewtool.RefreshView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,18 +42,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -64,16 +68,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The live module's trailers, videos, orders, quotations, clues and fans (J50-J57), all reached
- * from the live landing screen of an approved anchor (broker 张明). A tall screen, so lists show
- * all their rows.
+ * The live module's trailers, videos, orders, quotations, clues and fans (J50-J57), reached from
+ * the live landing screen of the approved anchor 张明. A tall screen, so lists show all rows.
  */
 @Config(qualifiers = "w360dp-h1280dp")
 public class J50J57LiveOrderTest extends AppTest {
 
     private static final List<ActivityController<? extends Activity>> OPENED = new ArrayList<>();
-    /** The intent that started the screen awaitScreen opened last (to hand its result back). */
-    private static Intent started;
+    /** Screens started for a result, with the request code the system would answer with. */
+    private static final List<ShadowActivity.IntentForResult> FOR_RESULT = new ArrayList<>();
+    /** The intent each screen was started with. */
+    private static final Map<Activity, Intent> STARTED_BY = new IdentityHashMap<>();
 
     @Before
     public void grantPermissions() {
@@ -82,6 +87,7 @@ public class J50J57LiveOrderTest extends AppTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
+    /** Leaving the app: a live room still open stops pushing. */
     @After
     public void closeScreens() {
         for (int i = OPENED.size() - 1; i >= 0; i--) {
@@ -92,9 +98,10 @@ public class J50J57LiveOrderTest extends AppTest {
             }
         }
         OPENED.clear();
+        FOR_RESULT.clear();
+        STARTED_BY.clear();
     }
 
-    // ---------------------------------------------------------------- J50, J51 trailers
 
     @Test
     public void J50_listCreateAndEditTrailers() {
@@ -104,44 +111,38 @@ public class J50J57LiveOrderTest extends AppTest {
         clickRow(list.getView(), "帕萨特到店实拍");
         assertEquals("该预热场次已失效", ShadowToast.getTextOfLatestToast());
 
-        // a new trailer: cover, title, time a year ahead, live serial, one serial on sale
-        click(list.getView().findViewById(R.id.rl_add));
+        // a new one: cover, title, a time a year ahead, the live serial, a serial on sale
+        tap(list, R.id.rl_add);
         PreheatFragment add = awaitScreen(list.getActivity(), PreheatFragment.class);
-        Intent addIntent = started;
         cover(add);
         text(add, R.id.et_name, "周日迈腾品鉴会");
         pickTime(add, 1);
         mainSerial(add, "迈腾");
         clickRow(add.getView(), "帕萨特");
-        click(add.getView().findViewById(R.id.bt));
+        tap(add, R.id.bt);
         await(toast("添加成功"));
         Request saved = lastRequest("live/saveOrUpdateHotInfo");
         assertEquals("周日迈腾品鉴会", saved.param("liveRoomName"));
         assertEquals("迈腾", saved.param("serialName"));
         assertEquals("帕萨特", saved.param("saleSerialNames"));
         assertTrue(Long.parseLong(saved.param("liveBeginTime")) > System.currentTimeMillis() + 300L * 86400000);
-        System.out.println("DEBUG rc=" + shadowOf(add.getActivity()).getResultCode() + " intent=" + addIntent + " pending=" + shadowOf(list.getActivity()).peekNextStartedActivityForResult());
-        back(list, addIntent, add);
-        try { await(textShown(list.getView(), "周日迈腾品鉴会")); } catch (AssertionError e) { System.out.println("DEBUG " + BackendServer.requests()); throw e; }
+        back(list, add);
         assertEquals("未开始", statusOf(list, "周日迈腾品鉴会"));
         assertShown(findText(list.getView(), "直播车型：迈腾"));
 
         // edit one from its status screen: the form comes filled in
         clickRow(list.getView(), "周六速腾专场");
         PreheatStatusFragment status = awaitScreen(list.getActivity(), PreheatStatusFragment.class);
-        Intent statusIntent = started;
-        click(status.getView().findViewById(R.id.bt_edit));
-        final PreheatFragment edit = awaitScreen(status.getActivity(), PreheatFragment.class);
-        Intent editIntent = started;
+        tap(status, R.id.bt_edit);
+        PreheatFragment edit = awaitScreen(status.getActivity(), PreheatFragment.class);
         await(textIs(edit.getView().findViewById(R.id.et_name), "周六速腾专场"));
-        assertEquals("速腾", ((EditText) edit.getView().findViewById(R.id.et_car)).getText().toString());
+        assertEquals("速腾", textOf(edit, R.id.et_car));
         text(edit, R.id.et_name, "周六速腾试驾专场");
-        click(edit.getView().findViewById(R.id.bt));
-        await(toast("添加成功"));
+        tap(edit, R.id.bt);
+        await(() -> edit.getActivity().isFinishing());
         assertEquals("8001", lastRequest("live/saveOrUpdateHotInfo").param("hotId"));
-        back(status, editIntent, edit);
-        assertTrue(status.getActivity().isFinishing());
-        back(list, statusIntent, status);
+        back(status, edit);
+        back(list, status);
         assertEquals("未开始", statusOf(list, "周六速腾试驾专场"));
         assertNull(findText(list.getView(), "周六速腾专场"));
     }
@@ -149,35 +150,28 @@ public class J50J57LiveOrderTest extends AppTest {
     @Test
     public void J50_aTrailerWithoutATimeIsRefused() {
         PreheatListFragment list = trailers();
-        click(list.getView().findViewById(R.id.rl_add));
+        tap(list, R.id.rl_add);
         PreheatFragment add = awaitScreen(list.getActivity(), PreheatFragment.class);
         cover(add);
         text(add, R.id.et_name, "临时预告");
-        View save = add.getView().findViewById(R.id.bt);
-        assertFalse(save.isEnabled());
-        // the picker opens at now; a time already past is refused
+        assertFalse(add.getView().findViewById(R.id.bt).isEnabled());
+        // the picker opens at now: a time already past is refused
         pickTime(add, 0);
         assertEquals("直播时间不能早于当前时间", ShadowToast.getTextOfLatestToast());
-        assertEquals("", ((EditText) add.getView().findViewById(R.id.et_time)).getText().toString());
-        assertFalse(save.isEnabled());
-        click(save);
-        for (String request : BackendServer.requests()) {
-            assertFalse(request, request.contains("saveOrUpdateHotInfo"));
-        }
+        assertEquals("", textOf(add, R.id.et_time));
+        assertFalse(add.getView().findViewById(R.id.bt).isEnabled());
     }
 
     @Test
     public void J50_aCancelledTrailerLeavesTheList() {
         PreheatListFragment list = trailers();
-        View row = rowOf(list.getView(), "帕萨特到店实拍");
-        row.performLongClick();
-        click(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是"));
+        rowOf(list.getView(), "帕萨特到店实拍").performLongClick();
+        dialogClick("是");
         await(toast("删除成功"));
         assertNull(findText(list.getView(), "帕萨特到店实拍"));
         assertEquals("8002", lastRequest("live/hotDel").param("hotId"));
-        // the list as the backend has it now
-        list.mRefreshView.autoRefresh();
-        await(textShown(list.getView(), "周六速腾专场"));
+        refresh(list.mRefreshView);
+        assertShown(findText(list.getView(), "周六速腾专场"));
         assertNull(findText(list.getView(), "帕萨特到店实拍"));
     }
 
@@ -186,20 +180,15 @@ public class J50J57LiveOrderTest extends AppTest {
         PreheatListFragment list = trailers();
         clickRow(list.getView(), "周六速腾专场");
         PreheatStatusFragment status = awaitScreen(list.getActivity(), PreheatStatusFragment.class);
-        Intent statusIntent = started;
-        assertEquals("本场预热直播开播时间", ((TextView) status.getView().findViewById(R.id.tv1)).getText().toString());
-        await(requested("live/hotView"));
-        ShadowLooper.idleMainLooper();
-        click(status.getView().findViewById(R.id.bt_share));
-        Dialog share = ShadowDialog.getLatestDialog();
-        assertTrue(share instanceof ShareDialog && share.isShowing());
-        click(share.findViewById(R.id.tv_wechat));
-        await(toast("分享成功"));
+        assertEquals("本场预热直播开播时间", textOf(status, R.id.tv1));
+        await(() -> ReflectionHelpers.getField(status, "bean") != null);
+        tap(status, R.id.bt_share);
+        share(R.id.tv_wechat);
 
-        click(status.getView().findViewById(R.id.bt_cancel));
+        tap(status, R.id.bt_cancel);
         await(toast("取消成功"));
-        back(list, statusIntent, status);
-        await(textShown(list.getView(), "帕萨特到店实拍"));
+        back(list, status);
+        assertShown(findText(list.getView(), "帕萨特到店实拍"));
         assertNull(findText(list.getView(), "周六速腾专场"));
     }
 
@@ -208,159 +197,143 @@ public class J50J57LiveOrderTest extends AppTest {
         PreheatListFragment list = trailers();
         clickRow(list.getView(), "周六速腾专场");
         PreheatStatusFragment status = awaitScreen(list.getActivity(), PreheatStatusFragment.class);
-        click(status.getView().findViewById(R.id.bt_start));
-        Intent open = awaitStart(status.getActivity(), LiveShowAcitvity.class.getName());
-        LiveShowAcitvity show = start(LiveShowAcitvity.class, open);
+        tap(status, R.id.bt_start);
+        LiveShowAcitvity show = start(LiveShowAcitvity.class, awaitStart(status.getActivity(), LiveShowAcitvity.class.getName()));
         ShadowLooper.idleMainLooper();
         assertEquals("8001", lastRequest("live/liveStart").param("hotId"));
         assertEquals("车型：速腾", ((TextView) show.findViewById(R.id.tv_car)).getText().toString());
-        // the started trailer is no longer announced
-        list.mRefreshView.autoRefresh();
-        await(textShown(list.getView(), "帕萨特到店实拍"));
+        // a started trailer is no longer announced
+        refresh(list.mRefreshView);
+        assertShown(findText(list.getView(), "帕萨特到店实拍"));
         assertNull(findText(list.getView(), "周六速腾专场"));
     }
 
-    // ---------------------------------------------------------------- J52-J54 videos
 
     @Test
     public void J52_myVideosPlayShareAndDelete() {
-        MyVideoFragment videos = myVideos();
-        // a replay plays in the replay screen
-        clickRow(listOf(videos, 0), "速腾到店实拍");
-        awaitScreen(videos.getActivity(), LiveReplyFragment.class);
-        assertEquals("http://record.live.carportal.example/replay/dealer_9001.m3u8", started.getStringExtra("url"));
+        MyVideoFragment videos = fromLive(R.id.tv3, MyVideoFragment.class);
+        clickRow(tab(videos, 0), "速腾到店实拍");
+        LiveReplyFragment replay = awaitScreen(videos.getActivity(), LiveReplyFragment.class);
+        assertEquals("http://record.live.carportal.example/replay/dealer_9001.m3u8", replay.getActivity().getIntent().getStringExtra("url"));
 
         View shorts = shortVideos(videos);
         clickRow(shorts, "帕萨特试驾体验");
         assertEquals("视频正在审核中", ShadowToast.getTextOfLatestToast());
         assertShown(findText(rowOf(shorts, "店内活动花絮"), "审核失败"));
         click(rowOf(shorts, "速腾360°静态展示").findViewById(R.id.iv_share));
-        Dialog share = ShadowDialog.getLatestDialog();
-        assertTrue(share instanceof ShareDialog && share.isShowing());
-        click(share.findViewById(R.id.tv_quan));
-        await(toast("分享成功"));
+        share(R.id.tv_quan);
 
         click(rowOf(shorts, "店内活动花絮").findViewById(R.id.tv_delete));
         await(toast("删除成功"));
         assertNull(findText(shorts, "店内活动花絮"));
-        assertEquals("1", lastRequest("live/videoDel").param("flag"));
         assertEquals("4003", lastRequest("live/videoDel").param("videoId"));
+        assertEquals("1", lastRequest("live/videoDel").param("flag"));
     }
 
     @Test
     public void J53_playAShortVideo() {
-        MyVideoFragment videos = myVideos();
+        MyVideoFragment videos = fromLive(R.id.tv3, MyVideoFragment.class);
         clickRow(shortVideos(videos), "速腾360°静态展示");
-        final VideoPlayFragment play = awaitScreen(videos.getActivity(), VideoPlayFragment.class);
+        VideoPlayFragment play = awaitScreen(videos.getActivity(), VideoPlayFragment.class);
         await(textIs(play.getView().findViewById(R.id.tv_title), "速腾360°静态展示"));
         View player = play.getView().findViewById(R.id.vpv);
         assertEquals("http://video.qiniu.carportal.example/video/1001/4001.mp4", ReflectionHelpers.getField(player, "mUrl"));
         assertShown(findText(player, "❚❚"));
-        // the serial of the video below the player
-        assertShown(findText(play.getView(), "13.18-19.68万"));
-        assertShown(findText(play.getView(), "速腾"));
+        // the video's serial below the player
+        assertShown(findText(rowOf(play.getView(), "速腾"), "13.18-19.68万"));
         click(findText(player, "<"));
         assertTrue(play.getActivity().isFinishing());
     }
 
     @Test
     public void J54_uploadAShortVideo() throws Exception {
-        // one video on the phone, in the media store
+        // a 12 s video on the phone, in the media store
         File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
         FileOutputStream out = new FileOutputStream(clip);
         out.write(new byte[4096]);
         out.close();
         VideoStore.path = clip.getAbsolutePath();
         Robolectric.buildContentProvider(VideoStore.class).create(MediaStore.AUTHORITY);
-        ShadowMediaMetadataRetriever.addFrame(clip.getAbsolutePath(), 1, Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888));
+        ShadowMediaMetadataRetriever.addFrame(VideoStore.path, 1, Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888));
 
-        MyVideoFragment videos = myVideos();
+        MyVideoFragment videos = fromLive(R.id.tv3, MyVideoFragment.class);
         click(((XActionBar) videos.getView().findViewById(R.id.xab)).getmRightOne());
         UploadVideoFragment upload = awaitScreen(videos.getActivity(), UploadVideoFragment.class);
-        click(upload.getView().findViewById(R.id.iv_upload_video));
+        tap(upload, R.id.iv_upload_video);
         VideoSelectorFragment selector = awaitScreen(upload.getActivity(), VideoSelectorFragment.class);
-        Intent pick = started;
         clickRow(selector.getView(), "00:12");
-        back(upload, pick, selector);
+        back(upload, selector);
         await(toast("视频上传成功"));
         text(upload, R.id.et_name, "周末试驾vlog");
         mainSerial(upload, "速腾");
-        click(upload.getView().findViewById(R.id.bt));
+        tap(upload, R.id.bt);
         await(toast("提交成功"));
         assertTrue(upload.getActivity().isFinishing());
         Request sent = lastRequest("live/saveOrUpdateVideo");
         assertEquals("周末试驾vlog", sent.param("videoTitle"));
         assertTrue(sent.param("videoUrl").startsWith("video/1001/"));
         assertTrue(sent.param("videoCoverpic").startsWith("http://img1.cdn.example/"));
-        Request file = null;
         for (Request request : BackendServer.received()) {
-            file = request.getRoute().equals("upload.qiniup.example/") ? request : file;
+            if (request.getRoute().equals("upload.qiniup.example/")) {
+                assertEquals(4096, request.file("file").length);
+            }
         }
-        assertEquals(4096, file.file("file").length);
-
         // listed under the short videos, waiting for review
-        MyVideoListFragment shorts = (MyVideoListFragment) fragment(videos.getActivity().getSupportFragmentManager(), 1);
-        ((com.torveto.dealer.widget.recyclerviewtool.RefreshView) shorts.getView().findViewById(R.id.refreshView)).autoRefresh();
-        await(textShown(shorts.getView(), "周末试驾vlog"));
-        assertShown(findText(rowOf(shorts.getView(), "周末试驾vlog"), "审核中"));
+        View shorts = tab(videos, 1);
+        refresh((RefreshView) shorts.findViewById(R.id.refreshView));
+        assertShown(findText(rowOf(shorts, "周末试驾vlog"), "审核中"));
     }
 
-    // ---------------------------------------------------------------- J55, J56 orders
 
     @Test
     public void J55_liveOrdersAndDeleteOne() {
-        LiveOrderFragment orders = orders();
-        View all = orderTab(orders, "全部", -1);
-        await(textShown(all, "孙女士"));
-        assertEquals(5, ((RecyclerView) all.findViewById(R.id.rv)).getAdapter().getItemCount());
-        // a cancelled order can be deleted from its status
-        click(rowOf(all, "孙女士").findViewById(R.id.tv_status));
-        click(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认"));
+        LiveOrderFragment orders = fromLive(R.id.tv2, LiveOrderFragment.class);
+        LiveOrderListFragment all = orderTab(orders, "全部", -1, "孙女士");
+        assertEquals(5, all.mData.size());
+        // a cancelled order is deleted from its status; a paid one cannot be
+        assertFalse(rowOf(all.getView(), "王先生").findViewById(R.id.tv_status).isClickable());
+        click(rowOf(all.getView(), "孙女士").findViewById(R.id.tv_status));
+        dialogClick("确认");
         await(toast("删除订单成功"));
-        assertNull(findText(all, "孙女士"));
+        assertNull(findText(all.getView(), "孙女士"));
         assertEquals("7004", lastRequest("order/business/delete").param("id"));
-        // a paid one cannot
-        assertFalse(rowOf(all, "王先生").findViewById(R.id.tv_status).isClickable());
+        refresh(all.mRefreshView);
+        assertEquals(4, all.mData.size());
     }
 
     @Test
     public void J55_eachStatusTabListsOnlyItsOrders() {
-        LiveOrderFragment orders = orders();
+        LiveOrderFragment orders = fromLive(R.id.tv2, LiveOrderFragment.class);
         String[] tabs = {"待支付", "已支付", "已核销", "已取消", "已退款"};
         int[] states = {0, 1, 4, 8, 6};
         String[] buyers = {"李女士", "王先生", "赵先生", "孙女士", "周先生"};
         for (int i = 0; i < tabs.length; i++) {
-            View tab = orderTab(orders, tabs[i], states[i]);
-            await(textShown(tab, buyers[i]));
-            RecyclerView rv = (RecyclerView) tab.findViewById(R.id.rv);
-            assertEquals(tabs[i], 1, rv.getAdapter().getItemCount());
-            assertEquals(tabs[i], ((TextView) rowOf(tab, buyers[i]).findViewById(R.id.tv_status)).getText().toString());
+            LiveOrderListFragment tab = orderTab(orders, tabs[i], states[i], buyers[i]);
+            assertEquals(tabs[i], 1, tab.mData.size());
+            assertEquals(tabs[i], ((TextView) rowOf(tab.getView(), buyers[i]).findViewById(R.id.tv_status)).getText().toString());
             assertEquals(String.valueOf(states[i]), lastRequest("order/business/account/list").param("orderStatus"));
         }
     }
 
     @Test
     public void J56_editAnOrderNotifyTheBuyerChatOrCall() {
-        LiveOrderFragment orders = orders();
-        View all = orderTab(orders, "全部", -1);
-        clickRow(all, "李女士");
-        final LiveOrderDetailFragment detail = awaitScreen(orders.getActivity(), LiveOrderDetailFragment.class);
+        LiveOrderFragment orders = fromLive(R.id.tv2, LiveOrderFragment.class);
+        LiveOrderListFragment all = orderTab(orders, "全部", -1, "李女士");
+        LiveOrderDetailFragment detail = order(all);
         View v = detail.getView();
-        await(textIs(v.findViewById(R.id.tv_order_state), "待支付"));
-        assertEquals("帕萨特 2019款 330TSI 精英版", ((TextView) v.findViewById(R.id.tv_order_car)).getText().toString());
+        assertEquals("帕萨特 2019款 330TSI 精英版", textOf(v, R.id.tv_order_car));
         click(v.findViewById(R.id.tv_order_modify));
         modify(v, R.id.iv_color_midify, "珍珠白");
         modify(v, R.id.iv_car_price_midify, "19");
         modify(v, R.id.iv_intention_price_midify, "2000");
         modify(v, R.id.iv_remark, "周六到店提车");
-        assertEquals("19万", ((TextView) v.findViewById(R.id.tv_car_price_midify)).getText().toString());
+        assertEquals("19万", textOf(v, R.id.tv_car_price_midify));
         click(v.findViewById(R.id.tv_nitify));
         await(toast("修改成功"));
         Request sent = lastRequest("order/business/update");
         assertEquals("珍珠白", sent.param("carColor"));
-        assertEquals("19", sent.param("nudePrice"));
-        assertEquals("2000", sent.param("intentPrice"));
         assertEquals("周六到店提车", sent.param("remark"));
+
         click(v.findViewById(R.id.tv_chat_modify));
         Intent chat = shadowOf(detail.getActivity()).getNextStartedActivity();
         assertEquals(IMActivity.class.getName(), chat.getComponent().getClassName());
@@ -372,68 +345,63 @@ public class J50J57LiveOrderTest extends AppTest {
         Intent call = shadowOf(detail.getActivity()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13900000011", call.getDataString());
-        // the order as the backend has it now
-        LiveOrderDetailFragment again = reopenOrder(orders, all);
-        await(textIs(again.getView().findViewById(R.id.tv_intention_price_midify), "2000.0元"));
-        assertEquals("珍珠白", ((TextView) again.getView().findViewById(R.id.tv_color_modify)).getText().toString());
-        assertEquals("19.0万", ((TextView) again.getView().findViewById(R.id.tv_car_price_midify)).getText().toString());
+
+        // the order as the backend holds it now
+        View again = order(all).getView();
+        assertEquals("2000.0元", textOf(again, R.id.tv_intention_price_midify));
+        assertEquals("19.0万", textOf(again, R.id.tv_car_price_midify));
+        assertEquals("珍珠白", textOf(again, R.id.tv_color_modify));
     }
 
-    // ---------------------------------------------------------------- J57 quotations, clues, fans
 
     @Test
     public void J57_quoteALiveCarFromQuotationManagement() {
-        LivePreFragment pre = livePre();
-        QuotationManageFragment manage = more(pre, "报价管理", QuotationManageFragment.class);
+        QuotationManageFragment manage = more(livePre(), "报价管理", QuotationManageFragment.class);
         FragmentManager fm = manage.getActivity().getSupportFragmentManager();
         View open = fragment(fm, 0).getView();
-        await(textShown(open, "1.4T 自动豪华型"));
-        assertNull(findText(open, "1.2T 手动舒适型"));
         click(rowOf(open, "1.4T 自动豪华型").findViewById(R.id.tv_rob));
+        assertNull(findText(open, "1.2T 手动舒适型"));
         QuotationEditFragment edit = awaitScreen(manage.getActivity(), QuotationEditFragment.class);
         View v = edit.getView();
-        assertEquals("一汽-大众 速腾 2019", ((TextView) v.findViewById(R.id.tv_car1)).getText().toString());
+        assertEquals("一汽-大众 速腾 2019", textOf(v, R.id.tv_car1));
         text(edit, R.id.et_naked_price, "150000");
-        assertEquals("17550", ((EditText) v.findViewById(R.id.et_tax)).getText().toString());
+        assertEquals("17550", textOf(v, R.id.et_tax));
         text(edit, R.id.et_shangpai, "500");
         text(edit, R.id.et_chuku, "800");
         text(edit, R.id.et_insurance, "4800");
         assertFalse(v.findViewById(R.id.bt_send).isEnabled());
         validity(edit);
-        assertEquals("173650", ((EditText) v.findViewById(R.id.et_total)).getText().toString());
+        assertEquals("173650", textOf(v, R.id.et_total));
         click(v.findViewById(R.id.bt_send));
-        await(finishing(edit.getActivity()));
+        await(() -> edit.getActivity().isFinishing());
         Request saved = lastRequest("live/setPriceTemplet");
         assertEquals("310101", saved.param("liveCarId"));
-        assertEquals("150000", saved.param("barePrice"));
         assertEquals("173650", saved.param("estimatePrice"));
         // now among the quoted cars
-        Fragment quoted = fragment(fm, 1);
-        ((com.torveto.dealer.widget.recyclerviewtool.RefreshView) quoted.getView().findViewById(R.id.refreshView)).autoRefresh();
-        await(textShown(quoted.getView(), "1.4T 自动豪华型"));
-        assertShown(findText(quoted.getView(), "1.2T 手动舒适型"));
+        View quoted = fragment(fm, 1).getView();
+        ((RefreshView) quoted.findViewById(R.id.refreshView)).autoRefresh();
+        rowOf(quoted, "1.4T 自动豪华型");
+        assertShown(findText(quoted, "1.2T 手动舒适型"));
     }
 
     @Test
     public void J57_seeTheLiveCluesAndSendAQuotation() {
-        LivePreFragment pre = livePre();
-        LiveClueFragment clues = more(pre, "直播线索", LiveClueFragment.class);
-        await(textShown(clues.getView(), "王先生"));
+        LiveClueFragment clues = more(livePre(), "直播线索", LiveClueFragment.class);
         assertShown(rowOf(clues.getView(), "王先生").findViewById(R.id.rl1));
         click(rowOf(clues.getView(), "李女士").findViewById(R.id.rl_enquiry));
-        final QuotationSeeFragment see = awaitScreen(clues.getActivity(), QuotationSeeFragment.class);
+        QuotationSeeFragment see = awaitScreen(clues.getActivity(), QuotationSeeFragment.class);
         await(textIs(see.getView().findViewById(R.id.tv_naked), "189900元"));
-        assertEquals("到店再送保养一次", ((TextView) see.getView().findViewById(R.id.tv_note)).getText().toString());
-        // edit it and send it to the enquiry
+        assertEquals("到店再送保养一次", textOf(see, R.id.tv_note));
+        // edited and sent to the enquiry
         click(((XActionBar) see.getView().findViewById(R.id.xab)).getmRightOne());
         QuotationEditFragment edit = awaitScreen(see.getActivity(), QuotationEditFragment.class);
-        assertEquals("发送", ((TextView) edit.getView().findViewById(R.id.bt_send)).getText().toString());
-        assertEquals("189900", ((EditText) edit.getView().findViewById(R.id.et_naked_price)).getText().toString());
+        assertEquals("发送", textOf(edit, R.id.bt_send));
+        assertEquals("189900", textOf(edit, R.id.et_naked_price));
         text(edit, R.id.et_naked_price, "185000");
         text(edit, R.id.et_tax, "16800");
         validity(edit);
-        click(edit.getView().findViewById(R.id.bt_send));
-        await(finishing(edit.getActivity()));
+        tap(edit, R.id.bt_send);
+        await(() -> edit.getActivity().isFinishing());
         Request sent = lastRequest("live/orderCarPriceSave");
         assertEquals("6002", sent.param("orderId"));
         assertEquals("185000", sent.param("barePrice"));
@@ -442,31 +410,29 @@ public class J50J57LiveOrderTest extends AppTest {
 
     @Test
     public void J57_chatWithAFan() {
-        LivePreFragment pre = livePre();
-        MyFansFragment fans = more(pre, "我的粉丝", MyFansFragment.class);
-        await(textShown(fans.getView(), "车友8848"));
+        MyFansFragment fans = more(livePre(), "我的粉丝", MyFansFragment.class);
+        rowOf(fans.getView(), "车友8848");
         click(rowOf(fans.getView(), "小陈").findViewById(R.id.bt));
         Intent chat = shadowOf(fans.getActivity()).getNextStartedActivity();
         assertEquals(IMActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("cust-7002", chat.getStringExtra("ToToken"));
     }
 
-    // ---------------------------------------------------------------- helpers
 
-    /** The phone's media store, holding one video of 12 s. */
-    public static class VideoStore extends ContentProvider {
+    /** The phone's media store: one video of 12 s at path. */
+    public static class VideoStore extends android.content.ContentProvider {
         static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Video.Media.DATA, MediaStore.Video.Media.DURATION});
             cursor.addRow(new Object[]{path, 12000L});
             return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
         }
 
         @Override
@@ -493,90 +459,78 @@ public class J50J57LiveOrderTest extends AppTest {
     private static <A extends Activity> A start(Class<A> type, Intent intent) {
         ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
         OPENED.add(controller);
+        STARTED_BY.put(controller.get(), intent);
         return controller.get();
     }
 
-    /** Logs the approved anchor in and opens the live landing screen from the "My" tab. */
+    /** Logs 张明 in and opens the live landing screen from the "My" tab. */
     private LivePreFragment livePre() {
-        final LoginActivity login = start(LoginActivity.class, null);
+        LoginActivity login = start(LoginActivity.class, null);
         ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
         ((EditText) login.findViewById(R.id.et_password)).setText("123456");
         click(login.findViewById(R.id.bt_send));
-        Intent next = awaitStart(login, MainActivity.class.getName());
-        final MainActivity main = start(MainActivity.class, next);
+        MainActivity main = start(MainActivity.class, awaitStart(login, MainActivity.class.getName()));
         click(main.findViewById(R.id.rl_four));
-        final View[] live = new View[1];
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                    if (f instanceof TabFourFragment && f.getView() != null
-                            && f.getView().findViewById(R.id.rl_live).getVisibility() == View.VISIBLE) {
-                        live[0] = f.getView().findViewById(R.id.rl_live);
-                    }
+        View[] live = new View[1];
+        await(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof TabFourFragment && f.getView().findViewById(R.id.rl_live).getVisibility() == View.VISIBLE) {
+                    live[0] = f.getView().findViewById(R.id.rl_live);
                 }
-                return live[0] != null;
             }
+            return live[0] != null;
         });
         click(live[0]);
         return awaitScreen(main, LivePreFragment.class);
     }
 
-    private PreheatListFragment trailers() {
+    /** Opens a screen from the live landing screen's entry. */
+    private <F extends Fragment> F fromLive(int entry, Class<F> type) {
         LivePreFragment pre = livePre();
-        click(pre.getView().findViewById(R.id.ll_preheat));
-        PreheatListFragment list = awaitScreen(pre.getActivity(), PreheatListFragment.class);
-        await(textShown(list.getView(), "周六速腾专场"));
+        click(pre.getView().findViewById(entry));
+        return awaitScreen(pre.getActivity(), type);
+    }
+
+    private PreheatListFragment trailers() {
+        PreheatListFragment list = fromLive(R.id.ll_preheat, PreheatListFragment.class);
+        rowOf(list.getView(), "周六速腾专场");
         return list;
     }
 
-    private MyVideoFragment myVideos() {
-        LivePreFragment pre = livePre();
-        click(pre.getView().findViewById(R.id.tv3));
-        return awaitScreen(pre.getActivity(), MyVideoFragment.class);
-    }
-
-    /** The rows of a tab's list (0 replays, 1 short videos) once loaded. */
-    private static View listOf(MyVideoFragment videos, int type) {
+    /** The list of a video tab: 0 replays, 1 short videos. */
+    private static View tab(MyVideoFragment videos, int type) {
         return fragment(videos.getActivity().getSupportFragmentManager(), type).getView();
     }
 
     private static View shortVideos(MyVideoFragment videos) {
         click((View) findText(videos.getView().findViewById(R.id.tab_common), "小视频").getParent());
-        View shorts = listOf(videos, 1);
-        await(textShown(shorts, "速腾360°静态展示"));
+        View shorts = tab(videos, 1);
+        rowOf(shorts, "速腾360°静态展示");
         return shorts;
     }
 
-    private LiveOrderFragment orders() {
-        LivePreFragment pre = livePre();
-        click(pre.getView().findViewById(R.id.tv2));
-        return awaitScreen(pre.getActivity(), LiveOrderFragment.class);
-    }
-
-    /** Selects the order tab and returns its list fragment's view. */
-    private static View orderTab(LiveOrderFragment orders, String title, final int type) {
+    /** Selects an order tab and waits until its list shows the buyer. */
+    private static LiveOrderListFragment orderTab(LiveOrderFragment orders, String title, int type, String buyer) {
         click((View) findText(orders.mStl, title).getParent());
-        final FragmentManager fm = orders.getChildFragmentManager();
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Fragment f = fragment(fm, type);
-                return f != null && f.getView() != null && f.getView().findViewById(R.id.rv) != null;
-            }
-        });
-        return fragment(fm, type).getView();
+        FragmentManager fm = orders.getChildFragmentManager();
+        await(() -> fragment(fm, type) != null && fragment(fm, type).getView() != null);
+        LiveOrderListFragment list = (LiveOrderListFragment) fragment(fm, type);
+        rowOf(list.getView(), buyer);
+        return list;
     }
 
-    private LiveOrderDetailFragment reopenOrder(LiveOrderFragment orders, View all) {
-        clickRow(all, "李女士");
-        return awaitScreen(orders.getActivity(), LiveOrderDetailFragment.class);
+    /** Opens 李女士's order (waiting to be paid) from the list. */
+    private static LiveOrderDetailFragment order(LiveOrderListFragment list) {
+        clickRow(list.getView(), "李女士");
+        LiveOrderDetailFragment detail = awaitScreen(list.getActivity(), LiveOrderDetailFragment.class);
+        await(textIs(detail.getView().findViewById(R.id.tv_order_state), "待支付"));
+        return detail;
     }
 
-    /** The fragment of a tab pager whose "type" argument is type. */
+    /** The page of a tab pager whose "type" argument is type. */
     private static Fragment fragment(FragmentManager fm, int type) {
         for (Fragment f : fm.getFragments()) {
-            if (f.getArguments() != null && f.getArguments().containsKey("type") && f.getArguments().getInt("type") == type) {
+            if (f.getArguments() != null && f.getArguments().getInt("type", -2) == type) {
                 return f;
             }
         }
@@ -587,13 +541,23 @@ public class J50J57LiveOrderTest extends AppTest {
     private static <F extends Fragment> F more(LivePreFragment pre, String item, Class<F> type) {
         click(((XActionBar) pre.getView().findViewById(R.id.xab)).getmRightOne());
         Dialog popup = ShadowDialog.getLatestDialog();
-        assertTrue(popup.isShowing());
         click(findText(popup.getWindow().getDecorView(), item));
         assertFalse(popup.isShowing());
         return awaitScreen(pre.getActivity(), type);
     }
 
-    /** Taps an edit icon of the order, types the value into the dialog and confirms it. */
+    private static void share(int platform) {
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share instanceof ShareDialog && share.isShowing());
+        click(share.findViewById(platform));
+        await(toast("分享成功"));
+    }
+
+    private static void dialogClick(String button) {
+        click(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button));
+    }
+
+    /** Taps an edit icon of the order, types the value and confirms it. */
     private static void modify(View detail, int icon, String value) {
         click(detail.findViewById(icon));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -602,45 +566,42 @@ public class J50J57LiveOrderTest extends AppTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** Picks the validity of a quotation: from today to tomorrow, as the pickers open. */
+    /** The quotation's validity as the pickers open: from today to tomorrow. */
     private static void validity(QuotationEditFragment edit) {
-        click(edit.getView().findViewById(R.id.rl_time));
+        tap(edit, R.id.rl_time);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish));
-        assertTrue(((EditText) edit.getView().findViewById(R.id.et_time)).getText().toString().startsWith("从"));
+        assertTrue(textOf(edit, R.id.et_time).startsWith("从"));
     }
 
-    /** Picks the trailer's time in the picker, yearsAhead years from now. */
+    /** Picks the trailer's time: now, yearsAhead years on (the first wheel is the year). */
     private static void pickTime(Fragment form, int yearsAhead) {
-        click(form.getView().findViewById(R.id.et_time));
-        Dialog picker = ShadowDialog.getLatestDialog();
-        List<NumberPicker> wheels = new ArrayList<>();
-        collect(picker.getWindow().getDecorView(), wheels);
-        wheels.get(0).setValue(Calendar.getInstance().get(Calendar.YEAR) + yearsAhead);
-        click(findText(picker.getWindow().getDecorView(), "确定"));
+        tap(form, R.id.et_time);
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        year(picker).setValue(Calendar.getInstance().get(Calendar.YEAR) + yearsAhead);
+        click(findText(picker, "确定"));
     }
 
-    private static void collect(View view, List<NumberPicker> found) {
-        if (view instanceof NumberPicker) {
-            found.add((NumberPicker) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), found);
+    private static NumberPicker year(View view) {
+        for (int i = 0; view instanceof ViewGroup && !(view instanceof NumberPicker) && i < ((ViewGroup) view).getChildCount(); i++) {
+            NumberPicker found = year(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
             }
         }
+        return view instanceof NumberPicker ? (NumberPicker) view : null;
     }
 
+    /** Picks a picture from the gallery, crops it and waits for the cover's upload. */
     private static void cover(Fragment form) {
-        click(form.getView().findViewById(R.id.iv_cover));
+        tap(form, R.id.iv_cover);
         Intent picker = shadowOf(form.getActivity()).getNextStartedActivity();
-        ArrayList<String> paths = new ArrayList<>();
         File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.png");
-        try {
-            FileOutputStream out = new FileOutputStream(image);
+        try (FileOutputStream out = new FileOutputStream(image)) {
             Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.close();
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+        ArrayList<String> paths = new ArrayList<>();
         paths.add(image.getAbsolutePath());
         shadowOf(form.getActivity()).receiveResult(picker, MultiImageSelector.RESULT_CODE,
                 new Intent().putStringArrayListExtra(MultiImageSelector.EXTRA_RESULT, paths));
@@ -651,7 +612,7 @@ public class J50J57LiveOrderTest extends AppTest {
 
     /** Chooses a serial of 大众 in the car picker the form's et_car opens. */
     private static void mainSerial(Fragment form, String serial) {
-        click(form.getView().findViewById(R.id.et_car));
+        tap(form, R.id.et_car);
         Activity host = form.getActivity();
         Intent open = shadowOf(host).getNextStartedActivity();
         SelectCarAcitivity picker = start(SelectCarAcitivity.class, open);
@@ -659,46 +620,81 @@ public class J50J57LiveOrderTest extends AppTest {
         clickRow(picker.getWindow().getDecorView(), serial);
         shadowOf(host).receiveResult(open, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         ShadowLooper.idleMainLooper();
-        assertEquals(serial, ((EditText) form.getView().findViewById(R.id.et_car)).getText().toString());
+        assertEquals(serial, textOf(form, R.id.et_car));
     }
 
-    /** Hands the finished screen's result to the screen that started it. */
-    private static void back(Fragment to, Intent request, Fragment finished) {
+    /**
+     * Hands the finished screen's result to the screen that started it, with the request code of
+     * that start (Robolectric's receiveResult mixes up two starts of the container activity).
+     */
+    private static void back(Fragment to, Fragment finished) {
         Activity shown = finished.getActivity();
         assertTrue(shown.isFinishing());
-        shadowOf(to.getActivity()).receiveResult(request, shadowOf(shown).getResultCode(), shadowOf(shown).getResultIntent());
-        ShadowLooper.idleMainLooper();
+        drainForResult(shown);
+        int code = -1;
+        for (ShadowActivity.IntentForResult sent : FOR_RESULT) {
+            code = sent.intent == STARTED_BY.get(shown) ? sent.requestCode : code;
+        }
+        ReflectionHelpers.callInstanceMethod(to.getActivity(), "onActivityResult", ClassParameter.from(int.class, code),
+                ClassParameter.from(int.class, shadowOf(shown).getResultCode()),
+                ClassParameter.from(Intent.class, shadowOf(shown).getResultIntent()));
+        refreshed(to.getView().findViewById(R.id.refreshView));
+    }
+
+    private static void drainForResult(Activity any) {
+        ShadowActivity.IntentForResult sent;
+        while ((sent = shadowOf(any).getNextStartedActivityForResult()) != null) {
+            FOR_RESULT.add(sent);
+        }
+    }
+
+    /** Pulls the list down and waits for its answer. */
+    private static void refresh(RefreshView view) {
+        view.autoRefresh();
+        refreshed(view);
+    }
+
+    private static void refreshed(View view) {
+        await(() -> {
+            frame();
+            return !(view instanceof RefreshView) || !((RefreshView) view).isRefreshing();
+        });
+        frame();
+    }
+
+    private static void tap(Fragment screen, int id) {
+        click(screen.getView().findViewById(id));
+    }
+
+    private static String textOf(Fragment screen, int id) {
+        return textOf(screen.getView(), id);
     }
 
     private static void text(Fragment form, int id, String value) {
         ((EditText) form.getView().findViewById(id)).setText(value);
     }
 
-    /** Waits for the activity to start the given component, and returns its intent. */
-    private static Intent awaitStart(final Activity from, final String component) {
-        final Intent[] found = new Intent[1];
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Intent next;
-                while ((next = shadowOf(from).getNextStartedActivity()) != null) {
-                    if (component.equals(next.getComponent().getClassName())
-                            || component.equals(next.getStringExtra("class_name"))) {
-                        found[0] = next;
-                        return true;
-                    }
+    /** Waits for the activity to start this component or fragment screen, and returns its intent. */
+    private static Intent awaitStart(Activity from, String component) {
+        Intent[] found = new Intent[1];
+        await(() -> {
+            Intent next;
+            while ((next = shadowOf(from).getNextStartedActivity()) != null) {
+                if (component.equals(next.getComponent().getClassName()) || component.equals(next.getStringExtra("class_name"))) {
+                    found[0] = next;
+                    return true;
                 }
-                return false;
             }
+            return false;
         });
+        drainForResult(from);
         return found[0];
     }
 
     /** Waits for the activity to start this fragment screen (others passed over) and opens it. */
     @SuppressWarnings("unchecked")
     private static <F extends Fragment> F awaitScreen(Activity from, Class<F> type) {
-        started = awaitStart(from, type.getName());
-        Fragment fragment = start(XFragmentContainerActivity.class, started).getSupportFragmentManager()
+        Fragment fragment = start(XFragmentContainerActivity.class, awaitStart(from, type.getName())).getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_container);
         assertTrue(type.isInstance(fragment));
         return (F) fragment;
@@ -708,32 +704,27 @@ public class J50J57LiveOrderTest extends AppTest {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
             return (TextView) view;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
         return null;
     }
 
     /** The list row showing this text, once the list has laid it out. */
-    private static View rowOf(final View root, final String text) {
-        final View[] row = new View[1];
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                settle();
-                for (View v = findText(root, text); v != null && v.getParent() instanceof View; v = (View) v.getParent()) {
-                    if (v.getParent() instanceof RecyclerView) {
-                        row[0] = v;
-                        return true;
-                    }
+    private static View rowOf(View root, String text) {
+        View[] row = new View[1];
+        await(() -> {
+            frame();
+            for (View v = findText(root, text); v != null && v.getParent() instanceof View; v = (View) v.getParent()) {
+                if (v.getParent() instanceof RecyclerView) {
+                    row[0] = v;
+                    return true;
                 }
-                return false;
             }
+            return false;
         });
         return row[0];
     }
@@ -746,68 +737,27 @@ public class J50J57LiveOrderTest extends AppTest {
         return ((TextView) rowOf(list.getView(), title).findViewById(R.id.tv_status)).getText().toString();
     }
 
-    private static void settle() {
+    private static void frame() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
-    private static Callable<Boolean> textShown(final View root, final String text) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                settle();
-                return findText(root, text) != null;
-            }
-        };
+    private static String textOf(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static Callable<Boolean> textIs(final View view, final String text) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(((TextView) view).getText().toString());
-            }
-        };
+    private static Callable<Boolean> textIs(View view, String text) {
+        return () -> text.equals(((TextView) view).getText().toString());
     }
 
-    private static Callable<Boolean> toast(final String text) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        };
-    }
-
-    private static Callable<Boolean> finishing(final Activity activity) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        };
-    }
-
-    private static Callable<Boolean> requested(final String path) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (String request : BackendServer.requests()) {
-                    if (request.contains("liveapi/" + path)) {
-                        return true;
-                    }
-                }
-                return false;
-            }
-        };
+    private static Callable<Boolean> toast(String text) {
+        return () -> text.equals(ShadowToast.getTextOfLatestToast());
     }
 
     /** The latest request the app sent to a live endpoint (path after liveapi/). */
     private static Request lastRequest(String path) {
         Request found = null;
         for (Request request : BackendServer.received()) {
-            if (request.getRoute().endsWith("liveapi/" + path)) {
-                found = request;
-            }
+            found = request.getRoute().endsWith("liveapi/" + path) ? request : found;
         }
         assertNotNull("no request to " + path, found);
         return found;

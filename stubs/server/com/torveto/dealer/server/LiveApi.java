@@ -22,8 +22,10 @@ import io.rong.message.TextMessage;
 
 /**
  * Live shows: the anchor's verification state, the live room settings, going live, the show's
- * orders, ending a show, its replay (API.Live on LIVE_BASE, API.Common.GET_LIVE_ORDER_NUM and
- * SWITCH_VIDEO_LINE on BASE_154, online hosts).
+ * orders, ending a show, its replay; trailers, my videos and the short-video upload (with the
+ * Qiniu upload host the uploader stand-in sends to, {@link #QINIU_UPLOAD}), the anchor's live
+ * orders, car quotations, live clues and fans (API.Live on LIVE_BASE, API.Common.GET_LIVE_ORDER_NUM
+ * and SWITCH_VIDEO_LINE on BASE_154, online hosts).
  * <p>
  * Seed tables:
  * <ul>
@@ -37,10 +39,29 @@ import io.rong.message.TextMessage;
  * <li>liveShows {liveId, accountId, dealerId, liveRoomName, liveCover, serialId, serialName,
  * saleSerialIds, saleSerialNames, pushUrl, pullUrl, huifangUrl, barrageId, liveStatus 1 live /
  * 2 ended, viewCount, online, createTime, updateTime, replayOnline}.</li>
- * <li>liveOrders {id, liveId, accountId, dealerId, buyer, logoUrl, sellCarSerialName,
- * sellCarYear, sellCarName, payAmount, orderStatus, createTime, readed}: orders placed by the
- * audience during a show; accountId is the anchor's.</li>
+ * <li>liveOrders {id, liveId, accountId, dealerId, buyer, buyerToken (the buyer's chat token),
+ * mobile, logoUrl, sellCarSerialName, sellCarYear ("2019"), sellCarName, carId, payAmount,
+ * intentPrice, nudePrice (万), carColor, remark, buyerMessage, goodNum, isHasCar, reserveTime,
+ * orderNum, transactionNo, orderStatus, createTime, payTime, couponTime, refundTime, readed}:
+ * orders placed by the audience during a show; accountId is the anchor's. orderStatus 0 waiting
+ * for payment (the only one the dealer may change), 1 paid, 3 expired, 4 used, 5 refunding, 6
+ * refunded, 7 refund failed, 8 cancelled; 3, 4, 6 and 8 may be deleted.</li>
+ * <li>liveTrailers {hotId, accountId, dealerId, liveRoomName, liveCover, liveBeginTime (or
+ * beginInHours from now in the seed), serialId, serialName, saleSerialIds, saleSerialNames,
+ * sellSwitch, status 0 announced / 1 cancelled / 2 started}: a trailer started goes live with its
+ * own settings.</li>
+ * <li>liveVideos {videoId, accountId, dealerId, videoTitle, videoUrl (the upload key), videoCoverpic,
+ * serialId, serialName, videoStatus 1 under review / 2 passed / 3 refused, videoDuration,
+ * uploadTime}: short videos; an ended show is a replay (liveShows replayDeleted once deleted).</li>
+ * <li>liveClues {orderId, liveId, accountId, carId, userName, mobile, status 1 new / 2 quoted,
+ * createTime, quote}: price enquiries of viewers; quote = {barePrice, purchaseTax, licensePrice,
+ * stockOutPrice, insurancePrice, decoratePrice (元), priceBeginTime, priceEndTime, memo,
+ * estimatePrice}.</li>
+ * <li>livePrices {priceId, accountId, liveCarId (a carTypes id), and the quote's fields}: the
+ * anchor's price template of a car on show (the cars of the room, else of the latest show).</li>
+ * <li>liveFans {accountId, userToken (an imUsers token), followTime}.</li>
  * </ul>
+ * State made here: qiniuUploads {upToken, upKey, accountId, uploaded, size, fileName}.
  * Besides the app's endpoints, two sides of the service the app does not call: the operator's
  * review of an application ({@link #REVIEW}) and the audience's H5 page (a viewer enters a show
  * {@link #VIEWER_ENTER}, places an order {@link #VIEWER_ORDER}). Entering a show posts the online
