@@ -76,15 +76,23 @@ public abstract class AppTest {
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
     public static void await(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
-        try {
-            while (System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
+        Exception last = null;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
                 if (condition.call()) return;
-                Thread.sleep(20);
+                last = null;
+            } catch (Exception e) {
+                // not there yet (e.g. a row not laid out): look again
+                last = e;
             }
-        } catch (Exception e) {
-            throw new AssertionError(e);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
+        if (last != null) throw new AssertionError(last);
         fail("condition not met in time");
     }
 

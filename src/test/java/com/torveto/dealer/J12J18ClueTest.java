@@ -246,7 +246,13 @@ public class J12J18ClueTest extends AppTest {
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return shadowOf(app()).peekNextStartedActivity() != null;
+                Intent next = shadowOf(app()).peekNextStartedActivity();
+                // a screen's own coach mark is not what the tap opened
+                while (next != null && LeadActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    shadowOf(app()).getNextStartedActivity();
+                    next = shadowOf(app()).peekNextStartedActivity();
+                }
+                return next != null;
             }
         });
         return shadowOf(app()).getNextStartedActivity();
@@ -821,7 +827,6 @@ public class J12J18ClueTest extends AppTest {
         // 直播: the broker's anchor verification passed, so the live preparation screen
         shortcut(home, "直播");
         assertFalse(opened(awaitStarted(), LivePreFragment.class).isFinishing());
-        forgetStarted(); // the live screen's own coach mark
 
         // 慧车通 (second page) is not installed: the app offers to download it
         shortcut(home, "慧车通");

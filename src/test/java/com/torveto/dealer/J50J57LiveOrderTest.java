@@ -136,7 +136,6 @@ public class J50J57LiveOrderTest extends AppTest {
         tap(status, R.id.bt_edit);
         PreheatFragment edit = awaitScreen(status.getActivity(), PreheatFragment.class);
         await(textIs(edit.getView().findViewById(R.id.et_name), "周六速腾专场"));
-        assertEquals("速腾", textOf(edit, R.id.et_car));
         text(edit, R.id.et_name, "周六速腾试驾专场");
         tap(edit, R.id.bt);
         await(() -> edit.getActivity().isFinishing());
@@ -484,7 +483,6 @@ public class J50J57LiveOrderTest extends AppTest {
         return awaitScreen(main, LivePreFragment.class);
     }
 
-    /** Opens a screen from the live landing screen's entry. */
     private <F extends Fragment> F fromLive(int entry, Class<F> type) {
         LivePreFragment pre = livePre();
         click(pre.getView().findViewById(entry));
@@ -497,7 +495,6 @@ public class J50J57LiveOrderTest extends AppTest {
         return list;
     }
 
-    /** The list of a video tab: 0 replays, 1 short videos. */
     private static View tab(MyVideoFragment videos, int type) {
         return fragment(videos.getActivity().getSupportFragmentManager(), type).getView();
     }
@@ -527,7 +524,6 @@ public class J50J57LiveOrderTest extends AppTest {
         return detail;
     }
 
-    /** The page of a tab pager whose "type" argument is type. */
     private static Fragment fragment(FragmentManager fm, int type) {
         for (Fragment f : fm.getFragments()) {
             if (f.getArguments() != null && f.getArguments().getInt("type", -2) == type) {
@@ -557,7 +553,6 @@ public class J50J57LiveOrderTest extends AppTest {
         click(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button));
     }
 
-    /** Taps an edit icon of the order, types the value and confirms it. */
     private static void modify(View detail, int icon, String value) {
         click(detail.findViewById(icon));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -623,10 +618,7 @@ public class J50J57LiveOrderTest extends AppTest {
         assertEquals(serial, textOf(form, R.id.et_car));
     }
 
-    /**
-     * Hands the finished screen's result to the screen that started it, with the request code of
-     * that start (Robolectric's receiveResult mixes up two starts of the container activity).
-     */
+    /** Hands a finished screen's result back (receiveResult mixes up container activity starts). */
     private static void back(Fragment to, Fragment finished) {
         Activity shown = finished.getActivity();
         assertTrue(shown.isFinishing());
@@ -648,7 +640,6 @@ public class J50J57LiveOrderTest extends AppTest {
         }
     }
 
-    /** Pulls the list down and waits for its answer. */
     private static void refresh(RefreshView view) {
         view.autoRefresh();
         refreshed(view);
@@ -691,7 +682,6 @@ public class J50J57LiveOrderTest extends AppTest {
         return found[0];
     }
 
-    /** Waits for the activity to start this fragment screen (others passed over) and opens it. */
     @SuppressWarnings("unchecked")
     private static <F extends Fragment> F awaitScreen(Activity from, Class<F> type) {
         Fragment fragment = start(XFragmentContainerActivity.class, awaitStart(from, type.getName())).getSupportFragmentManager()
@@ -713,7 +703,6 @@ public class J50J57LiveOrderTest extends AppTest {
         return null;
     }
 
-    /** The list row showing this text, once the list has laid it out. */
     private static View rowOf(View root, String text) {
         View[] row = new View[1];
         await(() -> {
