@@ -248,7 +248,8 @@ public class J12J18ClueTest extends AppTest {
             public Boolean call() {
                 Intent next = shadowOf(app()).peekNextStartedActivity();
                 // a screen's own coach mark is not what the tap opened
-                while (next != null && LeadActivity.class.getName().equals(next.getComponent().getClassName())) {
+                while (next != null && next.getComponent() != null
+                        && LeadActivity.class.getName().equals(next.getComponent().getClassName())) {
                     shadowOf(app()).getNextStartedActivity();
                     next = shadowOf(app()).peekNextStartedActivity();
                 }

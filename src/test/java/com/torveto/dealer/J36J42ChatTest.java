@@ -170,7 +170,7 @@ public class J36J42ChatTest extends AppTest {
         await(toast("发送成功"));
         assertTrue(messages(chat).contains("本周有两千元优惠"));
         assertEquals("", ((EditText) chat.findViewById(R.id.et)).getText().toString());
-        assertTrue(sent(WANG, "本周有两千元优惠"));
+        awaitSent(WANG, "本周有两千元优惠");
 
         // emoji: the panel has pages with dots; a tap adds the emoji, the last key deletes
         click(chat.findViewById(R.id.iv_add));
@@ -257,13 +257,13 @@ public class J36J42ChatTest extends AppTest {
         assertEquals("稍等，我马上为您查询最新报价。", ((EditText) chat.findViewById(R.id.et)).getText().toString());
         click(chat.findViewById(R.id.tv_send));
         await(shows(chat, "稍等，我马上为您查询最新报价。"));
-        assertTrue(sent(WANG, "稍等，我马上为您查询最新报价。"));
+        awaitSent(WANG, "稍等，我马上为您查询最新报价。");
 
         // the invitation to fill in the purchase needs
         click(chat.findViewById(R.id.iv_add));
         click(chat.findViewById(R.id.bt_build));
         await(shows(chat, "已邀请客户填写购车需求"));
-        assertEquals(3, JSON.parseObject(lastSent(WANG).getString("extra")).getIntValue("linkType"));
+        assertEquals(3, JSON.parseObject(lastSentWith(WANG, "\"linkType\":3").getString("extra")).getIntValue("linkType"));
     }
 
     @Test
@@ -284,7 +284,7 @@ public class J36J42ChatTest extends AppTest {
         handBack(chat, sales, salesScreen);
         await(shows(chat, "迈腾金融购车0首付"));
         assertTrue(messages(chat).contains("点击查看促销详情，车顾问1对1为您服务"));
-        JSONObject card = JSON.parseObject(JSON.parseObject(lastSent(WANG).getString("extra")).getString("linkMessageModel"));
+        JSONObject card = JSON.parseObject(JSON.parseObject(lastSentWith(WANG, "id=9003").getString("extra")).getString("linkMessageModel"));
         assertEquals("http://h5.carportal.example/promotion/detail.html?id=9003", card.getString("LinkUrl"));
 
         // a car serial of the dealer
@@ -582,6 +582,16 @@ public class J36J42ChatTest extends AppTest {
     }
 
     /** Whether the app sent the customer this text through the IM server. */
+    /** The send reaches the IM server after the message shows: wait for it. */
+    private static void awaitSent(final String customer, final String text) {
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return sent(customer, text);
+            }
+        });
+    }
+
     private static boolean sent(String customer, String text) {
         for (com.torveto.dealer.server.Request r : BackendServer.received()) {
             if (r.getRoute().equals("im.rongcloud.example/message/send") && customer.equals(r.param("targetId"))
@@ -590,6 +600,18 @@ public class J36J42ChatTest extends AppTest {
             }
         }
         return false;
+    }
+
+    /** The last message sent to the customer once its extra holds this text (sends trail the screen). */
+    private static JSONObject lastSentWith(final String customer, final String part) {
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                JSONObject last = lastSent(customer);
+                return last != null && last.getString("extra") != null && last.getString("extra").contains(part);
+            }
+        });
+        return lastSent(customer);
     }
 
     /** The last message the app sent the customer (its params). */
