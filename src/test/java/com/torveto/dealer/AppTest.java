@@ -1,10 +1,13 @@
 package com.torveto.dealer;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import com.torveto.dealer.http.OKHttpEngine;
 import com.torveto.dealer.server.BackendServer;
+import com.torveto.dealer.ui.view.activity.LoginActivity;
 import com.torveto.dealer.utils.LoginUtil;
 
 import okhttp3.OkHttpClient;
@@ -14,6 +17,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -94,6 +98,23 @@ public abstract class AppTest {
         }
         if (last != null) throw new AssertionError(last);
         fail("condition not met in time");
+    }
+
+    /** Logs in on the login screen (password 123456) and opens the main screen it starts. */
+    public static MainActivity openMainAs(String mobile) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE");
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(mobile);
+        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        click(login.findViewById(R.id.bt_send));
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Intent next = shadowOf(login).peekNextStartedActivity();
+                return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
+            }
+        });
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
     }
 
     /** Clicks and idles the main looper, so ButterKnife's debouncer lets the next click through. */

@@ -20,7 +20,6 @@ import com.torveto.dealer.server.BackendServer;
 import com.torveto.dealer.server.Request;
 import com.torveto.dealer.ui.base.Model;
 import com.torveto.dealer.ui.base.XFragmentContainerActivity;
-import com.torveto.dealer.ui.view.activity.LoginActivity;
 import com.torveto.dealer.ui.view.fragment.TabTwoFilterFragment;
 import com.torveto.dealer.ui.view.fragment.selectcar.SelectCarAcitivity;
 import com.torveto.dealer.widget.XActionBar;
@@ -66,20 +65,7 @@ public class J08J11CustomerTest extends AppTest {
 
     /** Logs in on the login screen and opens the main screen it starts, on the card tab. */
     private static MainActivity openCards(String mobile) {
-        shadowOf(app()).grantPermissions("android.permission.READ_PHONE_STATE");
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone)).setText(mobile);
-        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
-        click(login.findViewById(R.id.bt_send));
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Intent next = shadowOf(login).peekNextStartedActivity();
-                return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
-            }
-        });
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity())
-                .setup().get();
+        MainActivity main = openMainAs(mobile);
         click(main.findViewById(R.id.rl_two));
         return main;
     }

@@ -10,7 +10,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -25,7 +24,6 @@ import com.torveto.dealer.server.BackendServer;
 import com.torveto.dealer.server.Request;
 import com.torveto.dealer.ui.base.XFragmentContainerActivity;
 import com.torveto.dealer.ui.live.fragment.LivePreFragment;
-import com.torveto.dealer.ui.view.activity.LoginActivity;
 import com.torveto.dealer.ui.view.activity.MarketActivity;
 import com.torveto.dealer.ui.view.activity.WebActivity;
 import com.torveto.dealer.ui.view.fragment.BrokersActivity;
@@ -88,20 +86,7 @@ public class J12J18ClueTest extends AppTest {
 
     /** Logs in on the login screen and opens the main screen it starts (on the clue tab). */
     private static MainActivity logInAndOpenMain(String mobile) {
-        shadowOf(app()).grantPermissions("android.permission.READ_PHONE_STATE");
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone)).setText(mobile);
-        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
-        click(login.findViewById(R.id.bt_send));
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Intent next = shadowOf(login).peekNextStartedActivity();
-                return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
-            }
-        });
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity())
-                .setup().get();
+        MainActivity main = openMainAs(mobile);
         forgetStarted();
         return main;
     }
