@@ -72,10 +72,6 @@ public class TXLivePlayer {
         return 0;
     }
 
-    public boolean isPlaying() {
-        return mPlaying && !mPaused;
-    }
-
     public void pause() {
         if (mPlaying) {
             mPaused = true;

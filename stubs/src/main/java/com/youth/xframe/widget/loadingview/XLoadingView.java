@@ -1,5 +1,5 @@
 // Stand-in for XFrame (com.youth.xframe): FrameLayout that takes a view's place in its parent and
-// switches between that view and loading / empty / error views. Written from this app's call sites.
+// switches between that view and an error view. Written from this app's call sites.
 package com.youth.xframe.widget.loadingview;
 
 import android.content.Context;
@@ -9,14 +9,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 public class XLoadingView extends FrameLayout {
 
     private View mContentView;
-    private View mLoadingView;
-    private View mEmptyView;
     private View mErrorView;
 
     public XLoadingView(Context context) {
@@ -52,22 +49,6 @@ public class XLoadingView extends FrameLayout {
 
     public void showContent() {
         show(mContentView);
-    }
-
-    public void showLoading() {
-        if (mLoadingView == null) {
-            ProgressBar progressBar = new ProgressBar(getContext());
-            progressBar.setIndeterminate(true);
-            mLoadingView = addState(progressBar, Gravity.CENTER);
-        }
-        show(mLoadingView);
-    }
-
-    public void showEmpty() {
-        if (mEmptyView == null) {
-            mEmptyView = addState(centeredText("暂无数据"), Gravity.CENTER);
-        }
-        show(mEmptyView);
     }
 
     public void showError() {
