@@ -1,16 +1,16 @@
 #!/usr/bin/env bash
 # Maven generate-sources step for an Android (support-library era) app built without Gradle/SDK.
 #  1. explodes every AAR: those Maven resolved (list written by dependency:build-classpath, in
-#     Maven's resolution order) plus the project's own <libs>/*.aar
-#  2. extracts classes.jar + libs/*.jar of each compile/runtime AAR (and <libs>/*.jar) into
+#     Maven's resolution order)
+#  2. extracts classes.jar + libs/*.jar of each compile/runtime AAR into
 #     target/classes, and of each test-only AAR into target/test-classes: those two directories
 #     are always on Maven's compile/test class paths, so no extra class-path plumbing is needed
 #  3. runs Debian's aapt once: R.java for the app package and for every library package that has
 #     resources (-J -m --extra-packages), plus the binary resource APK (-F) with merged assets (-A)
 # usage: prepare-android.sh <basedir> <build dir> <android gen dir> <framework-res.apk>
-#                           <main aar list> <test aar list> [<libs dir>]
+#                           <main aar list> <test aar list>
 set -euo pipefail
-BASE=$1 TARGET=$2 GEN=$3 FRAMEWORK=$4 MAIN_LIST=$5 TEST_LIST=$6 LIBS=${7:-}
+BASE=$1 TARGET=$2 GEN=$3 FRAMEWORK=$4 MAIN_LIST=$5 TEST_LIST=$6
 
 for tool in aapt unzip; do
   command -v "$tool" >/dev/null || { echo "prepare-android: '$tool' missing: apt-get install -y aapt android-framework-res unzip" >&2; exit 1; }
@@ -35,10 +35,6 @@ extract_classes() { # <exploded aar> <class dir>
 }
 
 main_aars=() test_aars=() res_args=() pkgs=() i=0
-if [ -n "$LIBS" ] && [ -d "$LIBS" ]; then
-  for f in "$LIBS"/*.aar; do [ -f "$f" ] && main_aars+=("$f"); done
-  for f in "$LIBS"/*.jar; do [ -f "$f" ] && unzip_to "$f" "$TARGET/classes"; done
-fi
 while IFS= read -r f; do main_aars+=("$f"); done < <(read_list "$MAIN_LIST")
 while IFS= read -r f; do
   case " ${main_aars[*]-} " in *" $f "*) ;; *) test_aars+=("$f") ;; esac   # test-scope only

@@ -279,6 +279,15 @@ public class J08J11CustomerTest extends AppTest {
         assertEquals("未选择意向车型", text(row(list, "韩雪"), R.id.tv_car));
         assertEquals("0", lastListRequest().param("max"));
         assertFalse(((RefreshView) cards.findViewById(R.id.refresh_View)).isRefreshing());
+
+        // 战败 (-2) with level A (2) is still a filter: no such card, and the hint says so
+        click(cards.findViewById(R.id.tv_filter));
+        choose(filterPanel(main), R.id.gv2, "战败");
+        click(filterPanel(main).findViewById(R.id.rl_done));
+        await(holds(list, 0, null));
+        assertEquals("-2", lastListRequest().param("step"));
+        assertTrue(texts(list).contains("暂无客户卡片\n更换筛选条件试试"));
+        assertEquals(0xffff8a00, ((TextView) cards.findViewById(R.id.tv_filter)).getCurrentTextColor());
     }
 
     @Test

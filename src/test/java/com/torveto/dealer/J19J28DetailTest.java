@@ -614,10 +614,11 @@ public class J19J28DetailTest extends AppTest {
         toast("保存成功");
         assertTrue(edit.isFinishing());
         assertEquals("402", last(B + "broker/template/update").param("template_id"));
+        // the phone's copy, which the SMS dialog reads, has the new text before any reload
+        assertEquals("新到一批现车，欢迎来店。", SmsBean.findAll(SmsBean.class).get(1).getContent());
         // back on the list, which reloads
         card.pause().resume();
         row((ViewGroup) card.get().findViewById(R.id.recyclerView), "新到一批现车，欢迎来店。");
-        assertEquals("新到一批现车，欢迎来店。", SmsBean.findAll(SmsBean.class).get(1).getContent());
     }
 
     @Test

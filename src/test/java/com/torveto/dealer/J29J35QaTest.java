@@ -283,7 +283,7 @@ public class J29J35QaTest extends AppTest {
         awaitText(list, "吴女士询价:");
         // not quoted yet / quoted, not agreed: masked phone; agreed: the number, call, SMS, card
         View fresh = rowOf(list, "陈女士询价:");
-        assertEquals("大众 途观L  2020款  380TSI 自动四驱旗舰版", text(fresh, R.id.tv_content));
+        assertEquals("一汽-大众 迈腾  2019款  380TSI DSG豪华型", text(fresh, R.id.tv_content));
         assertEquals("手机号：139****0004", text(fresh, R.id.tv_phone));
         assertEquals(View.VISIBLE, fresh.findViewById(R.id.rl_enquiry_immediately).getVisibility());
         View waiting = rowOf(list, "吴女士询价:");
@@ -313,7 +313,11 @@ public class J29J35QaTest extends AppTest {
         assertTrue(card instanceof BuildCardDialog);
         assertEquals("赵先生", ((TextView) card.findViewById(R.id.et_name)).getText().toString());
         assertEquals("13911110003", ((TextView) card.findViewById(R.id.et_phone)).getText().toString());
-        card.dismiss();
+        // the inquiry's car is the card's intended car
+        click(card.findViewById(R.id.rb_a));
+        click(card.findViewById(R.id.tv_confirm));
+        await(toast("建卡成功"));
+        assertEquals(View.VISIBLE, rowOf(list, "赵先生询价:").findViewById(R.id.ll_customer).getVisibility());
 
         click(carded.findViewById(R.id.rl_customer));
         Intent customer = nextFragment(main, ClienteleDetailFragment.class);
@@ -332,8 +336,8 @@ public class J29J35QaTest extends AppTest {
         Activity quote = open(intent);
         View screen = quote.getWindow().getDecorView();
         awaitText(screen, "手机号：139****0004");
-        assertEquals("大众 途观L  2020款  380TSI 自动四驱旗舰版", text(screen, R.id.tv_car_series));
-        assertEquals("33.58万", text(screen, R.id.tv_price_official));
+        assertEquals("一汽-大众 迈腾  2019款  380TSI DSG豪华型", text(screen, R.id.tv_car_series));
+        assertEquals("25.99万", text(screen, R.id.tv_price_official));
         assertEquals("石家庄", text(screen, R.id.tv_city));
         assertEquals("本地", text(screen, R.id.tv_local));
 

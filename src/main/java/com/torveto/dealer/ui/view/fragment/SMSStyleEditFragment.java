@@ -171,6 +171,8 @@ public class SMSStyleEditFragment extends BaseFragment<SMSStyleEditPresenter> im
     @Override
     public void onSuccess(String message) {
         XToast.success("保存成功");
+        mStyle.setName(mEtTitle.getText().toString());
+        mStyle.setContent(mEtContent.getText().toString());
         mStyle.update(mStyle.getId());
         // Only the tab-one caller is told, using the position it passed to openEdit.
         if (from==FROM_TAB_ONE){

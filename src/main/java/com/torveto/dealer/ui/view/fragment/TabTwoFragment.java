@@ -218,22 +218,22 @@ public class TabTwoFragment extends BaseFragment<TabTwoPresenter> implements Cli
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void imageEvent(TabTwoFilterResultEvent event) {
-        // Only the ids carried in this event count toward hasFilter. A category missing from the
-        // event keeps its earlier field value.
+        // Only the ids carried in this event count toward hasFilter, by absolute value (战败 is
+        // -2). A category missing from the event keeps its earlier field value.
         hasFilter = 0;
         for(TabOneFilter tof:event.getList()){
             if(tof.getCateglory()==1){
                 category = tof.getId();
-                hasFilter += tof.getId();
+                hasFilter += Math.abs(tof.getId());
             }else if(tof.getCateglory()==2){
                 step = tof.getId();
-                hasFilter += tof.getId();
+                hasFilter += Math.abs(tof.getId());
             }else if(tof.getCateglory()==3){
                 level = tof.getId();
-                hasFilter += tof.getId();
+                hasFilter += Math.abs(tof.getId());
             }else if(tof.getCateglory()==4){
                 broker_id = tof.getId();
-                hasFilter += tof.getId();
+                hasFilter += Math.abs(tof.getId());
             }
         }
         if(hasFilter == 0){
