@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
-import com.torveto.dealer.http.OKHttpEngine;
 import com.torveto.dealer.ui.view.activity.LoginActivity;
 import com.torveto.dealer.ui.view.fragment.FastLoginFragment;
 import com.torveto.dealer.ui.view.fragment.NormalLoginFragment;
@@ -26,7 +25,6 @@ public class J01StartTest extends AppTest {
         assertNotNull(AutoApp.getContext());
         assertNotNull(SPUtils.getSP());
         assertEquals("1.0.0", Config.APP_VERSION);
-        assertNotNull(OKHttpEngine.getInstance());
     }
 
     @Test

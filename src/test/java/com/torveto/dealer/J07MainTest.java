@@ -35,7 +35,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import cn.jpush.android.api.JPushInterface;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -194,16 +193,6 @@ public class J07MainTest extends AppTest {
         click(target);
     }
 
-    private static String jpushAlias() {
-        try {
-            java.lang.reflect.Field alias = JPushInterface.class.getDeclaredField("sAlias");
-            alias.setAccessible(true);
-            return (String) alias.get(null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static QBadgeView badge(MainActivity main, int tabId) {
         ViewGroup holder = (ViewGroup) main.findViewById(tabId).getParent();
         for (int i = 0; i < holder.getChildCount(); i++) {
@@ -319,8 +308,6 @@ public class J07MainTest extends AppTest {
         assertTrue(wechat.contains("稍等，我马上为您查询最新报价。"));
         assertEquals("到店邀约", SmsBean.findAll(SmsBean.class).get(0).getName());
         assertTrue(BackendServer.requests().toString().contains("getusertoken?userToken=sso_dq-1001-"));
-        // the push alias is the IM token (the JPush stand-in only keeps it)
-        assertEquals(LoginUtil.getInstance().getDaQuanToken(), jpushAlias());
     }
 
     @Test

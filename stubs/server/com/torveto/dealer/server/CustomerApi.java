@@ -26,7 +26,7 @@ import java.util.Set;
  * brokerCustomerId), "customerContacts" [{id, brokerCustomerId, brokerId, type (1 phone, 2 other),
  * createTime}] and "taskApplies" [{id, uid, type, targetId, createTime}].
  * <p>
- * The card's detail (J19-J26) adds: "customerProfiles" [{brokerCustomerId, gender, remark,
+ * The card's detail adds: "customerProfiles" [{brokerCustomerId, gender, remark,
  * nextContactTime}], "customerLogs" (the operation history: brokerCustomerId, content, createTime
  * or hoursAgo; every change made here adds a line), "ownedCars" (保有车辆: brokerCustomerCarsId,
  * brokerCustomerId, seriesId, carId, plateNumber, vin, ven, insurer, nextMaintenanceKm and the
@@ -425,7 +425,7 @@ final class CustomerApi {
         return BackendServer.store();
     }
 
-    /** Detail, follow-up updates, history, owned cars and the purchase invoice (J19-J26). */
+    /** Detail, follow-up updates, history, owned cars and the purchase invoice. */
     private static void registerDetail() {
         BackendServer.routePrefix(CLIENTELE_DETAIL, new Handler() {
             @Override

@@ -13,17 +13,15 @@ public class Request {
 
     private final String method;
     private final String route;
-    private final String query;
     private final Map<String, String> params;
     private final Map<String, byte[]> files;
     private final Map<String, String> fileNames;
     private String tail = "";
 
-    Request(String method, String route, String query, Map<String, String> params,
+    Request(String method, String route, Map<String, String> params,
             Map<String, byte[]> files, Map<String, String> fileNames) {
         this.method = method;
         this.route = route;
-        this.query = query;
         this.params = params;
         this.files = files;
         this.fileNames = fileNames;
@@ -37,17 +35,8 @@ public class Request {
         return route;
     }
 
-    /** The raw query string (may be empty). */
-    public String getQuery() {
-        return query;
-    }
-
     public Map<String, String> getParams() {
         return Collections.unmodifiableMap(params);
-    }
-
-    public Map<String, byte[]> getFiles() {
-        return Collections.unmodifiableMap(files);
     }
 
     /** The file name each uploaded part declared, by field name. */

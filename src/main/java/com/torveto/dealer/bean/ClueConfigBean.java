@@ -3,13 +3,12 @@ package com.torveto.dealer.bean;
 /**
  * One clue-source entry of the xyh_clue_source_config list: {id, name, pcurl, appurl}. The id is
  * text ("1".."8") matched against a clue's numeric source; appurl is the badge image shown in
- * the app (pcurl is the web one).
+ * the app.
  */
 public class ClueConfigBean extends BaseEntity {
 
     private String id;
     private String name;
-    private String pcurl;
     private String appurl;
 
     public String getId() {
@@ -26,14 +25,6 @@ public class ClueConfigBean extends BaseEntity {
 
     public void setName(String name) {
         this.name = name;
-    }
-
-    public String getPcurl() {
-        return pcurl;
-    }
-
-    public void setPcurl(String pcurl) {
-        this.pcurl = pcurl;
     }
 
     public String getAppurl() {

@@ -10,8 +10,6 @@ public class PushServerBean extends BaseEntity {
     private String host;
     private int port;
     private String username;
-    private String password;
-    private String topic;
 
     public String getHost() {
         return host;
@@ -35,22 +33,6 @@ public class PushServerBean extends BaseEntity {
 
     public void setUsername(String username) {
         this.username = username;
-    }
-
-    public String getPassword() {
-        return password;
-    }
-
-    public void setPassword(String password) {
-        this.password = password;
-    }
-
-    public String getTopic() {
-        return topic;
-    }
-
-    public void setTopic(String topic) {
-        this.topic = topic;
     }
 
     @Override

@@ -89,10 +89,6 @@ public abstract class NineGridLayout extends ViewGroup {
         invalidate();
     }
 
-    public List<String> getUrlList() {
-        return mUrlList;
-    }
-
     /**
      * Size of a lone picture, in px. Called from displayOneImage.
      */

@@ -8,15 +8,10 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * Image cell of NineGridLayout. With a ratio above 0 its height follows its width (height = width *
- * ratio); while pressed it is drawn a little darker, so a tap on a picture shows.
+ * Image cell of NineGridLayout. While pressed it is drawn a little darker, so a tap on a picture
+ * shows.
  */
 public class RatioImageView extends AppCompatImageView {
-
-    /**
-     * height / width; 0 keeps the measured height.
-     */
-    private float ratio = 0f;
 
     public RatioImageView(Context context) {
         super(context);
@@ -26,24 +21,6 @@ public class RatioImageView extends AppCompatImageView {
     public RatioImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.CENTER_CROP);
-    }
-
-    public void setRatio(float ratio) {
-        this.ratio = ratio;
-        requestLayout();
-    }
-
-    public float getRatio() {
-        return ratio;
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        if (ratio > 0) {
-            int width = getMeasuredWidth();
-            setMeasuredDimension(width, (int) (width * ratio));
-        }
     }
 
     @Override

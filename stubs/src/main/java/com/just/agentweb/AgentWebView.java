@@ -8,7 +8,6 @@ import android.content.Context;
 import android.webkit.WebView;
 
 import java.net.URI;
-import java.util.Map;
 
 final class AgentWebView extends WebView {
 
@@ -23,12 +22,6 @@ final class AgentWebView extends WebView {
     public void loadUrl(String url) {
         lastRequestedUrl = route(url);
         super.loadUrl(lastRequestedUrl);
-    }
-
-    @Override
-    public void loadUrl(String url, Map<String, String> additionalHttpHeaders) {
-        lastRequestedUrl = route(url);
-        super.loadUrl(lastRequestedUrl, additionalHttpHeaders);
     }
 
     /** https://a.example/x?y=1 becomes &lt;dealer.server&gt;/a.example/x?y=1; other urls stay as they are. */

@@ -1,24 +1,20 @@
 // Stand-in for Banner 1.4 (com.youth.banner): a small real image carousel. A support ViewPager shows one page
 // per image from setImages, each made and filled by the app's image loader; pages advance on their own every
-// delay time (paused while touched), an optional dot indicator follows the page, and a click tells the
-// OnBannerListener the image's index. Written from this app's call sites.
+// delay time (paused while touched), and a click tells the OnBannerListener the image's index. The app
+// uses banner style 0 only, which has no indicator. Written from this app's call sites.
 package com.youth.banner;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoaderInterface;
@@ -28,17 +24,12 @@ import java.util.List;
 
 public class Banner extends FrameLayout {
 
-    /** Style 0 shows no indicator; any other style shows a row of dots. */
-    private static final int NOT_INDICATOR = 0;
-
     private final ViewPager mViewPager;
-    private final LinearLayout mIndicator;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final List<Object> mImageUrls = new ArrayList<>();
     private final List<View> mImageViews = new ArrayList<>();
     private ImageLoaderInterface mImageLoader;
     private OnBannerListener mListener;
-    private int mBannerStyle = 1;
     private int mDelayTime = 2000;
     private boolean mIsAutoPlay = true;
 
@@ -66,23 +57,10 @@ public class Banner extends FrameLayout {
         super(context, attrs, defStyle);
         mViewPager = new ViewPager(context);
         addView(mViewPager, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        mIndicator = new LinearLayout(context);
-        mIndicator.setOrientation(LinearLayout.HORIZONTAL);
-        mIndicator.setGravity(Gravity.CENTER);
-        LayoutParams lp = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
-                Gravity.BOTTOM);
-        lp.bottomMargin = dp2px(8);
-        addView(mIndicator, lp);
-        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                updateIndicator(position);
-            }
-        });
     }
 
+    /** Style 0: no indicator, the only style the app sets. */
     public Banner setBannerStyle(int bannerStyle) {
-        mBannerStyle = bannerStyle;
         return this;
     }
 
@@ -145,8 +123,6 @@ public class Banner extends FrameLayout {
         }
         mViewPager.setAdapter(new BannerPagerAdapter(new ArrayList<>(mImageViews)));
         mViewPager.setCurrentItem(0, false);
-        buildIndicator();
-        updateIndicator(0);
         startAutoPlay();
         return this;
     }
@@ -160,31 +136,6 @@ public class Banner extends FrameLayout {
 
     private void stopAutoPlay() {
         mHandler.removeCallbacks(mTask);
-    }
-
-    private void buildIndicator() {
-        mIndicator.removeAllViews();
-        if (mBannerStyle == NOT_INDICATOR || mImageViews.size() < 2) {
-            mIndicator.setVisibility(View.GONE);
-            return;
-        }
-        mIndicator.setVisibility(View.VISIBLE);
-        for (int i = 0; i < mImageViews.size(); i++) {
-            View dot = new View(getContext());
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(dp2px(6), dp2px(6));
-            lp.leftMargin = dp2px(3);
-            lp.rightMargin = dp2px(3);
-            mIndicator.addView(dot, lp);
-        }
-    }
-
-    private void updateIndicator(int position) {
-        for (int i = 0; i < mIndicator.getChildCount(); i++) {
-            GradientDrawable dot = new GradientDrawable();
-            dot.setShape(GradientDrawable.OVAL);
-            dot.setColor(i == position ? Color.WHITE : Color.argb(0x88, 0xff, 0xff, 0xff));
-            mIndicator.getChildAt(i).setBackground(dot);
-        }
     }
 
     @Override
@@ -209,10 +160,6 @@ public class Banner extends FrameLayout {
     protected void onDetachedFromWindow() {
         stopAutoPlay();
         super.onDetachedFromWindow();
-    }
-
-    private int dp2px(float dp) {
-        return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
     }
 
     private static class BannerPagerAdapter extends PagerAdapter {

@@ -76,21 +76,10 @@ public class DataSupport {
     }
 
     /**
-     * All rows of the class, oldest first; with ids given, only those rows.
+     * All rows of the class, oldest first.
      */
-    public static <T> List<T> findAll(Class<T> modelClass, long... ids) {
-        TableMapping m = TableMapping.of(modelClass);
-        if (ids == null || ids.length == 0) {
-            return m.query(modelClass, null, null);
-        }
-        StringBuilder where = new StringBuilder("\"" + TableMapping.ID + "\" IN (");
-        String[] conditions = new String[ids.length + 1];
-        for (int i = 0; i < ids.length; i++) {
-            where.append(i == 0 ? "?" : ",?");
-            conditions[i + 1] = String.valueOf(ids[i]);
-        }
-        conditions[0] = where.append(")").toString();
-        return m.query(modelClass, conditions, null);
+    public static <T> List<T> findAll(Class<T> modelClass) {
+        return TableMapping.of(modelClass).query(modelClass, null, null);
     }
 
     /**

@@ -25,26 +25,7 @@ public class LiveOrderEntity extends BaseEntity {
     }
 
     public static class PageBean extends BaseEntity {
-        private int pageNum;
-        private int pageSize;
         private int pages;
-        private int total;
-
-        public int getPageNum() {
-            return pageNum;
-        }
-
-        public void setPageNum(int pageNum) {
-            this.pageNum = pageNum;
-        }
-
-        public int getPageSize() {
-            return pageSize;
-        }
-
-        public void setPageSize(int pageSize) {
-            this.pageSize = pageSize;
-        }
 
         public int getPages() {
             return pages;
@@ -53,14 +34,5 @@ public class LiveOrderEntity extends BaseEntity {
         public void setPages(int pages) {
             this.pages = pages;
         }
-
-        public int getTotal() {
-            return total;
-        }
-
-        public void setTotal(int total) {
-            this.total = total;
-        }
-
     }
 }

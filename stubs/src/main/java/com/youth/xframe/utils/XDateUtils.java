@@ -1,7 +1,6 @@
 // Stand-in for XFrame (com.youth.xframe): date formatting helpers. Written from this app's call sites.
 package com.youth.xframe.utils;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -11,12 +10,6 @@ public class XDateUtils {
 
     public static final String DEFAULT_PATTERN = "yyyy-MM-dd HH:mm:ss";
     private static final String NO_SECOND_PATTERN = "yyyy-MM-dd HH:mm";
-    /** Date strings millis2StringNoSecond accepts, most detailed first. */
-    private static final String[] PARSE_PATTERNS = {
-            "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd",
-            "yyyy/MM/dd HH:mm:ss", "yyyy/MM/dd HH:mm", "yyyy/MM/dd"
-    };
-
     private XDateUtils() {
     }
 
@@ -32,9 +25,8 @@ public class XDateUtils {
     }
 
     /**
-     * "yyyy-MM-dd HH:mm" for a time given as a string: either epoch millis ("1546300800000") or a
-     * date string ("2019-01-01 08:30:00", "2019-01-01", also with '/'). Anything else is returned
-     * unchanged; null gives "".
+     * "yyyy-MM-dd HH:mm" for a time given as epoch millis in a string ("1546300800000"). Anything
+     * else is returned unchanged; null gives "".
      */
     public static String millis2StringNoSecond(String time) {
         if (time == null) {
@@ -49,16 +41,6 @@ public class XDateUtils {
                 return millis2String(Long.parseLong(s), NO_SECOND_PATTERN);
             } catch (NumberFormatException e) {
                 return time;
-            }
-        }
-        for (String pattern : PARSE_PATTERNS) {
-            SimpleDateFormat parser = new SimpleDateFormat(pattern, Locale.getDefault());
-            parser.setLenient(false);
-            try {
-                Date date = parser.parse(s);
-                return format(date, NO_SECOND_PATTERN);
-            } catch (ParseException ignored) {
-                // try the next pattern
             }
         }
         return time;

@@ -9,20 +9,12 @@ public class XLog {
     private XLog() {
     }
 
-    public static void v(String tag, Object... msg) {
-        log(Log.VERBOSE, tag, msg);
-    }
-
     public static void d(String tag, Object... msg) {
         log(Log.DEBUG, tag, msg);
     }
 
     public static void i(String tag, Object... msg) {
         log(Log.INFO, tag, msg);
-    }
-
-    public static void w(String tag, Object... msg) {
-        log(Log.WARN, tag, msg);
     }
 
     public static void e(String tag, Object... msg) {

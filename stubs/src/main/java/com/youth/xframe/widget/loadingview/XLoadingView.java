@@ -3,7 +3,6 @@
 package com.youth.xframe.widget.loadingview;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,10 +17,6 @@ public class XLoadingView extends FrameLayout {
 
     public XLoadingView(Context context) {
         super(context);
-    }
-
-    public XLoadingView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     /**

@@ -21,7 +21,7 @@ public final class ActivityTracker {
 
     /**
      * The running application (null outside an app process). Following activities starts with the first call,
-     * and again for each new application (as in test runs, which make one per test).
+     * and again for each new application the process makes.
      */
     public static synchronized Application getApplication() {
         Application current;

@@ -1,8 +1,8 @@
 package com.torveto.dealer.ui.live.roomutil.commondef;
 
 /**
- * One line of the live-room chat list: sender name, time label ("HH:mm"), text, alignment and the
- * sender type (TYPE_SELF 101, TYPE_OTHER 102, TYPE_SYSTEM 103).
+ * One line of the live-room chat list: sender name, time label ("HH:mm"), text and the sender type
+ * (TYPE_SELF 101, TYPE_OTHER 102, TYPE_SYSTEM 103). The alignment the room passes is not kept.
  */
 public class TextChatMsg {
 
@@ -17,14 +17,12 @@ public class TextChatMsg {
     private String name;
     private String time;
     private String msg;
-    private Aligment aligment;
     private int type;
 
     public TextChatMsg(String name, String time, String msg, Aligment aligment, int type) {
         this.name = name;
         this.time = time;
         this.msg = msg;
-        this.aligment = aligment;
         this.type = type;
     }
 
@@ -38,10 +36,6 @@ public class TextChatMsg {
 
     public String getMsg() {
         return msg;
-    }
-
-    public Aligment getAligment() {
-        return aligment;
     }
 
     public int getType() {
