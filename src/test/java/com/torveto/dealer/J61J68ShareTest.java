@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -305,6 +306,9 @@ public class J61J68ShareTest extends AppTest {
         assertNotNull(saved);
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().endsWith(".jpg") && saved[0].length() > 0);
+        // the saved poster carries the screen's brand line
+        View saving = ReflectionHelpers.getField(poster.getSupportFragmentManager().getFragments().get(0), "downloadView");
+        assertEquals("主营品牌：大众,丰田", ((TextView) saving.findViewById(R.id.tv_serial)).getText().toString());
 
         click(poster.findViewById(R.id.ll_share));
         shareOn(R.id.tv_qzone);

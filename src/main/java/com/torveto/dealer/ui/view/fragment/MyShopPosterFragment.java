@@ -185,7 +185,7 @@ public class MyShopPosterFragment extends BaseFragment<MyShopPresenter> implemen
                 ((TextView)downloadView.findViewById(R.id.tv_mobile)).setText(agent.getMobile());
                 ((TextView)downloadView.findViewById(R.id.tv_dealer)).setText(agent.getDealer().getShortName());
                 ((TextView)downloadView.findViewById(R.id.tv_position)).setText(getUser().getAccountTypeName());
-                ((TextView)downloadView.findViewById(R.id.tv_serial)).setText("主营品牌：");
+                ((TextView)downloadView.findViewById(R.id.tv_serial)).setText(mTvSerial.getText());
 
                 viewToBitmap = new ViewToBitmap(downloadView);
                 viewToBitmap.setJpgQuality(100);
