@@ -20,10 +20,12 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.torveto.dealer.bean.WebBean;
 import com.torveto.dealer.http.API;
 import com.torveto.dealer.server.BackendServer;
 import com.torveto.dealer.server.Request;
+import com.torveto.dealer.server.Store;
 import com.torveto.dealer.ui.base.XFragmentContainerActivity;
 import com.torveto.dealer.ui.view.activity.LoginActivity;
 import com.torveto.dealer.ui.view.activity.WebActivity;
@@ -59,6 +61,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -379,13 +382,21 @@ public class J69J78MyTest extends AppTest {
     @Test
     public void J69_openTheMyTabAndItsEntries() {
         loggedIn(BROKER);
+        // one more return call today: 7 of the day's 10 mission times done
+        Store store = ReflectionHelpers.callStaticMethod(BackendServer.class, "store");
+        for (Object o : store.table("missionProgress")) {
+            JSONObject progress = (JSONObject) o;
+            if (progress.getIntValue("daysAgo") == 0 && progress.getIntValue("taskId") == 2) {
+                progress.put("finishedTimes", 2);
+            }
+        }
         MainActivity tab = myTab();
         assertEquals("张明", text(tabView, R.id.tv_name));
         assertEquals("恒达汽车销售服务店", text(tabView, R.id.tv_dealer));
         assertEquals("积分：120", text(tabView, R.id.tv_integral));
         // the broker's missions are on: the entry shows today's share done
         assertEquals(View.VISIBLE, tabView.findViewById(R.id.rl_mission).getVisibility());
-        assertEquals("已完成60%", text(tabView, R.id.tv_mission));
+        assertEquals("已完成70%", text(tabView, R.id.tv_mission));
 
         // the screens only this tab opens
         click(tabView.findViewById(R.id.rl_user));

@@ -447,7 +447,7 @@ final class MyApi {
      * The mission groups with the broker's progress on that day: {total: done share (0..1),
      * list:[{title, list:[NoodlesBean]}]}.
      */
-    private static JSONObject missions(int uid, int daysAgo) {
+    static JSONObject missions(int uid, int daysAgo) {
         int done = 0;
         int limit = 0;
         JSONArray groups = new JSONArray();

@@ -143,7 +143,8 @@ final class UserApi {
         json.put("share", agent.getString("share"));
         json.put("integral", agent.getIntValue("integral"));
         json.put("missionEnable", agent.getIntValue("missionEnable"));
-        json.put("missionPercent", agent.getIntValue("missionPercent"));
+        // today's done share of the missions, as the 吃米线 screen turns it into a percent
+        json.put("missionPercent", (int) (MyApi.missions(user.getIntValue("accountId"), 0).getFloatValue("total") * 100));
         JSONObject dealer = store().dealer(user.getIntValue("dealerId"));
         if (dealer != null) {
             JSONObject d = new JSONObject(true);
