@@ -39,9 +39,15 @@ import com.torveto.dealer.widget.XActionBar;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -51,7 +57,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import cn.sharesdk.framework.Platform;
-import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.framework.PlatformActionListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,6 +69,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Headlines, promotions, serial cards, the micro-shop and the share sheet (J61-J68).
  */
+@Config(shadows = {J61J68ShareTest.SharedOn.class, J61J68ShareTest.SharedContent.class})
 public class J61J68ShareTest extends AppTest {
 
     private static final String UTM = "utm_source=appshare&utm_campaign=android&share_level=1";
@@ -72,6 +79,10 @@ public class J61J68ShareTest extends AppTest {
 
     @Before
     public void logIn() {
+        SharedOn.platform = null;
+        SharedOn.content = null;
+        SharedOn.listener = null;
+        SharedOn.endedByTest = false;
         HashMap<String, Object> params = new HashMap<>();
         params.put("account", "13800000001");
         params.put("password", "123456");
@@ -340,7 +351,8 @@ public class J61J68ShareTest extends AppTest {
         Dialog before = ShadowDialog.getLatestDialog();
         route("huisj://share?title=直达&desc=d&link=http://h5.carportal.example/event/8&img_url=http://img1.cdn.example/e.png&platform=3");
         await(toast("分享成功"));
-        assertEquals("直达", ShareSDK.getPlatform("QQ").getLastShareParams().getTitle());
+        assertEquals("QQ", SharedOn.platform.getName());
+        assertEquals("直达", SharedOn.content.title);
         assertTrue(before == ShadowDialog.getLatestDialog());
     }
 
@@ -369,8 +381,10 @@ public class J61J68ShareTest extends AppTest {
         RecyclerView rv = (RecyclerView) container(host).findViewById(R.id.rv);
         await(rowShown(rv, "速腾限时直降2万"));
         click(row(rv, "速腾限时直降2万").findViewById(R.id.tv_share));
-        Platform.answerNextShare(Platform.ANSWER_CANCEL);
+        SharedOn.endedByTest = true;
         shareOn(R.id.tv_wechat);
+        // the user backs out of the platform's client
+        SharedOn.listener.onCancel(SharedOn.platform, Platform.ACTION_SHARE);
         await(toast("取消分享"));
         // only a completed share is logged; the click was reported
         awaitRequest("task/apply/shareMateriel", "uid=1001", "target_id=9001");
@@ -383,8 +397,9 @@ public class J61J68ShareTest extends AppTest {
         RecyclerView rv = (RecyclerView) container(host).findViewById(R.id.rv);
         await(rowShown(rv, "速腾"));
         click(row(rv, "速腾").findViewById(R.id.bt_share));
-        Platform.answerNextShare(Platform.ANSWER_ERROR);
+        SharedOn.endedByTest = true;
         shareOn(R.id.tv_weibo);
+        SharedOn.listener.onError(SharedOn.platform, Platform.ACTION_SHARE, new Throwable("the client could not share"));
         await(toast("分享失败"));
         assertFalse(requested("log/materiel/share"));
     }
@@ -480,12 +495,13 @@ public class J61J68ShareTest extends AppTest {
     }
 
     private static void assertShared(String platform, String title, String text, String url, String image) {
-        Platform.ShareParams sp = ShareSDK.getPlatform(platform).getLastShareParams();
-        assertEquals(title, sp.getTitle());
-        assertEquals(text, sp.getText());
-        assertEquals(url, sp.getUrl());
-        assertEquals(url, sp.getTitleUrl());
-        assertEquals(image, sp.getImageUrl());
+        assertEquals(platform, SharedOn.platform.getName());
+        SharedContent sp = SharedOn.content;
+        assertEquals(title, sp.title);
+        assertEquals(text, sp.text);
+        assertEquals(url, sp.url);
+        assertEquals(url, sp.titleUrl);
+        assertEquals(image, sp.imageUrl);
     }
 
     /** The titles the backend lists for broker 1001 under a source. */
@@ -618,6 +634,76 @@ public class J61J68ShareTest extends AppTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
+        }
+    }
+
+    // ------------------------------------------------------------------ the shares, seen by the tests
+
+    /**
+     * The last share the app handed a platform: the platform, its content and the app's listener.
+     * The share goes on to the platform, unless the test ends it itself through that listener.
+     */
+    @Implements(Platform.class)
+    public static class SharedOn {
+        static Platform platform;
+        static SharedContent content;
+        static PlatformActionListener listener;
+        static boolean endedByTest;
+
+        @RealObject
+        private Platform real;
+        private PlatformActionListener set;
+
+        @Implementation
+        protected void setPlatformActionListener(PlatformActionListener listener) {
+            set = listener;
+            Shadow.directlyOn(real, Platform.class, "setPlatformActionListener",
+                    ClassParameter.from(PlatformActionListener.class, listener));
+        }
+
+        @Implementation
+        protected void share(Platform.ShareParams params) {
+            platform = real;
+            content = Shadow.extract(params);
+            listener = set;
+            if (!endedByTest) {
+                Shadow.directlyOn(real, Platform.class, "share", ClassParameter.from(Platform.ShareParams.class, params));
+            }
+        }
+    }
+
+    /** What the app puts into a share's params. */
+    @Implements(Platform.ShareParams.class)
+    public static class SharedContent {
+        String title;
+        String titleUrl;
+        String text;
+        String imageUrl;
+        String url;
+
+        @Implementation
+        protected void setTitle(String title) {
+            this.title = title;
+        }
+
+        @Implementation
+        protected void setTitleUrl(String titleUrl) {
+            this.titleUrl = titleUrl;
+        }
+
+        @Implementation
+        protected void setText(String text) {
+            this.text = text;
+        }
+
+        @Implementation
+        protected void setImageUrl(String imageUrl) {
+            this.imageUrl = imageUrl;
+        }
+
+        @Implementation
+        protected void setUrl(String url) {
+            this.url = url;
         }
     }
 }

@@ -1,6 +1,5 @@
 // Stand-in for ShareSDK (cn.sharesdk.framework.ShareSDK): a plain stand-in handing out the five
-// platforms by NAME, one instance each, so the last share stays readable. Written from this app's
-// call sites.
+// platforms by NAME. Written from this app's call sites.
 package cn.sharesdk.framework;
 
 import cn.sharesdk.sina.weibo.SinaWeibo;
@@ -9,23 +8,18 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class ShareSDK {
-
-    private static final Map<String, Platform> PLATFORMS = new HashMap<String, Platform>();
 
     /**
      * The platform with this NAME ("Wechat", "WechatMoments", "QQ", "QZone", "SinaWeibo"), or null.
      */
-    public static synchronized Platform getPlatform(String name) {
-        if (PLATFORMS.isEmpty()) {
-            Platform[] all = {new Wechat(), new WechatMoments(), new QQ(), new QZone(), new SinaWeibo()};
-            for (Platform p : all) {
-                PLATFORMS.put(p.getName(), p);
+    public static Platform getPlatform(String name) {
+        Platform[] all = {new Wechat(), new WechatMoments(), new QQ(), new QZone(), new SinaWeibo()};
+        for (Platform p : all) {
+            if (p.getName().equals(name)) {
+                return p;
             }
         }
-        return PLATFORMS.get(name);
+        return null;
     }
 }
