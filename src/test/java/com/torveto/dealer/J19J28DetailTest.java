@@ -459,9 +459,8 @@ public class J19J28DetailTest extends AppTest {
 
         click(c.findViewById(R.id.tv_msg));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        await(() -> sent(B + "broker/customer/contact").size() == 2);
+        await(() -> sent(B + "broker/customer/contact").size() == 2 && sent(B + "task/apply/viewCustomer").size() == 2);
         assertEquals("2", last(B + "broker/customer/contact").param("type"));
-        assertEquals(2, sent(B + "task/apply/viewCustomer").size());
         assertEquals("13700021060", last(B + "task/apply/viewCustomer").param("target_id"));
     }
 
