@@ -4,9 +4,11 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.torveto.dealer.server.BackendServer;
+import com.torveto.dealer.ui.base.XFragmentContainerActivity;
 import com.torveto.dealer.ui.live.RongYunUtil;
-import com.torveto.dealer.ui.view.activity.DialogActivity;
 import com.torveto.dealer.ui.view.activity.LoginActivity;
+import com.torveto.dealer.ui.view.fragment.ChangePasswordFragment;
+import com.torveto.dealer.ui.view.fragment.VerifyPhoneFragment;
 import com.torveto.dealer.utils.LoginUtil;
 import com.torveto.dealer.utils.SPUtils;
 
@@ -37,23 +39,52 @@ public class J04J06AccountTest extends AppTest {
     }
 
     @Test
-    public void J04_forgotPasswordSendsACodeFromTheDialog() {
+    public void J04_forgotPasswordResetsItFromTheLoginScreen() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login.findViewById(R.id.tv_forget));
         Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals(DialogActivity.class.getName(), next.getComponent().getClassName());
-        // the code's placeholder number is not an account: the backend's refusal is shown
-        DialogActivity dialog = Robolectric.buildActivity(DialogActivity.class, next).setup().get();
-        await(toast("该手机号未注册"));
-        assertTrue(BackendServer.requests().get(0).contains("sendSmsCode?mobile=13000000000"));
-
-        DialogActivity known = Robolectric.buildActivity(DialogActivity.class,
-                new Intent(login, DialogActivity.class).putExtra("phone", "13800000001")).setup().get();
+        assertEquals(XFragmentContainerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(VerifyPhoneFragment.class.getName(), next.getStringExtra("class_name"));
+        XFragmentContainerActivity verify = Robolectric.buildActivity(XFragmentContainerActivity.class, next).setup().get();
+        ((EditText) verify.findViewById(R.id.et_phone)).setText("13800000001");
+        click(verify.findViewById(R.id.tv_send));
         await(toast("验证码发送成功"));
-        assertEquals("13800000001", ((android.widget.TextView) known.findViewById(R.id.tv_phone)).getText().toString());
-        click(known.findViewById(R.id.tv_cancel));
-        assertTrue(known.isFinishing());
-        assertNotNull(dialog);
+        ((EditText) verify.findViewById(R.id.et_code)).setText(BackendServer.lastCode("13800000001"));
+        click(verify.findViewById(R.id.bt_send));
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(verify).peekNextStartedActivity() != null;
+            }
+        });
+        Intent reset = shadowOf(verify).getNextStartedActivity();
+        assertEquals(ChangePasswordFragment.class.getName(), reset.getStringExtra("class_name"));
+        XFragmentContainerActivity change = Robolectric.buildActivity(XFragmentContainerActivity.class, reset).setup().get();
+        ((EditText) change.findViewById(R.id.et_password)).setText("654321");
+        click(change.findViewById(R.id.bt_send));
+        await(toast("密码修改成功"));
+        assertTrue(change.isFinishing());
+
+        // the new password logs in, the old one is refused
+        LoginActivity old = logIn("13800000001", "123456");
+        await(toast("账号或密码错误"));
+        assertNull(shadowOf(old).getNextStartedActivity());
+        final LoginActivity fresh = logIn("13800000001", "654321");
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Intent main = shadowOf(fresh).peekNextStartedActivity();
+                return main != null && MainActivity.class.getName().equals(main.getComponent().getClassName());
+            }
+        });
+    }
+
+    private static LoginActivity logIn(String phone, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        click(login.findViewById(R.id.bt_send));
+        return login;
     }
 
     @Test

@@ -18,7 +18,6 @@ import com.torveto.dealer.bean.AgentBean;
 import com.torveto.dealer.ui.base.BaseFragment;
 import com.torveto.dealer.ui.inter.NormalLoginInter;
 import com.torveto.dealer.ui.presenter.NormalLoginPresenter;
-import com.torveto.dealer.ui.view.activity.DialogActivity;
 import com.torveto.dealer.utils.LoginUtil;
 import com.torveto.dealer.utils.SPUtils;
 import com.youth.xframe.widget.XToast;
@@ -177,8 +176,7 @@ public class NormalLoginFragment extends BaseFragment<NormalLoginPresenter> impl
         mTvForget.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogActivity.open(getContext(), "13000000000");
-
+                VerifyPhoneFragment.open(NormalLoginFragment.this, 1);
             }
         });
         mBtSend.setOnClickListener(new View.OnClickListener() {
