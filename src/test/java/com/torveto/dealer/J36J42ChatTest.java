@@ -454,8 +454,10 @@ public class J36J42ChatTest extends AppTest {
             }
         });
         await(shows(tabThree(main).findViewById(R.id.tab_three), "3"));
-        // the list follows: newest first, each with its count (new partners are named on the next visit)
+        // the list follows: newest first, each with its count and named by the sender's IM
+        // profile, the new partner at once (王芳's card name comes back on the next visit)
         await(rowsContainText(list, "下午方便电话吗"));
+        await(rowsAre(list, "李女士", "小陈"));
         assertTrue(texts(rows(list).get(0)).contains("下午方便电话吗"));
         assertEquals(2, unread(row(list, "下午方便电话吗")));
         assertEquals(1, unread(row(list, "帕萨特有现车吗")));

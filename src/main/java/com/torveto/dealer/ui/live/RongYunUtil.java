@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.torveto.dealer.ActivitiesManager;
 import com.torveto.dealer.AutoApp;
 import com.torveto.dealer.ui.event.IMNumberChangeEvent;
+import com.torveto.dealer.ui.event.IMUpdateUserInfoEvent;
 import com.torveto.dealer.ui.event.MessageArrivedEvent;
 import com.torveto.dealer.ui.event.RefreshTokenEvent;
 import com.torveto.dealer.ui.event.RongYunSuccessEvent;
@@ -127,6 +128,7 @@ public class RongYunUtil {
 				}
 				// The sender's info is saved before MessageArrivedEvent is posted.
 				iu.save();
+				IMUpdateUserInfoEvent.post(message.getTargetId());
 				MessageArrivedEvent.post(message.getTargetId());
 				// The unread total is fetched asynchronously. On error no IMNumberChangeEvent is
 				// posted, so receivers keep the last count.
