@@ -100,6 +100,22 @@ public abstract class AppTest {
         fail("condition not met in time");
     }
 
+    /**
+     * Runs the main looper until no request of the app is in flight and the answers' callbacks have
+     * run (e.g. the profile the app fetches for the sender of a message that just came in).
+     */
+    public static void awaitRequestsAnswered() {
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                Field field = OKHttpEngine.class.getDeclaredField("mClient");
+                field.setAccessible(true);
+                OkHttpClient client = (OkHttpClient) field.get(OKHttpEngine.getInstance());
+                return client.dispatcher().runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
+            }
+        });
+    }
+
     /** Logs in on the login screen (password 123456) and opens the main screen it starts. */
     public static MainActivity openMainAs(String mobile) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE");

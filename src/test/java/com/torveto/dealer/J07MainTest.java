@@ -31,14 +31,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import io.rong.imlib.RongIMClient;
-import io.rong.imlib.model.Conversation;
-import io.rong.imlib.model.Message;
-import io.rong.message.TextMessage;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import q.rorbin.badgeview.QBadgeView;
 
 import static org.junit.Assert.assertEquals;
@@ -311,7 +312,7 @@ public class J07MainTest extends AppTest {
     }
 
     @Test
-    public void badgesCountUnreadChatsAndTheMyTabDot() {
+    public void badgesCountUnreadChatsAndTheMyTabDot() throws IOException {
         final MainActivity main = logInAndOpenMain("13800000001");
         await(new Callable<Boolean>() {
             @Override
@@ -319,13 +320,15 @@ public class J07MainTest extends AppTest {
                 return "1".equals(SPUtils.get("RongYunSuccess"));
             }
         });
-        for (int i = 0; i < 2; i++) {
-            TextMessage text = TextMessage.obtain(i == 0 ? "你好，速腾现在有优惠吗？" : "周末能试驾吗？");
-            text.setExtra("{\"clientType\":1}");
-            Message message = Message.obtain("cust-7001", Conversation.ConversationType.PRIVATE, text);
-            message.setSenderUserId("cust-7001");
-            message.setReceivedTime(System.currentTimeMillis());
-            RongIMClient.deliverIncoming(message);
+        // a customer writes twice through the IM server's publish route
+        for (String text : new String[]{"你好，速腾现在有优惠吗？", "周末能试驾吗？"}) {
+            FormBody form = new FormBody.Builder().add("fromUserId", "cust-7001").add("toUserId", "1001")
+                    .add("content", text).add("client_type", "1").build();
+            Request request = new Request.Builder()
+                    .url(BackendServer.baseUrl() + "/im.rongcloud.example/message/publish").post(form).build();
+            try (Response response = new OkHttpClient().newCall(request).execute()) {
+                assertTrue(response.body().string().contains("\"delivered\":true"));
+            }
         }
         await(new Callable<Boolean>() {
             @Override
@@ -333,7 +336,9 @@ public class J07MainTest extends AppTest {
                 return badge(main, R.id.rl_three).getBadgeNumber() == 2;
             }
         });
-        // the chat page lists the conversation under the name its card has
+        // the chat page lists the conversation under the name its card has (visited once the
+        // sender's profile is in: it rebuilds the list without the card name)
+        awaitRequestsAnswered();
         click(main.findViewById(R.id.rl_three));
         final View messages = page(main, 2);
         clickText(messages.findViewById(R.id.tab_three), "微聊");

@@ -701,8 +701,12 @@ public class J36J42ChatTest extends AppTest {
         return page(main, 2);
     }
 
-    /** The chat list (tab 3, page 微聊). */
+    /**
+     * The chat list (tab 3, page 微聊), visited once the profiles of new messages' senders are in:
+     * each rebuilds the list without the card names the visit brings.
+     */
     private static View chatPage(MainActivity main) {
+        awaitRequestsAnswered();
         click(main.findViewById(R.id.rl_three));
         View tab = page(main, 2);
         clickText(tab.findViewById(R.id.tab_three), "微聊");
