@@ -3,6 +3,8 @@ package com.torveto.dealer;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.torveto.dealer.server.BackendServer;
 import com.torveto.dealer.ui.base.XFragmentContainerActivity;
 import com.torveto.dealer.ui.live.RongYunUtil;
@@ -17,9 +19,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.concurrent.Callable;
 
-import io.rong.imlib.RongIMClient;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -79,6 +85,19 @@ public class J04J06AccountTest extends AppTest {
         });
     }
 
+    /** A password login through the backend's login route, as another device sends it; its envelope. */
+    private static JSONObject logInElsewhere(String phone, String password) {
+        FormBody form = new FormBody.Builder().add("account", phone).add("password", password)
+                .add("loginPlatform", "1").add("userSource", "xyh").build();
+        Request request = new Request.Builder()
+                .url(BackendServer.baseUrl() + "/app.carportal.example/xyh/user/login").post(form).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return JSON.parseObject(response.body().string());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static LoginActivity logIn(String phone, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
@@ -123,7 +142,8 @@ public class J04J06AccountTest extends AppTest {
             }
         });
 
-        RongIMClient.setConnectionStatus(RongIMClient.ConnectionStatusListener.ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT);
+        // the same account logs in on another device: the IM server kicks this connection
+        assertEquals(0, logInElsewhere("13800000001", "123456").getIntValue("code"));
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -321,7 +321,7 @@ public class J43J48LiveTest extends AppTest {
         TextMessage line = TextMessage.obtain("速腾现在什么优惠？");
         line.setExtra("{\"msgType\":0}");
         line.setUserInfo(new UserInfo("viewer-88", "王先生", null));
-        RongIMClient.deliverIncoming(Message.obtain(roomId, Conversation.ConversationType.PRIVATE, line));
+        RongIMClient.deliverIncoming("1001", Message.obtain(roomId, Conversation.ConversationType.PRIVATE, line));
         await(chatShows(chat, "王先生：速腾现在什么优惠？"));
 
         // no order yet, then the viewer orders on the H5 page

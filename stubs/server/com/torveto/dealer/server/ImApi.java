@@ -22,8 +22,9 @@ import io.rong.message.TextMessage;
  * user id = the account id) and sends to a customer (an imUsers user_token) or a live room (a
  * liveShows barrageId). A customer's message is posted to PUBLISH; it is handed to the app's IM
  * hub in this process when the hub is connected as the addressed broker, else it waits and comes
- * with that broker's next connect. State made here: "imMessages" [{id, fromUserId, toUserId,
- * content, extra, sentTime, delivered}].
+ * with that broker's next connect. When an account logs in again (UserApi), the server kicks its
+ * live IM connection in this process off (KICKED_OFFLINE_BY_OTHER_CLIENT). State made here:
+ * "imMessages" [{id, fromUserId, toUserId, content, extra, sentTime, delivered}].
  */
 final class ImApi {
 
@@ -514,6 +515,18 @@ final class ImApi {
         m.put("delivered", false);
         store().table("imMessages").add(m);
         return m;
+    }
+
+    /**
+     * The account logged in again: the app's IM hub in this process, when connected as that
+     * account, is kicked off. Without the app in this process nothing happens.
+     */
+    static void kick(int accountId) {
+        try {
+            RongIMClient.kickOffline(String.valueOf(accountId));
+        } catch (RuntimeException | LinkageError e) {
+            // no IM hub in this process
+        }
     }
 
     /**

@@ -110,6 +110,7 @@ final class UserApi {
 
     private static JSONObject login(JSONObject account) {
         String[] session = store().newSession(accountId(account));
+        ImApi.kick(accountId(account));
         return userJson(account, session[0], session[1]);
     }
 

@@ -1,7 +1,8 @@
 // Stand-in for RongCloud IMLib (io.rong.imlib): the hub's link to the IM server, which the backend
 // stand-in plays (connect with a token, send a message; a customer's messages come back through
-// RongIMClient.deliverIncoming or with the next connect). Plain okhttp3 form posts answered with
-// the backend's {"code","msg","data"} envelope. Written from this app's call sites.
+// RongIMClient.deliverIncoming(toUserId, message) or with the next connect, and a new login of the
+// account elsewhere through RongIMClient.kickOffline). Plain okhttp3 form posts answered with the
+// backend's {"code","msg","data"} envelope. Written from this app's call sites.
 package io.rong.imlib;
 
 import org.json.JSONException;

@@ -31,13 +31,11 @@ class MessageHub {
 
     /** One conversation: its messages oldest first and the count not yet read. */
     private static class Chat {
-        final Conversation.ConversationType type;
         final String targetId;
         final List<Message> messages = new ArrayList<Message>();
         int unread;
 
-        Chat(Conversation.ConversationType type, String targetId) {
-            this.type = type;
+        Chat(String targetId) {
             this.targetId = targetId;
         }
 
@@ -52,7 +50,6 @@ class MessageHub {
 
     private final Map<String, Chat> chats = new LinkedHashMap<String, Chat>();
     private Context context;
-    private String appKey;
     private String currentUserId;
     /** The token of the current connection (sent with each message), null when not connected. */
     private String token;
@@ -70,9 +67,8 @@ class MessageHub {
     }
 
     /** A new process starts with an empty hub: init forgets earlier state. */
-    synchronized void init(Context context, String appKey) {
+    synchronized void init(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        this.appKey = appKey;
         chats.clear();
         currentUserId = null;
         token = null;
@@ -140,7 +136,7 @@ class MessageHub {
         String key = type + "/" + targetId;
         Chat t = chats.get(key);
         if (t == null && create) {
-            t = new Chat(type, targetId);
+            t = new Chat(targetId);
             chats.put(key, t);
         }
         return t;
@@ -221,7 +217,6 @@ class MessageHub {
         List<Conversation> out = new ArrayList<Conversation>();
         for (Chat t : list) {
             Conversation c = new Conversation();
-            c.setConversationType(t.type);
             c.setTargetId(t.targetId);
             c.setLatestMessage(t.messages.get(t.messages.size() - 1).getContent());
             c.setReceivedTime(t.latestTime());

@@ -2,7 +2,8 @@
 // IM server is the backend stand-in (ImServer): connect checks the token the backend issued there
 // and takes over the messages that came while offline; a sent message goes to the server, which
 // refuses unknown targets; a customer's message posted to the server comes in through
-// deliverIncoming and reaches the registered receive listener. The local side (MessageHub) keeps
+// deliverIncoming and reaches the registered receive listener; a new login of the account
+// elsewhere makes the server kick the connection (kickOffline). The local side (MessageHub) keeps
 // conversations, history and unread counts. Written from this app's call sites.
 package io.rong.imlib;
 
@@ -39,9 +40,9 @@ public class RongIMClient {
         return INSTANCE;
     }
 
-    /** Starts the hub empty; the app key is kept. */
+    /** Starts the hub empty; the app key is not used. */
     public static void init(Context context, String appKey) {
-        MessageHub.get().init(context, appKey);
+        MessageHub.get().init(context);
     }
 
     public static void connect(final String token, final ConnectCallback callback) {
@@ -152,15 +153,20 @@ public class RongIMClient {
     }
 
     /**
-     * Hub's inbound side: a message from targetId (a customer) to the current user. It is stored as
-     * received, its conversation's unread count goes up, and the registered OnReceiveMessageListener
-     * is told on the main thread (left = 0). The message must have a target id.
+     * Hub's inbound side as the IM server pushes: a message from targetId (a customer) reaches this
+     * client only while it is connected as toUserId; returns whether it did. It is stored as
+     * received, its conversation's unread count goes up, and the registered
+     * OnReceiveMessageListener is told on the main thread (left = 0). A message that did not
+     * arrive stays with the server until that user connects. The message must have a target id.
      */
-    public static void deliverIncoming(final Message message) {
+    public static boolean deliverIncoming(String toUserId, final Message message) {
         if (message == null || TextUtils.isEmpty(message.getTargetId())) {
             throw new IllegalArgumentException("an incoming message needs a target id");
         }
         final MessageHub hub = MessageHub.get();
+        if (!hub.isConnectedAs(toUserId)) {
+            return false;
+        }
         hub.storeReceived(message);
         hub.onMain(new Runnable() {
             @Override
@@ -171,27 +177,27 @@ public class RongIMClient {
                 }
             }
         });
-    }
-
-    /**
-     * Hub's inbound side as the IM server pushes: the message reaches this client only while it is
-     * connected as toUserId (then as {@link #deliverIncoming(Message)}); returns whether it did. A
-     * message that did not arrive stays with the server until that user connects.
-     */
-    public static boolean deliverIncoming(String toUserId, Message message) {
-        if (!MessageHub.get().isConnectedAs(toUserId)) {
-            return false;
-        }
-        deliverIncoming(message);
         return true;
     }
 
     /**
-     * Hub's inbound side: the connection changes to status (e.g. KICKED_OFFLINE_BY_OTHER_CLIENT),
-     * and the registered ConnectionStatusListener is told on the main thread. Any status other
-     * than CONNECTED ends the current user's session.
+     * Hub's inbound side as the IM server pushes: userId logged in again elsewhere. While this
+     * client is connected as userId, the connection ends as KICKED_OFFLINE_BY_OTHER_CLIENT; returns
+     * whether it did.
      */
-    public static void setConnectionStatus(final ConnectionStatusListener.ConnectionStatus status) {
+    public static boolean kickOffline(String userId) {
+        if (!MessageHub.get().isConnectedAs(userId)) {
+            return false;
+        }
+        setConnectionStatus(ConnectionStatusListener.ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT);
+        return true;
+    }
+
+    /**
+     * The connection changes to status, and the registered ConnectionStatusListener is told on the
+     * main thread. Any status other than CONNECTED ends the current user's session.
+     */
+    private static void setConnectionStatus(final ConnectionStatusListener.ConnectionStatus status) {
         final MessageHub hub = MessageHub.get();
         hub.setStatus(status);
         hub.onMain(new Runnable() {

@@ -8,19 +8,10 @@ public class Conversation {
         PRIVATE
     }
 
-    private ConversationType conversationType;
     private String targetId;
     private MessageContent latestMessage;
     private long receivedTime;
     private int unreadMessageCount;
-
-    public ConversationType getConversationType() {
-        return conversationType;
-    }
-
-    public void setConversationType(ConversationType conversationType) {
-        this.conversationType = conversationType;
-    }
 
     public String getTargetId() {
         return targetId;

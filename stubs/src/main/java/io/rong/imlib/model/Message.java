@@ -5,7 +5,7 @@ package io.rong.imlib.model;
 
 /**
  * A message to or from targetId. Built with obtain(...) by the sender (the app, or the server side
- * for RongIMClient.deliverIncoming); the hub sets the rest when it stores the message.
+ * for RongIMClient.deliverIncoming(toUserId, message)); the hub sets the rest when it stores it.
  */
 public class Message {
 
