@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.torveto.dealer.bean.car.SerialEntity;
 import com.torveto.dealer.http.API;
 import com.torveto.dealer.http.OKHttpEngine;
 import com.torveto.dealer.server.BackendServer;
@@ -279,6 +280,8 @@ public class J36J42ChatTest extends AppTest {
         XFragmentContainerActivity salesScreen = open(XFragmentContainerActivity.class, sales.intent);
         RecyclerView promotions = salesScreen.findViewById(R.id.rv);
         await(rowsContainText(promotions, "迈腾金融购车0首付"));
+        // picking, the rows have no share button
+        assertEquals(View.GONE, row(promotions, "迈腾金融购车0首付").findViewById(R.id.tv_share).getVisibility());
         click(row(promotions, "迈腾金融购车0首付"));
         confirm("确认分享该促销");
         handBack(chat, sales, salesScreen);
@@ -296,8 +299,11 @@ public class J36J42ChatTest extends AppTest {
         await(rowsContainText(serialList, "宝来"));
         click(row(serialList, "宝来").findViewById(R.id.bt_share));
         confirm("确认分享该车型");
+        assertEquals("一汽-大众", ((SerialEntity) shadowOf(serialScreen).getResultIntent()
+                .getSerializableExtra("data")).getBrandName());
         handBack(chat, serials, serialScreen);
         await(shows(chat, "张明为您推荐宝来"));
+        assertTrue(lastSentWith(WANG, "张明为您推荐宝来").getString("extra").contains("&serialId=3102"));
 
         // a headline
         click(chat.findViewById(R.id.iv_add));

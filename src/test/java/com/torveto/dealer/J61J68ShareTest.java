@@ -17,9 +17,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.torveto.dealer.bean.NewsEntity;
-import com.torveto.dealer.bean.PromotionEntity;
 import com.torveto.dealer.bean.WebBean;
-import com.torveto.dealer.bean.car.SerialEntity;
 import com.torveto.dealer.common.APPConstants;
 import com.torveto.dealer.common.RouteManager;
 import com.torveto.dealer.http.API;
@@ -176,23 +174,6 @@ public class J61J68ShareTest extends AppTest {
     }
 
     @Test
-    public void J63_pickAPromotionForChat() {
-        SalesFragment.openForPromotion(host, 13579);
-        XFragmentContainerActivity sales = container(host);
-        RecyclerView rv = (RecyclerView) sales.findViewById(R.id.rv);
-        await(rowShown(rv, "迈腾金融购车0首付"));
-        assertEquals(View.GONE, row(rv, "迈腾金融购车0首付").findViewById(R.id.tv_share).getVisibility());
-
-        click(row(rv, "迈腾金融购车0首付"));
-        confirm("确认分享该促销");
-        assertTrue(sales.isFinishing());
-        assertEquals(13579, shadowOf(sales).getResultCode());
-        PromotionEntity picked = (PromotionEntity) shadowOf(sales).getResultIntent().getSerializableExtra("data");
-        assertEquals(9003, picked.getNewsId());
-        assertEquals("http://h5.carportal.example/promotion/detail.html?id=9003", picked.getH5Url());
-    }
-
-    @Test
     public void J64_shareASerialCardAndSwitchTheBrand() {
         SerialShareFragment.open(host);
         XFragmentContainerActivity serials = container(host);
@@ -231,20 +212,6 @@ public class J61J68ShareTest extends AppTest {
         await(rowShown(rv, "凯美瑞"));
         assertNotNull(row(rv, "雷凌"));
         assertNull(row(rv, "迈腾"));
-    }
-
-    @Test
-    public void J64_pickASerialForChat() {
-        SerialShareFragment.openForSerial(host, 12312);
-        XFragmentContainerActivity serials = container(host);
-        RecyclerView rv = (RecyclerView) serials.findViewById(R.id.rv);
-        await(rowShown(rv, "宝来"));
-        click(row(rv, "宝来").findViewById(R.id.bt_share));
-        confirm("确认分享该车型");
-        assertEquals(12312, shadowOf(serials).getResultCode());
-        SerialEntity picked = (SerialEntity) shadowOf(serials).getResultIntent().getSerializableExtra("data");
-        assertEquals(3102, picked.getSerialId());
-        assertEquals("一汽-大众", picked.getBrandName());
     }
 
     @Test
