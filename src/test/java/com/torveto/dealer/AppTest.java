@@ -1,6 +1,10 @@
 package com.torveto.dealer;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -131,6 +135,23 @@ public abstract class AppTest {
             }
         });
         return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+    }
+
+    /** The count a badge view draws: 0 when it draws nothing, -1 for a dot without a number. */
+    public static int badgeNumber(View badge) {
+        final String[] drawn = {null};
+        badge.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawRoundRect(RectF rect, float rx, float ry, Paint paint) {
+                drawn[0] = "-1";
+            }
+
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn[0] = text;
+            }
+        });
+        return drawn[0] == null ? 0 : Integer.parseInt(drawn[0]);
     }
 
     /** Clicks and idles the main looper, so ButterKnife's debouncer lets the next click through. */

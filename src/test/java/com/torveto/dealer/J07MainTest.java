@@ -21,7 +21,6 @@ import com.torveto.dealer.ui.view.activity.LoginActivity;
 import com.torveto.dealer.ui.view.activity.RouteActivity;
 import com.torveto.dealer.ui.view.fragment.TabOneFilterFragment;
 import com.torveto.dealer.ui.view.fragment.TabTwoFilterFragment;
-import com.torveto.dealer.utils.LoginUtil;
 import com.torveto.dealer.utils.SPUtils;
 import com.torveto.dealer.widget.XSlidingLayer;
 import com.youth.xframe.adapter.XRecyclerViewAdapter;
@@ -333,7 +332,7 @@ public class J07MainTest extends AppTest {
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return badge(main, R.id.rl_three).getBadgeNumber() == 2;
+                return badgeNumber(badge(main, R.id.rl_three)) == 2;
             }
         });
         // the chat page lists the conversation under the name its card has (visited once the
@@ -346,7 +345,7 @@ public class J07MainTest extends AppTest {
         assertTrue(texts(messages).contains("周末能试驾吗？"));
 
         // the My tab's dot: the broker has an unread live order
-        assertEquals(1, badge(main, R.id.rl_four).getBadgeNumber());
+        assertEquals(1, badgeNumber(badge(main, R.id.rl_four)));
     }
 
     @Test

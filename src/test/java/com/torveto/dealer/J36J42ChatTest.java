@@ -768,7 +768,7 @@ public class J36J42ChatTest extends AppTest {
         ViewGroup holder = (ViewGroup) main.findViewById(R.id.rl_three).getParent();
         for (int i = 0; i < holder.getChildCount(); i++) {
             if (holder.getChildAt(i) instanceof QBadgeView) {
-                return ((QBadgeView) holder.getChildAt(i)).getBadgeNumber();
+                return badgeNumber(holder.getChildAt(i));
             }
         }
         throw new AssertionError("no badge on the tab");
@@ -777,7 +777,7 @@ public class J36J42ChatTest extends AppTest {
     /** The unread count a chat list row shows. */
     private static int unread(View row) {
         Object badge = row.findViewById(R.id.tv_dot).getTag();
-        return badge == null ? 0 : ((QBadgeView) badge).getBadgeNumber();
+        return badge == null ? 0 : badgeNumber((View) badge);
     }
 
     /** Taps a button of the bottom sheet (MyDialog) now showing. */

@@ -19,6 +19,4 @@ public interface Badge {
     Badge setShowShadow(boolean showShadow);
 
     Badge setBadgeNumber(int badgeNum);
-
-    int getBadgeNumber();
 }

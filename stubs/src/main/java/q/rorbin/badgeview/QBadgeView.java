@@ -131,11 +131,6 @@ public class QBadgeView extends View implements Badge {
     }
 
     @Override
-    public int getBadgeNumber() {
-        return mBadgeNumber;
-    }
-
-    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (mBadgeNumber == 0 || mTarget == null) {
