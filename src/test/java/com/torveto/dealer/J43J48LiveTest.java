@@ -14,16 +14,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.tencent.rtmp.TXLivePlayer;
 import com.tencent.rtmp.TXLivePusher;
+import com.torveto.dealer.bean.live.LiveInformationBean;
 import com.torveto.dealer.server.BackendServer;
 import com.torveto.dealer.server.Request;
 import com.torveto.dealer.ui.base.XFragmentContainerActivity;
 import com.torveto.dealer.ui.live.LiveRoom;
+import com.torveto.dealer.ui.live.fragment.EditLiveFragment;
 import com.torveto.dealer.ui.live.fragment.LiveEndFragment;
 import com.torveto.dealer.ui.live.fragment.LiveInfoFragment;
 import com.torveto.dealer.ui.live.fragment.LivePreFragment;
@@ -69,6 +72,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -85,8 +89,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Live shows (J43-J48): entering the live module by the anchor's state, verification, setting up
- * the room and going live, broadcasting with the room chat, ending and the replay. A tall phone
- * screen, so the lists show all their rows.
+ * the room and going live, broadcasting with the room chat, ending and the replay; and the legacy
+ * room editor of J49. A tall phone screen, so the lists show all their rows.
  */
 @Config(qualifiers = "w360dp-h1280dp")
 public class J43J48LiveTest extends AppTest {
@@ -429,6 +433,54 @@ public class J43J48LiveTest extends AppTest {
         assertTrue(replay.getActivity().isFinishing());
     }
 
+    // ---------------------------------------------------------------- J49
+
+    @Test
+    public void J49_setTheRoomOnTheLegacyEditScreenAndSaveItAgain() {
+        logIn("13800000001");
+        final EditLiveFragment edit = editLive();
+        click(edit.getView().findViewById(R.id.rl_img));
+        pick(edit, image("cover.png"));
+        click(awaitScreen(edit.getActivity(), CropFragment.class).getView().findViewById(R.id.tv_finish));
+        ((EditText) edit.getView().findViewById(R.id.et_name)).setText("速腾周末专场");
+        // a time a year ahead
+        click(edit.getView().findViewById(R.id.et_time));
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        year(picker).setValue(Calendar.getInstance().get(Calendar.YEAR) + 1);
+        click(findText(picker, "确定"));
+        mainSerial(edit, "大众", "速腾");
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return edit.getView().findViewById(R.id.bt).isEnabled() && ReflectionHelpers.getField(edit, "ids") != null;
+            }
+        });
+        click(edit.getView().findViewById(R.id.bt));
+        await(finishing(edit));
+        Request set = lastRequest("live/liveRoomSet");
+        assertEquals("3101", set.param("serialId"));
+        assertEquals("310101", set.param("carIds"));
+        assertTrue(Long.parseLong(set.param("liveBeginTime")) > System.currentTimeMillis() + 300L * 86400000);
+
+        // opened again: the room as saved, with the car picked, and saved again under a new name
+        final EditLiveFragment again = editLive();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "速腾周末专场".equals(((EditText) again.getView().findViewById(R.id.et_name)).getText().toString());
+            }
+        });
+        LiveInformationBean loaded = ReflectionHelpers.getField(again, "mCurrentLiveInfo");
+        assertEquals(1, loaded.getRoomCarRelationList().size());
+        assertEquals(310101, loaded.getRoomCarRelationList().get(0).getCarId());
+        ((EditText) again.getView().findViewById(R.id.et_name)).setText("速腾周末试驾专场");
+        click(again.getView().findViewById(R.id.bt));
+        await(finishing(again));
+        set = lastRequest("live/liveRoomSet");
+        assertEquals("速腾周末试驾专场", set.param("liveRoomName"));
+        assertEquals("3101", set.param("serialId"));
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** Opens a screen as the system would for this intent (null: the plain launch). */
@@ -436,6 +488,34 @@ public class J43J48LiveTest extends AppTest {
         ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
         OPENED.add(controller);
         return controller.get();
+    }
+
+    /** Opens the legacy live room editor (nothing in the app leads to it any more). */
+    private static EditLiveFragment editLive() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), XFragmentContainerActivity.class)
+                .putExtra("class_name", EditLiveFragment.class.getName()).putExtra("from", 1);
+        XFragmentContainerActivity container = start(XFragmentContainerActivity.class, open);
+        return (EditLiveFragment) container.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    private static Callable<Boolean> finishing(final Fragment fragment) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return fragment.getActivity().isFinishing();
+            }
+        };
+    }
+
+    /** The year wheel of a time picker. */
+    private static NumberPicker year(View view) {
+        for (int i = 0; view instanceof ViewGroup && !(view instanceof NumberPicker) && i < ((ViewGroup) view).getChildCount(); i++) {
+            NumberPicker found = year(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof NumberPicker ? (NumberPicker) view : null;
     }
 
     /** Logs in through the login screen and opens the main screen it starts. */

@@ -34,7 +34,8 @@ import io.rong.message.TextMessage;
  * cardPositiveUrl, cardNegativeUrl, room}: one row per broker who applied. status -1 never
  * applied (no row), 1 under review, 2 approved, 3 refused (opReason says why), 4 banned. room =
  * the live room settings {liveBeginTime, liveCover, liveRoomName, serialId, serialName,
- * saleSerialIds, saleSerialNames, sellSwitch, modifyTime} or absent before the first setting.
+ * saleSerialIds, saleSerialNames, sellSwitch, carIds (the cars picked on the legacy edit screen),
+ * modifyTime} or absent before the first setting.
  * An approved or banned anchor may set the room; only an approved one may go live.</li>
  * <li>liveShows {liveId, accountId, dealerId, liveRoomName, liveCover, serialId, serialName,
  * saleSerialIds, saleSerialNames, pushUrl, pullUrl, huifangUrl, barrageId, liveStatus 1 live /
@@ -281,7 +282,8 @@ final class LiveApi {
                 json.put("liveRoomInfo", info);
                 json.put("serialId", room == null ? 0 : room.getIntValue("serialId"));
                 json.put("serialName", room == null ? "" : room.getString("serialName"));
-                json.put("roomCarRelationList", room == null ? new JSONArray() : roomCars(room));
+                json.put("roomCarRelationList", room == null ? new JSONArray()
+                        : room.getJSONArray("carIds") != null ? pickedCars(room) : roomCars(room));
                 putShare(json, accountId, room == null ? "" : room.getString("liveRoomName"),
                         room == null ? "" : room.getString("serialName"), room == null ? "" : room.getString("liveCover"),
                         current == null ? 0 : current.getIntValue("liveId"));
@@ -315,6 +317,18 @@ final class LiveApi {
                 room.put("saleSerialIds", join(saleIds));
                 room.put("saleSerialNames", join(saleNames));
                 room.put("sellSwitch", "true".equals(r.param("sellSwitch")) || "1".equals(r.param("sellSwitch")));
+                if (r.has("carIds")) {
+                    JSONArray carIds = new JSONArray();
+                    for (String id : r.param("carIds").split(",")) {
+                        if (!id.trim().isEmpty()) {
+                            if (store().find("carTypes", "id", id.trim()) == null) {
+                                throw new Fail("车型不存在");
+                            }
+                            carIds.add(Integer.parseInt(id.trim()));
+                        }
+                    }
+                    room.put("carIds", carIds);
+                }
                 room.put("modifyTime", System.currentTimeMillis());
                 anchor.put("room", room);
                 return String.valueOf(accountId);
@@ -1265,18 +1279,33 @@ final class LiveApi {
             for (Object row : store().table("carTypes")) {
                 JSONObject car = (JSONObject) row;
                 if (car.getIntValue("serialId") == serial.getKey() && car.getIntValue("saleState") == 1) {
-                    JSONObject json = new JSONObject(true);
-                    json.put("carId", car.getIntValue("id"));
-                    json.put("carName", car.getString("name"));
-                    json.put("carYear", car.getIntValue("carYear"));
-                    json.put("serialName", serial.getValue());
-                    json.put("stickId", serial.getKey());
-                    json.put("priceId", 0);
-                    list.add(json);
+                    list.add(liveCar(car, serial.getValue()));
                 }
             }
         }
         return list;
+    }
+
+    /** The cars picked for the room (its carIds), as the app's LiveCarEntity list. */
+    private static JSONArray pickedCars(JSONObject room) {
+        JSONArray list = new JSONArray();
+        for (Object id : room.getJSONArray("carIds")) {
+            JSONObject car = store().find("carTypes", "id", id);
+            list.add(liveCar(car, store().find("carSerials", "id", car.getIntValue("serialId")).getString("name")));
+        }
+        return list;
+    }
+
+    /** The app's LiveCarEntity of a carTypes row: carId, carName, carYear, serialName, stickId = serialId. */
+    private static JSONObject liveCar(JSONObject car, String serialName) {
+        JSONObject json = new JSONObject(true);
+        json.put("carId", car.getIntValue("id"));
+        json.put("carName", car.getString("name"));
+        json.put("carYear", car.getIntValue("carYear"));
+        json.put("serialName", serialName);
+        json.put("stickId", car.getIntValue("serialId"));
+        json.put("priceId", 0);
+        return json;
     }
 
     private static void putShare(JSONObject json, int accountId, String roomName, String serialName, String cover,

@@ -259,7 +259,7 @@ public class EditLiveFragment extends BaseFragment<EditLivePresenter> implements
         Calendar startDate = Calendar.getInstance();
         startDate.set(2013, 0, 23);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2019, 11, 28);
+        endDate.add(Calendar.YEAR, 1);
         pvTime = new TimePickerView.Builder(getContext(), new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
@@ -405,6 +405,7 @@ public class EditLiveFragment extends BaseFragment<EditLivePresenter> implements
         mEtName.setText(mCurrentLiveInfo.getLiveRoomInfo().getRoomName());
         mLiveName = mCurrentLiveInfo.getLiveRoomInfo().getRoomName();
         mEtCar.setText(mCurrentLiveInfo.getSerialName());
+        mCurrentSerialId = mCurrentLiveInfo.getSerialId();
         carEntityList.clear();
         mPicUrl = mCurrentLiveInfo.getLiveRoomInfo().getLiveCover();
         // The reply sets ids to the first car of the serial's list.
