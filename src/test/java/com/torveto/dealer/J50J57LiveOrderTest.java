@@ -246,11 +246,9 @@ public class J50J57LiveOrderTest extends AppTest {
 
     @Test
     public void J54_uploadAShortVideo() throws Exception {
-        // a 12 s video on the phone, in the media store
+        // a 12 s video on the phone, in the media store, still empty: the upload host refuses it
         File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
-        FileOutputStream out = new FileOutputStream(clip);
-        out.write(new byte[4096]);
-        out.close();
+        new FileOutputStream(clip).close();
         VideoStore.path = clip.getAbsolutePath();
         Robolectric.buildContentProvider(VideoStore.class).create(MediaStore.AUTHORITY);
         ShadowMediaMetadataRetriever.addFrame(VideoStore.path, 1, Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888));
@@ -260,6 +258,16 @@ public class J50J57LiveOrderTest extends AppTest {
         UploadVideoFragment upload = awaitScreen(videos.getActivity(), UploadVideoFragment.class);
         tap(upload, R.id.iv_upload_video);
         VideoSelectorFragment selector = awaitScreen(upload.getActivity(), VideoSelectorFragment.class);
+        clickRow(selector.getView(), "00:12");
+        back(upload, selector);
+        await(toast("视频上传失败"));
+
+        // written out now, picked again
+        FileOutputStream out = new FileOutputStream(clip);
+        out.write(new byte[4096]);
+        out.close();
+        tap(upload, R.id.iv_upload_video);
+        selector = awaitScreen(upload.getActivity(), VideoSelectorFragment.class);
         clickRow(selector.getView(), "00:12");
         back(upload, selector);
         await(toast("视频上传成功"));
@@ -272,11 +280,11 @@ public class J50J57LiveOrderTest extends AppTest {
         assertEquals("周末试驾vlog", sent.param("videoTitle"));
         assertTrue(sent.param("videoUrl").startsWith("video/1001/"));
         assertTrue(sent.param("videoCoverpic").startsWith("http://img1.cdn.example/"));
+        Request uploaded = null;
         for (Request request : BackendServer.received()) {
-            if (request.getRoute().equals("upload.qiniup.example/")) {
-                assertEquals(4096, request.file("file").length);
-            }
+            uploaded = request.getRoute().equals("upload.qiniup.example/") ? request : uploaded;
         }
+        assertEquals(4096, uploaded.file("file").length);
         // listed under the short videos, waiting for review
         View shorts = tab(videos, 1);
         refresh((RefreshView) shorts.findViewById(R.id.refreshView));

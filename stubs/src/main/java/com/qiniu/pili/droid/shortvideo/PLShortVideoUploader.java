@@ -89,6 +89,10 @@ public class PLShortVideoUploader {
                     failed(response.code(), "not a JSON answer: " + text);
                     return;
                 }
+                if (json.optInt("code", 0) != 0) {
+                    failed(json.optInt("code"), json.optString("msg"));
+                    return;
+                }
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {

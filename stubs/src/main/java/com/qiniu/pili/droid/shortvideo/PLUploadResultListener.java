@@ -9,6 +9,9 @@ public interface PLUploadResultListener {
     /** The upload host's JSON answer. */
     void onUploadVideoSuccess(JSONObject response);
 
-    /** HTTP status of a refused upload, or -1 when it never got an answer; with a readable text. */
+    /**
+     * HTTP status or the backend's non-zero code of a refused upload, or -1 when it never got an
+     * answer; with a readable text (the backend's message).
+     */
     void onUploadVideoFailed(int statusCode, String error);
 }
