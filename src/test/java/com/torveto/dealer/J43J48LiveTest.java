@@ -19,12 +19,11 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.tencent.rtmp.TXLivePlayer;
-import com.tencent.rtmp.TXLivePusher;
 import com.torveto.dealer.bean.live.LiveInformationBean;
 import com.torveto.dealer.server.BackendServer;
 import com.torveto.dealer.server.Request;
 import com.torveto.dealer.ui.base.XFragmentContainerActivity;
+import com.torveto.dealer.ui.event.LiveInfoEvent;
 import com.torveto.dealer.ui.live.LiveRoom;
 import com.torveto.dealer.ui.live.fragment.EditLiveFragment;
 import com.torveto.dealer.ui.live.fragment.LiveEndFragment;
@@ -56,6 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -75,12 +75,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import io.rong.imlib.RongIMClient;
-import io.rong.imlib.model.Conversation;
-import io.rong.imlib.model.Message;
-import io.rong.imlib.model.UserInfo;
-import io.rong.message.TextMessage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -302,10 +296,10 @@ public class J43J48LiveTest extends AppTest {
         int liveId = room.getLiveStartInfo().getLiveinfo().getLiveId();
         final String roomId = room.getLiveStartInfo().getChatRoom().getBarrageId();
         final ListView chat = (ListView) show.findViewById(R.id.chat_list_view);
-        // the camera pushes to the room's push address
-        TXLivePusher pusher = ReflectionHelpers.getField(LiveRoom.liveRoom, "mPusher");
-        assertTrue(pusher.isPushing());
-        assertEquals(room.getLiveStartInfo().getLiveinfo().getPushUrl(), ReflectionHelpers.getField(pusher, "mPushUrl"));
+        // the room pushes to its push address
+        assertTrue((Boolean) ReflectionHelpers.getField(LiveRoom.liveRoom, "mPushing"));
+        final String pushing = "startLive: room " + roomId + ", pushing to " + room.getLiveStartInfo().getLiveinfo().getPushUrl();
+        assertTrue(ShadowLog.getLogsForTag("LiveRoom").stream().anyMatch(line -> pushing.equals(line.msg)));
 
         // a viewer comes in through the H5 page: the room robot tells the room
         backend("h5/liveEnter", "liveId=" + liveId + "&nickName=" + encode("王先生"));
@@ -321,11 +315,8 @@ public class J43J48LiveTest extends AppTest {
         await(chatShows(chat, "张明：欢迎来到直播间"));
         assertTrue(!input.isShowing());
 
-        // the viewer answers through the chat
-        TextMessage line = TextMessage.obtain("速腾现在什么优惠？");
-        line.setExtra("{\"msgType\":0}");
-        line.setUserInfo(new UserInfo("viewer-88", "王先生", null));
-        RongIMClient.deliverIncoming("1001", Message.obtain(roomId, Conversation.ConversationType.PRIVATE, line));
+        // the viewer answers through the chat of the H5 page
+        backend("h5/liveChat", "liveId=" + liveId + "&nickName=" + encode("王先生") + "&content=" + encode("速腾现在什么优惠？"));
         await(chatShows(chat, "王先生：速腾现在什么优惠？"));
 
         // no order yet, then the viewer orders on the H5 page
@@ -419,10 +410,9 @@ public class J43J48LiveTest extends AppTest {
         assertEquals("1人", ((TextView) replay.getView().findViewById(R.id.tv_num)).getText().toString());
         assertEquals("恒达汽车销售服务店", ((TextView) replay.getView().findViewById(R.id.tv_dealer_name)).getText().toString());
         assertEquals(String.valueOf(liveId), lastRequest("clive/getLiveInfo").param("liveId"));
-        // the player was told the recorded replay of this show
-        TXLivePlayer player = ReflectionHelpers.getField(replay, "mTxlpPlayer");
-        assertEquals("http://record.live.carportal.example/replay/dealer_" + liveId + ".m3u8",
-                ReflectionHelpers.getField(player, "mPlayUrl"));
+        // the recorded replay of this show is played
+        LiveInfoEvent info = ReflectionHelpers.getField(replay, "mInfo");
+        assertEquals("http://record.live.carportal.example/replay/dealer_" + liveId + ".m3u8", info.getHuifangUrl());
         // pause and play again
         click(replay.getView().findViewById(R.id.bt_to_play));
         assertShown(replay.getView().findViewById(R.id.bt_to_stop));

@@ -65,9 +65,9 @@ import io.rong.message.TextMessage;
  * State made here: qiniuUploads {upToken, upKey, accountId, uploaded, size, fileName}.
  * Besides the app's endpoints, two sides of the service the app does not call: the operator's
  * review of an application ({@link #REVIEW}) and the audience's H5 page (a viewer enters a show
- * {@link #VIEWER_ENTER}, places an order {@link #VIEWER_ORDER}). Entering a show posts the online
- * count and a welcome line into the show's chat room through the IM hub (RongIMClient), as the live
- * service's room robot does.
+ * {@link #VIEWER_ENTER}, places an order {@link #VIEWER_ORDER}, says something in the show's chat
+ * {@link #VIEWER_CHAT}). Entering a show posts the online count and a welcome line into the show's
+ * chat room through the IM hub (RongIMClient), as the live service's room robot does.
  */
 final class LiveApi {
 
@@ -116,6 +116,8 @@ final class LiveApi {
     static final String VIEWER_ENTER = LIVE + "h5/liveEnter";
     /** The audience's H5 page: liveId, buyer, carId, payAmount. */
     static final String VIEWER_ORDER = LIVE + "h5/orderCreate";
+    /** The audience's H5 page: liveId, nickName, content (a line to the show's chat room). */
+    static final String VIEWER_CHAT = LIVE + "h5/liveChat";
 
     static final int NOT_APPLIED = -1;
     static final int REVIEWING = 1;
@@ -132,6 +134,9 @@ final class LiveApi {
     static final String SHARE_HOST = "http://h5.carportal.example/live/room?liveId=";
     static final String PREHEAT_SHARE_HOST = "http://h5.carportal.example/live/preheat?hotId=";
     static final String VIDEO_SHARE_HOST = "http://h5.carportal.example/live/video?videoId=";
+    /** The room robot of a show: this + liveId, and its name in the chat. */
+    static final String ROBOT = "live_robot_";
+    static final String ROBOT_NAME = "小助手";
     /** Where an uploaded short video plays from: this host + its upload key. */
     static final String VIDEO_HOST = "http://video.qiniu.carportal.example/";
 
@@ -386,8 +391,8 @@ final class LiveApi {
                 chatRoom.put("user", user);
                 chatRoom.put("barrageId", show.getString("barrageId"));
                 chatRoom.put("barrageName", show.getString("liveRoomName"));
-                chatRoom.put("robotId", "live_robot_" + show.getIntValue("liveId"));
-                chatRoom.put("robotName", "小助手");
+                chatRoom.put("robotId", ROBOT + show.getIntValue("liveId"));
+                chatRoom.put("robotName", ROBOT_NAME);
                 json.put("chatRoom", chatRoom);
                 putShare(json, accountId, show.getString("liveRoomName"), show.getString("serialName"),
                         show.getString("liveCover"), show.getIntValue("liveId"));
@@ -436,9 +441,22 @@ final class LiveApi {
                 show.put("viewCount", show.getIntValue("viewCount") + 1);
                 show.put("online", show.getIntValue("online") + 1);
                 String room = show.getString("barrageId");
-                sendToRoom(room, show, 2, nickName + " 进入了直播间");
-                sendToRoom(room, show, 1, String.valueOf(show.getIntValue("online")));
+                sendToRoom(room, show, ROBOT + show.getIntValue("liveId"), ROBOT_NAME, 2, nickName + " 进入了直播间");
+                sendToRoom(room, show, ROBOT + show.getIntValue("liveId"), ROBOT_NAME, 1, String.valueOf(show.getIntValue("online")));
                 return show.getIntValue("online");
+            }
+        });
+        BackendServer.route(VIEWER_CHAT, new Handler() {
+            @Override
+            public Object handle(Request r) throws Fail {
+                JSONObject show = liveShow(r.intParam("liveId", -1));
+                if (show.getIntValue("liveStatus") != SHOW_LIVE) {
+                    throw new Fail("直播已结束");
+                }
+                String nickName = required(r, "nickName", "请填写昵称");
+                String content = required(r, "content", "消息内容不能为空");
+                sendToRoom(show.getString("barrageId"), show, "h5_" + nickName, nickName, 0, content);
+                return "发送成功";
             }
         });
         BackendServer.route(VIEWER_ORDER, new Handler() {
@@ -1320,20 +1338,21 @@ final class LiveApi {
     }
 
     /**
-     * The room robot's line to the show's chat room (msgType of the app's MsgContent: 1 online
-     * count, 2 system line), pushed through the IM hub to the anchor's client while it is connected
-     * (a missed line is not kept). Without the app's IM in this process (the server run alone)
-     * nothing happens.
+     * A line to the show's chat room from the room robot or a viewer (msgType of the app's
+     * MsgContent: 0 chat line, 1 online count, 2 system line), pushed through the IM hub to the
+     * anchor's client while it is connected (a missed line is not kept). Without the app's IM in
+     * this process (the server run alone) nothing happens.
      */
-    private static void sendToRoom(String roomId, JSONObject show, int msgType, String text) {
+    private static void sendToRoom(String roomId, JSONObject show, String fromId, String fromName, int msgType,
+                                   String text) {
         try {
             TextMessage content = TextMessage.obtain(text);
             JSONObject extra = new JSONObject(true);
             extra.put("msgType", msgType);
             content.setExtra(JSON.toJSONString(extra));
-            content.setUserInfo(new UserInfo("live_robot_" + show.getIntValue("liveId"), "小助手", null));
+            content.setUserInfo(new UserInfo(fromId, fromName, null));
             Message message = Message.obtain(roomId, Conversation.ConversationType.PRIVATE, content);
-            message.setSenderUserId("live_robot_" + show.getIntValue("liveId"));
+            message.setSenderUserId(fromId);
             RongIMClient.deliverIncoming(String.valueOf(show.getIntValue("accountId")), message);
         } catch (RuntimeException | LinkageError e) {
             // no IM hub here

@@ -1,5 +1,5 @@
-// Stand-in for Tencent LiteAV (com.tencent.rtmp): pusher events, for the app's (missing) LiveRoom, shaped from the
-// LiveRoom calls in this app's LiveShowAcitvity.
+// Stand-in for Tencent LiteAV (com.tencent.rtmp): pusher events, written from the app's LiveRoom, which listens to
+// them.
 package com.tencent.rtmp;
 
 import android.os.Bundle;

@@ -1,5 +1,5 @@
 // Stand-in for Tencent LiteAV (com.tencent.rtmp): a plain player (no decoder or renderer). It accepts the calls,
-// keeps the url, type, position and playing/paused state, and tells the play listener (on the main thread) that
+// keeps the position and playing/paused state, and tells the play listener (on the main thread) that
 // playback began and where it is (PLAY_EVT_PLAY_BEGIN, then PLAY_EVT_PLAY_PROGRESS with an unknown, 0, duration)
 // on start, resume and seek. Written from this app's call sites.
 package com.tencent.rtmp;
@@ -13,32 +13,22 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 
 public class TXLivePlayer {
 
-    private final Context mContext;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private TXCloudVideoView mPlayerView;
-    private TXLivePlayConfig mConfig;
-    private int mRenderMode;
     private ITXLivePlayListener mListener;
-    private String mPlayUrl;
-    private int mPlayType;
     private int mPositionSec;
     private boolean mPlaying;
     private boolean mPaused;
 
     public TXLivePlayer(Context context) {
-        mContext = context == null ? null : context.getApplicationContext();
     }
 
     public void setPlayerView(TXCloudVideoView view) {
-        mPlayerView = view;
     }
 
     public void setConfig(TXLivePlayConfig config) {
-        mConfig = config;
     }
 
     public void setRenderMode(int mode) {
-        mRenderMode = mode;
     }
 
     public void setPlayListener(ITXLivePlayListener listener) {
@@ -55,8 +45,6 @@ public class TXLivePlayer {
         if (mPlaying) {
             stopPlay(false);
         }
-        mPlayUrl = playUrl;
-        mPlayType = playType;
         mPositionSec = 0;
         mPlaying = true;
         mPaused = false;

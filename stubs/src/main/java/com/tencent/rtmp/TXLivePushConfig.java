@@ -1,14 +1,11 @@
-// Stand-in for Tencent LiteAV (com.tencent.rtmp): pusher configuration; keeps the image pushed while paused (the
-// app's LiveRoom.setPauseImage, called in LiveShowAcitvity).
+// Stand-in for Tencent LiteAV (com.tencent.rtmp): pusher configuration; takes the image pushed while paused (nothing
+// is pushed here). Written from the calls of the app's LiveRoom (setPauseImage).
 package com.tencent.rtmp;
 
 import android.graphics.Bitmap;
 
 public class TXLivePushConfig {
 
-    private Bitmap mPauseImg;
-
     public void setPauseImg(Bitmap pauseImg) {
-        mPauseImg = pauseImg;
     }
 }

@@ -9,8 +9,6 @@ import android.widget.FrameLayout;
 
 public class TXCloudVideoView extends FrameLayout {
 
-    private final float[] mLogMargin = new float[4];
-
     public TXCloudVideoView(Context context) {
         this(context, null);
     }
@@ -20,12 +18,8 @@ public class TXCloudVideoView extends FrameLayout {
         setBackgroundColor(Color.BLACK);
     }
 
-    /** Margins of the (not drawn) debug log overlay; kept only. */
+    /** Margins of the debug log overlay, which is not drawn here. */
     public void setLogMargin(float leftMargin, float rightMargin, float topMargin, float bottomMargin) {
-        mLogMargin[0] = leftMargin;
-        mLogMargin[1] = rightMargin;
-        mLogMargin[2] = topMargin;
-        mLogMargin[3] = bottomMargin;
     }
 
     public void onPause() {

@@ -8,6 +8,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.torveto.dealer.http.OKHttpEngine;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -24,9 +26,9 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * Sends to {@link #UPLOAD_URL}. When the Java system property dealer.server is set (e.g.
- * http://127.0.0.1:8089) the request goes to that base with the upload host as first path segment
- * (http://127.0.0.1:8089/upload.qiniup.example/).
+ * Sends to {@link #UPLOAD_URL}, rewritten by the app's OKHttpEngine.rewrite: when the Java system
+ * property dealer.server is set (e.g. http://127.0.0.1:8089) the request goes to that base with the
+ * upload host as first path segment (http://127.0.0.1:8089/upload.qiniup.example/).
  */
 public class PLShortVideoUploader {
 
@@ -34,13 +36,9 @@ public class PLShortVideoUploader {
 
     private static final OkHttpClient CLIENT = new OkHttpClient();
 
-    private final Context context;
-    private final PLUploadSetting setting;
     private PLUploadResultListener listener;
 
     public PLShortVideoUploader(Context context, PLUploadSetting setting) {
-        this.context = context;
-        this.setting = setting;
     }
 
     public void setUploadResultListener(PLUploadResultListener listener) {
@@ -63,7 +61,7 @@ public class PLShortVideoUploader {
                 .addFormDataPart("file", file.getName(),
                         RequestBody.create(MediaType.parse("application/octet-stream"), file))
                 .build();
-        Request request = new Request.Builder().url(rewrite(UPLOAD_URL)).post(body).build();
+        Request request = new Request.Builder().url(OKHttpEngine.rewrite(UPLOAD_URL)).post(body).build();
         CLIENT.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -114,39 +112,5 @@ public class PLShortVideoUploader {
                 }
             }
         });
-    }
-
-    /**
-     * With dealer.server set, https://host[:port]/path?q becomes &lt;dealer.server&gt;/host[:port]/path?q;
-     * unset, the URL is unchanged.
-     */
-    static String rewrite(String url) {
-        String base = System.getProperty("dealer.server");
-        if (base == null || base.trim().length() == 0) {
-            return url;
-        }
-        base = base.trim();
-        while (base.endsWith("/")) {
-            base = base.substring(0, base.length() - 1);
-        }
-        int scheme = url.indexOf("://");
-        String rest = scheme >= 0 ? url.substring(scheme + 3) : url;
-        int end = rest.length();
-        for (char c : new char[]{'/', '?', '#'}) {
-            int i = rest.indexOf(c);
-            if (i >= 0 && i < end) {
-                end = i;
-            }
-        }
-        String authority = rest.substring(0, end);
-        int at = authority.lastIndexOf('@');
-        if (at >= 0) {
-            authority = authority.substring(at + 1);
-        }
-        String tail = rest.substring(end);
-        if (!tail.startsWith("/")) {
-            tail = "/" + tail;
-        }
-        return base + "/" + authority + tail;
     }
 }
