@@ -61,8 +61,8 @@ public class LiveRoom {
     public static final int ERR_SEND = -9;
 
     /**
-     * Conversation type of the room chat. The RongCloud stand-in knows PRIVATE only; a chat-room
-     * type would go here.
+     * Conversation type of the room chat: the type the room's lines are sent with, and under which
+     * incoming lines are marked read so they never count as unread chats.
      */
     private static final Conversation.ConversationType ROOM_CONVERSATION_TYPE = Conversation.ConversationType.PRIVATE;
 
