@@ -442,7 +442,9 @@ public class J43J48LiveTest extends AppTest {
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return edit.getView().findViewById(R.id.bt).isEnabled() && ReflectionHelpers.getField(edit, "ids") != null;
+                // the serial's cars have arrived
+                String ids = ReflectionHelpers.getField(edit, "ids");
+                return edit.getView().findViewById(R.id.bt).isEnabled() && ids != null && !ids.isEmpty();
             }
         });
         click(edit.getView().findViewById(R.id.bt));
@@ -454,12 +456,7 @@ public class J43J48LiveTest extends AppTest {
 
         // opened again: the room as saved, with the car picked, and saved again under a new name
         final EditLiveFragment again = editLive();
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "速腾周末专场".equals(((EditText) again.getView().findViewById(R.id.et_name)).getText().toString());
-            }
-        });
+        assertEquals("速腾周末专场", ((EditText) again.getView().findViewById(R.id.et_name)).getText().toString());
         LiveInformationBean loaded = ReflectionHelpers.getField(again, "mCurrentLiveInfo");
         assertEquals(1, loaded.getRoomCarRelationList().size());
         assertEquals(310101, loaded.getRoomCarRelationList().get(0).getCarId());
@@ -480,12 +477,23 @@ public class J43J48LiveTest extends AppTest {
         return controller.get();
     }
 
-    /** Opens the legacy live room editor (nothing in the app leads to it any more). */
+    /**
+     * Opens the legacy live room editor (nothing in the app leads to it any more) and waits for the
+     * room it loads.
+     */
     private static EditLiveFragment editLive() {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), XFragmentContainerActivity.class)
                 .putExtra("class_name", EditLiveFragment.class.getName()).putExtra("from", 1);
         XFragmentContainerActivity container = start(XFragmentContainerActivity.class, open);
-        return (EditLiveFragment) container.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        final EditLiveFragment edit = (EditLiveFragment) container.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ReflectionHelpers.getField(edit, "mCurrentLiveInfo") != null
+                        || (Boolean) ReflectionHelpers.getField(edit, "isNeed2ShowNewCarList");
+            }
+        });
+        return edit;
     }
 
     private static Callable<Boolean> finishing(final Fragment fragment) {
