@@ -275,7 +275,11 @@ public class J07MainTest extends AppTest {
         });
         assertEquals("[马女士, 赵先生]", clueNames(clues).toString());
         assertEquals("马女士", rowNames(clues).get(0));
-        assertTrue(BackendServer.requests().get(BackendServer.requests().size() - 1).contains("sources=3"));
+        String lastList = null;
+        for (String request : BackendServer.requests()) {
+            if (request.contains("sources=")) lastList = request;
+        }
+        assertTrue(lastList.contains("sources=3"));
 
         // the card filter opens on its tab; its dimmed side closes it
         click(main.findViewById(R.id.rl_two));

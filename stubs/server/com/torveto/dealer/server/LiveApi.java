@@ -284,7 +284,8 @@ final class LiveApi {
                 JSONObject current = currentShow(accountId);
                 info.put("roomStatus", current == null ? 0 : 1);
                 info.put("room_url", current == null ? "" : current.getString("pushUrl"));
-                json.put("liveRoomInfo", info);
+                // a room never set has no room info: the app then opens it as a new room
+                json.put("liveRoomInfo", room == null ? null : info);
                 json.put("serialId", room == null ? 0 : room.getIntValue("serialId"));
                 json.put("serialName", room == null ? "" : room.getString("serialName"));
                 json.put("roomCarRelationList", room == null ? new JSONArray()
