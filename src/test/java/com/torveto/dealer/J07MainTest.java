@@ -104,27 +104,6 @@ public class J07MainTest extends AppTest {
         };
     }
 
-    /** The texts of the visible text views under root, in layout order. */
-    private static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        collect(root, out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
     /** The names shown by the rows (item views with a tv_name) of a list. */
     private static List<String> rowNames(RecyclerView list) {
         List<String> names = new ArrayList<>();

@@ -197,7 +197,7 @@ public class J19J28DetailTest extends AppTest {
         await(() -> {
             settle();
             for (int i = 0; i < list.getChildCount(); i++) {
-                if (find(list.getChildAt(i), text) != null) found[0] = list.getChildAt(i);
+                if (textView(list.getChildAt(i), text) != null) found[0] = list.getChildAt(i);
             }
             // a recycler list is scrolled on, row by row, once it has rows
             if (found[0] == null && list instanceof RecyclerView && list.getChildCount() > 0) {
@@ -206,16 +206,6 @@ public class J19J28DetailTest extends AppTest {
             return found[0] != null;
         });
         return found[0];
-    }
-
-    /** The TextView under v that shows the text, or null. */
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** The first view of that type under v, or null. */
@@ -230,7 +220,7 @@ public class J19J28DetailTest extends AppTest {
 
     /** Taps the text in the dialog shown last. */
     private static void tap(String text) {
-        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
+        click(textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
     }
 
     /** Hands a finished screen's result to the one that started it. */

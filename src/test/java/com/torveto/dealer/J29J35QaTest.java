@@ -94,13 +94,13 @@ public class J29J35QaTest extends AppTest {
         awaitText(page.getView(), "迈腾和帕萨特哪个更适合家用？预算20万左右，主要市区通勤。");
         View list = page.getView().findViewById(R.id.recycle_view);
         // assigned to me and unanswered: 101 (put to me by name) and 102 (assigned by the system)
-        assertNotNull(find(list, "王先生提问:"));
-        assertNotNull(find(list, "李女士提问:"));
+        assertNotNull(textView(list, "王先生提问:"));
+        assertNotNull(textView(list, "李女士提问:"));
         assertTrue(text(rowOf(list, "王先生提问:"), R.id.tv_time_local).endsWith("北京  ·  向你提问"));
         assertTrue(text(rowOf(list, "李女士提问:"), R.id.tv_time_local).endsWith("天津  ·  系统指派"));
-        assertNotNull(find(rowOf(list, "王先生提问:"), "帕萨特"));
-        assertNull(find(list, "凯美瑞2.0G豪华版保养一次大概多少钱？"));
-        assertNull(find(list, "汉兰达七座第三排空间如何？"));
+        assertNotNull(textView(rowOf(list, "王先生提问:"), "帕萨特"));
+        assertNull(textView(list, "凯美瑞2.0G豪华版保养一次大概多少钱？"));
+        assertNull(textView(list, "汉兰达七座第三排空间如何？"));
         assertTrue(BackendServer.requests().toString().contains("block/get?"));
 
         // the ads under the list open their page
@@ -137,8 +137,8 @@ public class J29J35QaTest extends AppTest {
         assertEquals("途观L四驱版综合油耗在8-9个左右，后排和后备箱空间都很大，两个孩子完全够用。",
                 text(screen, R.id.tv_answer));
         assertEquals("追加回答...", text(screen, R.id.tv_reply));
-        assertNotNull(find(screen, "张明回复陈女士:"));
-        assertNotNull(find(screen, "陈女士索取报价单"));
+        assertNotNull(textView(screen, "张明回复陈女士:"));
+        assertNotNull(textView(screen, "陈女士索取报价单"));
 
         // a comment under my answer
         click(screen.findViewById(R.id.tv_reply));
@@ -196,8 +196,8 @@ public class J29J35QaTest extends AppTest {
         assertEquals("追加回答...", text(screen, R.id.tv_reply));
 
         // the row left the unanswered list, and the backend agrees
-        assertNull(find(list, "王先生提问:"));
-        assertNotNull(find(list, "李女士提问:"));
+        assertNull(textView(list, "王先生提问:"));
+        assertNotNull(textView(list, "李女士提问:"));
         JSONArray unanswered = JSONArray.parseArray(data(API.QA.NO_ANSWER, "uids", BROKER_UID, "status", 1));
         assertEquals(1, unanswered.size());
         assertEquals(102, unanswered.getJSONObject(0).getIntValue("question_id"));
@@ -227,7 +227,7 @@ public class J29J35QaTest extends AppTest {
         DoneAnswerFragment done = showPage(main, "已解答", DoneAnswerFragment.class);
         View list = done.getView().findViewById(R.id.recycle_view);
         awaitText(list, "凯美瑞2.0G豪华版保养一次大概多少钱？");
-        assertNotNull(find(rowOf(list, "途观L四驱版油耗怎么样？家里两个孩子够用吗？"), "2条新回复"));
+        assertNotNull(textView(rowOf(list, "途观L四驱版油耗怎么样？家里两个孩子够用吗？"), "2条新回复"));
         // the answer the platform removed is dimmed under its notice and does not open
         View removed = rowOf(list, "朗逸现在有没有优惠？");
         assertEquals(View.VISIBLE, removed.findViewById(R.id.rl_del).getVisibility());
@@ -267,8 +267,8 @@ public class J29J35QaTest extends AppTest {
         });
         assertEquals(View.GONE, screen.findViewById(R.id.rl_my_answer).getVisibility());
 
-        assertNull(find(list, "凯美瑞2.0G豪华版保养一次大概多少钱？"));
-        assertNotNull(find(list, "途观L四驱版油耗怎么样？家里两个孩子够用吗？"));
+        assertNull(textView(list, "凯美瑞2.0G豪华版保养一次大概多少钱？"));
+        assertNotNull(textView(list, "途观L四驱版油耗怎么样？家里两个孩子够用吗？"));
         JSONObject answered = JSONObject.parseObject(data(API.QA.DONE_ANSWER, "uid", BROKER_UID, "limit", 20, "max", "0"));
         assertEquals(2, answered.getJSONArray("list").size());
         // the question waits for an answer again
@@ -448,7 +448,7 @@ public class J29J35QaTest extends AppTest {
         Activity messages = open(nextFragment(main, SystemFragment.class));
         final View screen = messages.getWindow().getDecorView();
         awaitText(screen, "吴女士向您索取了报价单");
-        assertNotNull(find(screen, "系统消息"));
+        assertNotNull(textView(screen, "系统消息"));
         // ten a page; the tall screen binds the last row at once, so the second page follows
         awaitText(screen, "有用户向您提问：迈腾和帕萨特哪个更适合家用？");
         awaitText(screen, "没有更多消息了");
@@ -464,8 +464,8 @@ public class J29J35QaTest extends AppTest {
         assertTrue(pages.get(0).contains("max=0"));
         assertTrue(pages.get(1).contains("max=3"));
         // only the Q&A notice types, only mine
-        assertNull(find(screen, "欢迎使用车顾问"));
-        assertNull(find(screen, "有用户向您提问：汉兰达七座第三排空间如何？"));
+        assertNull(textView(screen, "欢迎使用车顾问"));
+        assertNull(textView(screen, "有用户向您提问：汉兰达七座第三排空间如何？"));
     }
 
     // ---------------------------------------------------------------- driving the screens
@@ -547,7 +547,7 @@ public class J29J35QaTest extends AppTest {
     }
 
     private static void tap(View root, String text) {
-        View v = find(root, text);
+        View v = textView(root, text);
         assertNotNull("no \"" + text + "\"", v);
         while (v != null && !v.isClickable()) {
             v = v.getParent() instanceof View ? (View) v.getParent() : null;
@@ -558,7 +558,7 @@ public class J29J35QaTest extends AppTest {
 
     /** The list row (direct child of the RecyclerView) holding the text. */
     private static View rowOf(View list, String text) {
-        View v = find(list, text);
+        View v = textView(list, text);
         assertNotNull("no row with \"" + text + "\"", v);
         while (!(v.getParent() instanceof RecyclerView)) {
             v = (View) v.getParent();
@@ -568,12 +568,6 @@ public class J29J35QaTest extends AppTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** A shown TextView whose text is exactly this, or null. */
-    private static View find(View root, String text) {
-        List<View> all = findAll(root, text);
-        return all.isEmpty() ? null : all.get(0);
     }
 
     private static List<View> findAll(View root, String text) {
@@ -601,7 +595,7 @@ public class J29J35QaTest extends AppTest {
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return find(root, text) != null;
+                return textView(root, text) != null;
             }
         });
     }
@@ -610,7 +604,7 @@ public class J29J35QaTest extends AppTest {
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return find(root, text) == null;
+                return textView(root, text) == null;
             }
         });
     }

@@ -41,7 +41,6 @@ import com.torveto.dealer.ui.view.fragment.CropFragment;
 import com.torveto.dealer.ui.view.fragment.LiveProtocolFragment;
 import com.torveto.dealer.ui.view.fragment.TabFourFragment;
 import com.torveto.dealer.ui.view.fragment.selectcar.SelectCarAcitivity;
-import com.torveto.dealer.utils.LoginUtil;
 import com.torveto.dealer.widget.LiveBottomDialog;
 import com.torveto.dealer.widget.ShareDialog;
 import com.torveto.dealer.widget.photopick.MultiImageSelector;
@@ -134,8 +133,8 @@ public class J43J48LiveTest extends AppTest {
         click(shortcut[0]);
         // an approved anchor lands on the pre-live screen
         LivePreFragment pre = awaitScreen(main, LivePreFragment.class);
-        assertShown(findText(pre.getView(), "开始直播"));
-        assertShown(findText(pre.getView(), "直播预告"));
+        assertShown(textView(pre.getView(), "开始直播"));
+        assertShown(textView(pre.getView(), "直播预告"));
         lastRequest("live/getAgentLiveAuthStatus");
     }
 
@@ -311,7 +310,7 @@ public class J43J48LiveTest extends AppTest {
         Dialog input = ShadowDialog.getLatestDialog();
         assertTrue(input.isShowing());
         ((EditText) findEditText(input.getWindow().getDecorView())).setText("欢迎来到直播间");
-        click(findText(input.getWindow().getDecorView(), "发送"));
+        click(textView(input.getWindow().getDecorView(), "发送"));
         await(chatShows(chat, "张明：欢迎来到直播间"));
         assertTrue(!input.isShowing());
 
@@ -437,7 +436,7 @@ public class J43J48LiveTest extends AppTest {
         click(edit.getView().findViewById(R.id.et_time));
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         year(picker).setValue(Calendar.getInstance().get(Calendar.YEAR) + 1);
-        click(findText(picker, "确定"));
+        click(textView(picker, "确定"));
         mainSerial(edit, "大众", "速腾");
         await(new Callable<Boolean>() {
             @Override
@@ -553,7 +552,7 @@ public class J43J48LiveTest extends AppTest {
 
     /** The clickable icon of the home shortcut page entry with this label, or null. */
     private static View shortcutOf(Activity main, String label) {
-        TextView text = findText(main.getWindow().getDecorView(), label);
+        TextView text = textView(main.getWindow().getDecorView(), label);
         if (text == null || text.getId() == View.NO_ID) {
             return null;
         }
@@ -563,22 +562,6 @@ public class J43J48LiveTest extends AppTest {
             View found = ((View) v.getParent()).findViewById(icon);
             if (found != null) {
                 return found;
-            }
-        }
-        return null;
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())
-                && view.isShown()) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
             }
         }
         return null;
@@ -713,8 +696,8 @@ public class J43J48LiveTest extends AppTest {
     private static LiveEndFragment closeShow(LiveShowAcitvity show) {
         click(show.findViewById(R.id.close_btn));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertNotNull(findText(confirm.getWindow().getDecorView(), "您是要关闭直播间吗？"));
-        click(findText(confirm.getWindow().getDecorView(), "确认"));
+        assertNotNull(textView(confirm.getWindow().getDecorView(), "您是要关闭直播间吗？"));
+        click(textView(confirm.getWindow().getDecorView(), "确认"));
         assertTrue(show.isFinishing());
         final LiveEndFragment end = awaitScreen(show, LiveEndFragment.class);
         await(new Callable<Boolean>() {
@@ -752,7 +735,7 @@ public class J43J48LiveTest extends AppTest {
             @Override
             public Boolean call() {
                 settle();
-                TextView label = findText(root, text);
+                TextView label = textView(root, text);
                 for (View v = label; v != null && v.getParent() instanceof View; v = (View) v.getParent()) {
                     if (v.getParent() instanceof RecyclerView) {
                         row[0] = v;

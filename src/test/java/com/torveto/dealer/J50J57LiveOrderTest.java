@@ -128,7 +128,7 @@ public class J50J57LiveOrderTest extends AppTest {
         assertTrue(Long.parseLong(saved.param("liveBeginTime")) > System.currentTimeMillis() + 300L * 86400000);
         back(list, add);
         assertEquals("未开始", statusOf(list, "周日迈腾品鉴会"));
-        assertShown(findText(list.getView(), "直播车型：迈腾"));
+        assertShown(textView(list.getView(), "直播车型：迈腾"));
 
         // edit one from its status screen: the form comes filled in
         clickRow(list.getView(), "周六速腾专场");
@@ -143,7 +143,7 @@ public class J50J57LiveOrderTest extends AppTest {
         back(status, edit);
         back(list, status);
         assertEquals("未开始", statusOf(list, "周六速腾试驾专场"));
-        assertNull(findText(list.getView(), "周六速腾专场"));
+        assertNull(textView(list.getView(), "周六速腾专场"));
     }
 
     @Test
@@ -167,11 +167,11 @@ public class J50J57LiveOrderTest extends AppTest {
         rowOf(list.getView(), "帕萨特到店实拍").performLongClick();
         dialogClick("是");
         await(toast("删除成功"));
-        assertNull(findText(list.getView(), "帕萨特到店实拍"));
+        assertNull(textView(list.getView(), "帕萨特到店实拍"));
         assertEquals("8002", lastRequest("live/hotDel").param("hotId"));
         refresh(list.mRefreshView);
-        assertShown(findText(list.getView(), "周六速腾专场"));
-        assertNull(findText(list.getView(), "帕萨特到店实拍"));
+        assertShown(textView(list.getView(), "周六速腾专场"));
+        assertNull(textView(list.getView(), "帕萨特到店实拍"));
     }
 
     @Test
@@ -187,8 +187,8 @@ public class J50J57LiveOrderTest extends AppTest {
         tap(status, R.id.bt_cancel);
         await(toast("取消成功"));
         back(list, status);
-        assertShown(findText(list.getView(), "帕萨特到店实拍"));
-        assertNull(findText(list.getView(), "周六速腾专场"));
+        assertShown(textView(list.getView(), "帕萨特到店实拍"));
+        assertNull(textView(list.getView(), "周六速腾专场"));
     }
 
     @Test
@@ -203,8 +203,8 @@ public class J50J57LiveOrderTest extends AppTest {
         assertEquals("车型：速腾", ((TextView) show.findViewById(R.id.tv_car)).getText().toString());
         // a started trailer is no longer announced
         refresh(list.mRefreshView);
-        assertShown(findText(list.getView(), "帕萨特到店实拍"));
-        assertNull(findText(list.getView(), "周六速腾专场"));
+        assertShown(textView(list.getView(), "帕萨特到店实拍"));
+        assertNull(textView(list.getView(), "周六速腾专场"));
     }
 
 
@@ -218,13 +218,13 @@ public class J50J57LiveOrderTest extends AppTest {
         View shorts = shortVideos(videos);
         clickRow(shorts, "帕萨特试驾体验");
         assertEquals("视频正在审核中", ShadowToast.getTextOfLatestToast());
-        assertShown(findText(rowOf(shorts, "店内活动花絮"), "审核失败"));
+        assertShown(textView(rowOf(shorts, "店内活动花絮"), "审核失败"));
         click(rowOf(shorts, "速腾360°静态展示").findViewById(R.id.iv_share));
         share(R.id.tv_quan);
 
         click(rowOf(shorts, "店内活动花絮").findViewById(R.id.tv_delete));
         await(toast("删除成功"));
-        assertNull(findText(shorts, "店内活动花絮"));
+        assertNull(textView(shorts, "店内活动花絮"));
         assertEquals("4003", lastRequest("live/videoDel").param("videoId"));
         assertEquals("1", lastRequest("live/videoDel").param("flag"));
     }
@@ -237,10 +237,10 @@ public class J50J57LiveOrderTest extends AppTest {
         await(textIs(play.getView().findViewById(R.id.tv_title), "速腾360°静态展示"));
         View player = play.getView().findViewById(R.id.vpv);
         assertEquals("http://video.qiniu.carportal.example/video/1001/4001.mp4", ReflectionHelpers.getField(player, "mUrl"));
-        assertShown(findText(player, "❚❚"));
+        assertShown(textView(player, "❚❚"));
         // the video's serial below the player
-        assertShown(findText(rowOf(play.getView(), "速腾"), "13.18-19.68万"));
-        click(findText(player, "<"));
+        assertShown(textView(rowOf(play.getView(), "速腾"), "13.18-19.68万"));
+        click(textView(player, "<"));
         assertTrue(play.getActivity().isFinishing());
     }
 
@@ -288,7 +288,7 @@ public class J50J57LiveOrderTest extends AppTest {
         // listed under the short videos, waiting for review
         View shorts = tab(videos, 1);
         refresh((RefreshView) shorts.findViewById(R.id.refreshView));
-        assertShown(findText(rowOf(shorts, "周末试驾vlog"), "审核中"));
+        assertShown(textView(rowOf(shorts, "周末试驾vlog"), "审核中"));
     }
 
 
@@ -302,7 +302,7 @@ public class J50J57LiveOrderTest extends AppTest {
         click(rowOf(all.getView(), "孙女士").findViewById(R.id.tv_status));
         dialogClick("确认");
         await(toast("删除订单成功"));
-        assertNull(findText(all.getView(), "孙女士"));
+        assertNull(textView(all.getView(), "孙女士"));
         assertEquals("7004", lastRequest("order/business/delete").param("id"));
         refresh(all.mRefreshView);
         assertEquals(4, all.mData.size());
@@ -347,8 +347,8 @@ public class J50J57LiveOrderTest extends AppTest {
         assertEquals("cust-7001", chat.getStringExtra("ToToken"));
         click(v.findViewById(R.id.tv_call_modify));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertShown(findText(dialog, "13900000011"));
-        click(findText(dialog, "呼叫"));
+        assertShown(textView(dialog, "13900000011"));
+        click(textView(dialog, "呼叫"));
         Intent call = shadowOf(detail.getActivity()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13900000011", call.getDataString());
@@ -367,7 +367,7 @@ public class J50J57LiveOrderTest extends AppTest {
         FragmentManager fm = manage.getActivity().getSupportFragmentManager();
         View open = fragment(fm, 0).getView();
         click(rowOf(open, "1.4T 自动豪华型").findViewById(R.id.tv_rob));
-        assertNull(findText(open, "1.2T 手动舒适型"));
+        assertNull(textView(open, "1.2T 手动舒适型"));
         QuotationEditFragment edit = awaitScreen(manage.getActivity(), QuotationEditFragment.class);
         View v = edit.getView();
         assertEquals("一汽-大众 速腾 2019", textOf(v, R.id.tv_car1));
@@ -388,7 +388,7 @@ public class J50J57LiveOrderTest extends AppTest {
         View quoted = fragment(fm, 1).getView();
         ((RefreshView) quoted.findViewById(R.id.refreshView)).autoRefresh();
         rowOf(quoted, "1.4T 自动豪华型");
-        assertShown(findText(quoted, "1.2T 手动舒适型"));
+        assertShown(textView(quoted, "1.2T 手动舒适型"));
     }
 
     @Test
@@ -508,7 +508,7 @@ public class J50J57LiveOrderTest extends AppTest {
     }
 
     private static View shortVideos(MyVideoFragment videos) {
-        click((View) findText(videos.getView().findViewById(R.id.tab_common), "小视频").getParent());
+        click((View) textView(videos.getView().findViewById(R.id.tab_common), "小视频").getParent());
         View shorts = tab(videos, 1);
         rowOf(shorts, "速腾360°静态展示");
         return shorts;
@@ -516,7 +516,7 @@ public class J50J57LiveOrderTest extends AppTest {
 
     /** Selects an order tab and waits until its list shows the buyer. */
     private static LiveOrderListFragment orderTab(LiveOrderFragment orders, String title, int type, String buyer) {
-        click((View) findText(orders.mStl, title).getParent());
+        click((View) textView(orders.mStl, title).getParent());
         FragmentManager fm = orders.getChildFragmentManager();
         await(() -> fragment(fm, type) != null && fragment(fm, type).getView() != null);
         LiveOrderListFragment list = (LiveOrderListFragment) fragment(fm, type);
@@ -545,7 +545,7 @@ public class J50J57LiveOrderTest extends AppTest {
     private static <F extends Fragment> F more(LivePreFragment pre, String item, Class<F> type) {
         click(((XActionBar) pre.getView().findViewById(R.id.xab)).getmRightOne());
         Dialog popup = ShadowDialog.getLatestDialog();
-        click(findText(popup.getWindow().getDecorView(), item));
+        click(textView(popup.getWindow().getDecorView(), item));
         assertFalse(popup.isShowing());
         return awaitScreen(pre.getActivity(), type);
     }
@@ -558,7 +558,7 @@ public class J50J57LiveOrderTest extends AppTest {
     }
 
     private static void dialogClick(String button) {
-        click(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button));
+        click(textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button));
     }
 
     private static void modify(View detail, int icon, String value) {
@@ -581,7 +581,7 @@ public class J50J57LiveOrderTest extends AppTest {
         tap(form, R.id.et_time);
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         year(picker).setValue(Calendar.getInstance().get(Calendar.YEAR) + yearsAhead);
-        click(findText(picker, "确定"));
+        click(textView(picker, "确定"));
     }
 
     private static NumberPicker year(View view) {
@@ -698,24 +698,11 @@ public class J50J57LiveOrderTest extends AppTest {
         return (F) fragment;
     }
 
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static View rowOf(View root, String text) {
         View[] row = new View[1];
         await(() -> {
             frame();
-            for (View v = findText(root, text); v != null && v.getParent() instanceof View; v = (View) v.getParent()) {
+            for (View v = textView(root, text); v != null && v.getParent() instanceof View; v = (View) v.getParent()) {
                 if (v.getParent() instanceof RecyclerView) {
                     row[0] = v;
                     return true;

@@ -13,7 +13,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.util.SparseArray;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -155,7 +154,7 @@ public class J69J78MyTest extends AppTest {
     /** The row now laid out in the list that shows this text, or null. */
     private static View visibleRow(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (find(list.getChildAt(i), text) != null) {
+            if (textView(list.getChildAt(i), text) != null) {
                 return list.getChildAt(i);
             }
         }
@@ -169,26 +168,6 @@ public class J69J78MyTest extends AppTest {
                 return text.equals(ShadowToast.getTextOfLatestToast());
             }
         };
-    }
-
-    /** The first visible view (depth first) that is a TextView showing exactly this text. */
-    private static TextView find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The list row showing this text, scrolled into view (once the list shows it). */
@@ -242,7 +221,7 @@ public class J69J78MyTest extends AppTest {
 
     /** The screen's title bar shows this title. */
     private static void assertTitle(Activity activity, String title) {
-        assertNotNull("title " + title, find(activity.findViewById(R.id.xab), title));
+        assertNotNull("title " + title, textView(activity.findViewById(R.id.xab), title));
     }
 
     /** Builds the container activity the last click of the screen started, checking what it hosts. */
@@ -810,10 +789,10 @@ public class J69J78MyTest extends AppTest {
         assertNotNull(tasks);
         row(tasks, "你可以通过以下方式获得积分奖励");
         View share = row(tasks, "分享头条");
-        assertNotNull(find(share, "每分享一篇头条 +2积分，每天最多10积分"));
-        assertNotNull(find(row(tasks, "每日登录"), "每天登录慧商机 +5积分"));
-        assertTrue(find(row(tasks, "每日登录"), "去分享") == null);
-        click(find(share, "去分享"));
+        assertNotNull(textView(share, "每分享一篇头条 +2积分，每天最多10积分"));
+        assertNotNull(textView(row(tasks, "每日登录"), "每天登录慧商机 +5积分"));
+        assertTrue(textView(row(tasks, "每日登录"), "去分享") == null);
+        click(textView(share, "去分享"));
         Intent page = awaitStarted(points);
         assertEquals("http://h5.carportal.example/task/share", url(page));
 
@@ -828,8 +807,8 @@ public class J69J78MyTest extends AppTest {
         }
         assertNotNull(history);
         row(history, "最近三个月记录");
-        assertNotNull(find(row(history, "积分商城兑换"), "-30"));
-        assertNotNull(find(row(history, "回答问题"), "+15"));
+        assertNotNull(textView(row(history, "积分商城兑换"), "-30"));
+        assertNotNull(textView(row(history, "回答问题"), "+15"));
         // the five records of the last 90 days (the sign-up reward is older), newest first
         assertEquals("[每日登录, 回答问题, 积分商城兑换, 分享头条, 每日登录]", texts(history, R.id.tv_title).toString());
     }
@@ -850,7 +829,7 @@ public class J69J78MyTest extends AppTest {
         row(list, "邀约到店   2/2");
         row(list, "分享车型   3/5");
         View call = row(list, "电话回访   1/3");
-        click(find(call, "去回访"));
+        click(textView(call, "去回访"));
         assertEquals("http://h5.carportal.example/task/call", url(awaitStarted(today)));
 
         // the winners list of last month
@@ -874,8 +853,8 @@ public class J69J78MyTest extends AppTest {
         assertEquals(String.format("%tY年%<tm月%<td日", day), text(past, R.id.tv_date));
         RecyclerView list = past.findViewById(R.id.recyclerView);
         row(list, "20%");
-        assertNotNull(find(row(list, "邀约到店"), "1/2"));
-        assertNotNull(find(row(list, "电话回访"), "0/3"));
+        assertNotNull(textView(row(list, "邀约到店"), "1/2"));
+        assertNotNull(textView(row(list, "电话回访"), "0/3"));
 
         // the day before, chosen in the date picker
         click(past.findViewById(R.id.tv_date));
@@ -886,6 +865,6 @@ public class J69J78MyTest extends AppTest {
         click(picker.findViewById(R.id.tv_finish));
         assertEquals(String.format("%tY年%<tm月%<td日", day), text(past, R.id.tv_date));
         row(list, "100%");
-        assertNotNull(find(row(list, "电话回访"), "3/3"));
+        assertNotNull(textView(row(list, "电话回访"), "3/3"));
     }
 }

@@ -30,10 +30,6 @@ public class TabOneFilter {
         return categlory;
     }
 
-    public void setCateglory(int categlory) {
-        this.categlory = categlory;
-    }
-
     public String getText() {
         return text;
     }

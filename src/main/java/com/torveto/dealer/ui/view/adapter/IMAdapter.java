@@ -60,7 +60,6 @@ public class IMAdapter extends XRecyclerViewAdapter<Message> {
      * when messages are appended. Forgotten by setIsFirst(true).
      */
     private final Map<Integer, Boolean> mShowTime = new HashMap<>();
-    private boolean mIsFirst;
 
     public IMAdapter(@NonNull RecyclerView mRecyclerView) {
         super(mRecyclerView, new ArrayList<Message>());
@@ -86,14 +85,9 @@ public class IMAdapter extends XRecyclerViewAdapter<Message> {
      * true before the whole history is loaded again: the time labels are worked out afresh.
      */
     public void setIsFirst(boolean isFirst) {
-        mIsFirst = isFirst;
         if (isFirst) {
             mShowTime.clear();
         }
-    }
-
-    public boolean isFirst() {
-        return mIsFirst;
     }
 
     @Override

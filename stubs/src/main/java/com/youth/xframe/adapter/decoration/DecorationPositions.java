@@ -40,19 +40,4 @@ final class DecorationPositions {
         }
         return adapterPosition - leading;
     }
-
-    /**
-     * The adapter position of this data position (inverse of dataPosition).
-     */
-    static int adapterPosition(RecyclerView.Adapter<?> adapter, int dataPosition) {
-        if (adapter == null || !isXAdapter(adapter)) {
-            return dataPosition;
-        }
-        int count = adapter.getItemCount();
-        int leading = 0;
-        while (leading < count && adapter.getItemViewType(leading) <= 0) {
-            leading++;
-        }
-        return leading + dataPosition;
-    }
 }
