@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.torveto.dealer.http.OKHttpEngine;
@@ -196,6 +197,21 @@ public abstract class AppTest {
             }
         }
         return null;
+    }
+
+    /** Taps the option with that text in a filter grid. */
+    public static void choose(View panel, int gridId, String text) {
+        GridView grid = panel.findViewById(gridId);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        grid.layout(0, 0, 900, grid.getMeasuredHeight());
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View option = grid.getChildAt(i);
+            if (text.equals(((TextView) option.findViewById(R.id.tv)).getText().toString())) {
+                click(option.findViewById(R.id.ll));
+                return;
+            }
+        }
+        throw new AssertionError("no option " + text);
     }
 
     /** Clicks and idles the main looper, so ButterKnife's debouncer lets the next click through. */

@@ -9,7 +9,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.flyco.tablayout.SlidingTabLayout;
@@ -54,23 +53,6 @@ public class J07MainTest extends AppTest {
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    /** Logs in on the login screen and opens the main screen it starts (phone state allowed). */
-    private static MainActivity logInAndOpenMain(String mobile) {
-        shadowOf(app()).grantPermissions("android.permission.READ_PHONE_STATE");
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone)).setText(mobile);
-        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
-        click(login.findViewById(R.id.bt_send));
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Intent next = shadowOf(login).peekNextStartedActivity();
-                return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
-            }
-        });
-        return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
     }
 
     /** Logs the account in on the backend (no screen) and opens the main screen through openWithUrl. */
@@ -143,21 +125,6 @@ public class J07MainTest extends AppTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** Taps the option with that text in a filter grid. */
-    private static void choose(View panel, int gridId, String text) {
-        GridView grid = panel.findViewById(gridId);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
-        grid.layout(0, 0, 900, grid.getMeasuredHeight());
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View option = grid.getChildAt(i);
-            if (text.equals(((TextView) option.findViewById(R.id.tv)).getText().toString())) {
-                click(option.findViewById(R.id.ll));
-                return;
-            }
-        }
-        throw new AssertionError("no option " + text);
-    }
-
     /** Clicks the view that shows the text (the tab of a SlidingTabLayout: the title's parent). */
     private static void clickText(View root, String text) {
         ArrayList<View> views = new ArrayList<>();
@@ -190,7 +157,7 @@ public class J07MainTest extends AppTest {
 
     @Test
     public void J07_openTheMainScreenAndSwitchTabs() {
-        final MainActivity main = logInAndOpenMain("13800000001");
+        final MainActivity main = openMainAs("13800000001");
         final ViewPager tabs = main.findViewById(R.id.container);
         assertEquals(0, tabs.getCurrentItem());
 
@@ -272,7 +239,7 @@ public class J07MainTest extends AppTest {
 
     @Test
     public void startUpWorkLoadsConfigTemplatesAndConnectsTheChat() {
-        logInAndOpenMain("13800000001");
+        openMainAs("13800000001");
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -295,7 +262,7 @@ public class J07MainTest extends AppTest {
 
     @Test
     public void badgesCountUnreadChatsAndTheMyTabDot() throws IOException {
-        final MainActivity main = logInAndOpenMain("13800000001");
+        final MainActivity main = openMainAs("13800000001");
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -333,7 +300,7 @@ public class J07MainTest extends AppTest {
 
     @Test
     public void backClosesTheFilterThenNeedsASecondPressToQuit() {
-        MainActivity main = logInAndOpenMain("13800000001");
+        MainActivity main = openMainAs("13800000001");
         click(page(main, 0).findViewById(R.id.tv_filter));
         XSlidingLayer layer = main.findViewById(R.id.layer);
         assertTrue(layer.isOpened());

@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.torveto.dealer.bean.ClienteleBean;
@@ -158,21 +157,6 @@ public class J08J11CustomerTest extends AppTest {
         }
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y, 0));
         settle();
-    }
-
-    /** Taps the option with that text in a filter grid. */
-    private static void choose(View panel, int gridId, String text) {
-        GridView grid = panel.findViewById(gridId);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
-        grid.layout(0, 0, 900, grid.getMeasuredHeight());
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View option = grid.getChildAt(i);
-            if (text.equals(((TextView) option.findViewById(R.id.tv)).getText().toString())) {
-                click(option.findViewById(R.id.ll));
-                return;
-            }
-        }
-        throw new AssertionError("no option " + text);
     }
 
     private static View filterPanel(MainActivity main) {

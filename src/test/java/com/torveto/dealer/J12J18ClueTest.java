@@ -10,7 +10,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -192,21 +191,6 @@ public class J12J18ClueTest extends AppTest {
             target = (View) target.getParent();
         }
         click(target);
-    }
-
-    /** Taps the option with that text in a filter grid. */
-    private static void choose(View panel, int gridId, String text) {
-        GridView grid = panel.findViewById(gridId);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
-        grid.layout(0, 0, 900, grid.getMeasuredHeight());
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View option = grid.getChildAt(i);
-            if (text.equals(((TextView) option.findViewById(R.id.tv)).getText().toString())) {
-                click(option.findViewById(R.id.ll));
-                return;
-            }
-        }
-        throw new AssertionError("no option " + text);
     }
 
     private static View filterPanel(MainActivity main) {

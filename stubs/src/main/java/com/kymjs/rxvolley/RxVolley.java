@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.kymjs.rxvolley.client.HttpCallback;
 import com.kymjs.rxvolley.client.HttpParams;
+import com.torveto.dealer.http.OKHttpEngine;
 
 import java.io.IOException;
 
@@ -20,7 +21,7 @@ import okhttp3.Response;
 
 /**
  * When the Java system property dealer.server is set (e.g. http://127.0.0.1:8089), each request goes
- * to that base with the original host as first path segment
+ * (through the app's OKHttpEngine.rewrite) to that base with the original host as first path segment
  * (https://log.statistics.example/index.php -> http://127.0.0.1:8089/log.statistics.example/index.php).
  */
 public class RxVolley {
@@ -40,7 +41,7 @@ public class RxVolley {
         }
         Request request;
         try {
-            request = new Request.Builder().url(rewrite(url)).post(form.build()).build();
+            request = new Request.Builder().url(OKHttpEngine.rewrite(url)).post(form.build()).build();
         } catch (IllegalArgumentException e) {
             failure(callback, -1, "bad url: " + url);
             return;
@@ -84,39 +85,5 @@ public class RxVolley {
                 }
             }
         });
-    }
-
-    /**
-     * With dealer.server set, https://host[:port]/path?q becomes &lt;dealer.server&gt;/host[:port]/path?q;
-     * unset, the URL is unchanged.
-     */
-    static String rewrite(String url) {
-        String base = System.getProperty("dealer.server");
-        if (base == null || base.trim().length() == 0) {
-            return url;
-        }
-        base = base.trim();
-        while (base.endsWith("/")) {
-            base = base.substring(0, base.length() - 1);
-        }
-        int scheme = url.indexOf("://");
-        String rest = scheme >= 0 ? url.substring(scheme + 3) : url;
-        int end = rest.length();
-        for (char c : new char[]{'/', '?', '#'}) {
-            int i = rest.indexOf(c);
-            if (i >= 0 && i < end) {
-                end = i;
-            }
-        }
-        String authority = rest.substring(0, end);
-        int at = authority.lastIndexOf('@');
-        if (at >= 0) {
-            authority = authority.substring(at + 1);
-        }
-        String tail = rest.substring(end);
-        if (!tail.startsWith("/")) {
-            tail = "/" + tail;
-        }
-        return base + "/" + authority + tail;
     }
 }

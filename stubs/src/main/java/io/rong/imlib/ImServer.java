@@ -5,6 +5,8 @@
 // backend's {"code","msg","data"} envelope. Written from this app's call sites.
 package io.rong.imlib;
 
+import com.torveto.dealer.http.OKHttpEngine;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -20,8 +22,8 @@ import okhttp3.Response;
 
 /**
  * Requests go to {@link #SERVER}; when the Java system property dealer.server is set (e.g.
- * http://127.0.0.1:8089) they go to that base with the IM host as first path segment
- * (http://127.0.0.1:8089/im.rongcloud.example/user/connect).
+ * http://127.0.0.1:8089) they go, through the app's OKHttpEngine.rewrite, to that base with the IM
+ * host as first path segment (http://127.0.0.1:8089/im.rongcloud.example/user/connect).
  */
 final class ImServer {
 
@@ -54,7 +56,7 @@ final class ImServer {
         for (Map.Entry<String, String> field : fields.entrySet()) {
             form.add(field.getKey(), field.getValue() == null ? "" : field.getValue());
         }
-        Request request = new Request.Builder().url(rewrite(url)).post(form.build()).build();
+        Request request = new Request.Builder().url(OKHttpEngine.rewrite(url)).post(form.build()).build();
         CLIENT.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -85,23 +87,5 @@ final class ImServer {
                 answer.onData(data == null ? new JSONObject() : data);
             }
         });
-    }
-
-    /**
-     * With dealer.server set, https://host[:port]/path?q becomes &lt;dealer.server&gt;/host[:port]/path?q;
-     * unset, the URL is unchanged.
-     */
-    static String rewrite(String url) {
-        String base = System.getProperty("dealer.server");
-        if (base == null || base.trim().length() == 0) {
-            return url;
-        }
-        base = base.trim();
-        while (base.endsWith("/")) {
-            base = base.substring(0, base.length() - 1);
-        }
-        int scheme = url.indexOf("://");
-        String rest = scheme >= 0 ? url.substring(scheme + 3) : url;
-        return base + "/" + rest;
     }
 }
