@@ -239,6 +239,10 @@ public class J08J11CustomerTest extends AppTest {
         await(holds(list, 5, "韩雪"));
         assertEquals(before + 1, listRequests().size());
         assertEquals("未选择意向车型", text(row(list, "韩雪"), R.id.tv_car));
+        // the card built without a city shows none, though its row showed another card before
+        assertEquals("", text(row(list, "韩雪"), R.id.tv_city));
+        assertEquals("廊坊", text(row(list, "林涛"), R.id.tv_city));
+        assertEquals("北京", text(row(list, "杨磊"), R.id.tv_city));
         assertEquals("0", lastListRequest().param("max"));
         assertFalse(((RefreshView) cards.findViewById(R.id.refresh_View)).isRefreshing());
 

@@ -78,6 +78,8 @@ public class TabTwoAdapter extends XRecyclerViewAdapter<ClienteleBean> {
         tv_car.setText(carFullName);
         if(!Judge.isEmpty(bean.getCity())){
             tv_city.setText(bean.getCity().getName());
+        }else{
+            tv_city.setText("");
         }
         tv_genjin.setText(XDateUtils.millis2String(bean.getCreateTime(), "yyyy-MM-dd HH:mm"));
     }
