@@ -1,19 +1,24 @@
 package com.torveto.dealer;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.torveto.dealer.http.OKHttpEngine;
 import com.torveto.dealer.server.BackendServer;
+import com.torveto.dealer.server.Request;
 import com.torveto.dealer.ui.view.activity.LoginActivity;
 import com.torveto.dealer.utils.LoginUtil;
 
@@ -27,12 +32,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,12 +77,41 @@ public abstract class AppTest {
         System.setProperty(BackendServer.PROPERTY, BackendServer.baseUrl());
     }
 
+    /** The screens a test opened, newest last. */
+    protected static final List<ActivityController<? extends Activity>> OPENED = new ArrayList<>();
+
+    /** Opens a screen as the system would for this intent (null: the plain launch). */
+    public static <A extends Activity> A open(Class<A> type, Intent intent) {
+        ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
+        OPENED.add(controller);
+        return controller.get();
+    }
+
     /**
-     * Lets the requests a test started answer within that test, so no late callback runs in the
-     * next test's application.
+     * Closes the screens the test opened, as leaving the app would (a live room stops pushing, no
+     * screen stays subscribed to events), and lets the requests the test started answer within
+     * it, so no late callback runs in the next test's application.
      */
     @After
     public void settleRequests() throws Exception {
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> screen = OPENED.get(i);
+            if (screen.get().isDestroyed()) {
+                continue;
+            }
+            try {
+                screen.pause();
+            } catch (RuntimeException e) {
+                // not resumed
+            }
+            try {
+                screen.stop();
+            } catch (RuntimeException e) {
+                // not started
+            }
+            screen.destroy();
+        }
+        OPENED.clear();
         Field field = OKHttpEngine.class.getDeclaredField("mClient");
         field.setAccessible(true);
         OkHttpClient client = (OkHttpClient) field.get(OKHttpEngine.getInstance());
@@ -125,13 +162,53 @@ public abstract class AppTest {
         });
     }
 
-    /** Logs in on the login screen (password 123456) and opens the main screen it starts. */
-    public static MainActivity openMainAs(String mobile) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE");
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Lets posted work, animations and the next layout pass run. */
+    public static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS);
+    }
+
+    public static Callable<Boolean> toast(final String text) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        };
+    }
+
+    /** The requests the app sent to that route ("<host>/<path>"), oldest first. */
+    public static List<Request> sent(String route) {
+        List<Request> out = new ArrayList<>();
+        for (Request r : BackendServer.received()) {
+            if (route.equals(r.getRoute())) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    /** Forgets the activities started so far (the list is the application's). */
+    public static void forgetStarted() {
+        Intent next;
+        do {
+            next = shadowOf(app()).getNextStartedActivity();
+        } while (next != null);
+    }
+
+    /** Fills the login screen's phone and password and taps its login button. */
+    public static void logInOn(LoginActivity login, String mobile, String password) {
         ((EditText) login.findViewById(R.id.et_phone)).setText(mobile);
-        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
         click(login.findViewById(R.id.bt_send));
+    }
+
+    /** Logs in on that login screen (password 123456) and returns the main screen's start it makes. */
+    public static Intent mainStart(final LoginActivity login, String mobile) {
+        logInOn(login, mobile, "123456");
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -139,7 +216,24 @@ public abstract class AppTest {
                 return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
             }
         });
-        return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        return shadowOf(login).getNextStartedActivity();
+    }
+
+    /** Logs in on the login screen (password 123456) and opens the main screen it starts. */
+    public static MainActivity openMainAs(String mobile) {
+        shadowOf(app()).grantPermissions("android.permission.READ_PHONE_STATE");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, mainStart(login, mobile)).setup().get();
+    }
+
+    /** The view of the main screen's page at that position (0 clues, 1 cards). */
+    public static View page(MainActivity main, int position) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (("android:switcher:" + R.id.container + ":" + position).equals(f.getTag())) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no page " + position);
     }
 
     /** The count a badge view draws: 0 when it draws nothing, -1 for a dot without a number. */
@@ -212,6 +306,31 @@ public abstract class AppTest {
             }
         }
         throw new AssertionError("no option " + text);
+    }
+
+    /** Clicks the view that shows the text (or the nearest parent that takes clicks). */
+    public static void clickText(View root, String text) {
+        ArrayList<View> views = new ArrayList<>();
+        root.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        if (views.isEmpty()) {
+            throw new AssertionError("no " + text);
+        }
+        View target = views.get(0);
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        click(target);
+    }
+
+    /** The year wheel of a time picker. */
+    public static NumberPicker year(View view) {
+        for (int i = 0; view instanceof ViewGroup && !(view instanceof NumberPicker) && i < ((ViewGroup) view).getChildCount(); i++) {
+            NumberPicker found = year(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof NumberPicker ? (NumberPicker) view : null;
     }
 
     /** Clicks and idles the main looper, so ButterKnife's debouncer lets the next click through. */

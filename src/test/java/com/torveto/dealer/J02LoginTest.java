@@ -36,15 +36,6 @@ public class J02LoginTest extends AppTest {
         };
     }
 
-    private static Callable<Boolean> toast(final String text) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        };
-    }
-
     @Test
     public void J02_logInWithPassword() {
         LoginActivity activity = open(0);

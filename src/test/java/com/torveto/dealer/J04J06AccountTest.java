@@ -35,15 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class J04J06AccountTest extends AppTest {
 
-    private static Callable<Boolean> toast(final String text) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        };
-    }
-
     @Test
     public void J04_forgotPasswordResetsItFromTheLoginScreen() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -100,9 +91,7 @@ public class J04J06AccountTest extends AppTest {
 
     private static LoginActivity logIn(String phone, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_password)).setText(password);
-        click(login.findViewById(R.id.bt_send));
+        logInOn(login, phone, password);
         return login;
     }
 
@@ -123,10 +112,7 @@ public class J04J06AccountTest extends AppTest {
 
     @Test
     public void J06_kickedOutWhenTheAccountLogsInElsewhere() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
-        click(login.findViewById(R.id.bt_send));
+        logIn("13800000001", "123456");
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -1,6 +1,5 @@
 package com.torveto.dealer;
 
-import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -8,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.flyco.tablayout.SlidingTabLayout;
@@ -26,7 +24,6 @@ import com.youth.xframe.adapter.XRecyclerViewAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -51,23 +48,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class J07MainTest extends AppTest {
 
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
     /** Logs the account in on the backend (no screen) and opens the main screen through openWithUrl. */
     private static MainActivity openWithUrl(String url) {
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
-        click(login.findViewById(R.id.bt_send));
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(login).peekNextStartedActivity() != null;
-            }
-        });
-        shadowOf(login).getNextStartedActivity();
+        mainStart(Robolectric.buildActivity(LoginActivity.class).setup().get(), "13800000001");
         // a push opened: RouteActivity routes the link (no main screen is running yet)
         RouteActivity route = Robolectric.buildActivity(RouteActivity.class,
                 new Intent(app(), RouteActivity.class).putExtra("url", url)).setup().get();
@@ -107,15 +90,6 @@ public class J07MainTest extends AppTest {
         return names;
     }
 
-    private static View page(MainActivity main, int position) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (("android:switcher:" + R.id.container + ":" + position).equals(f.getTag())) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no page " + position);
-    }
-
     private static Fragment filter(MainActivity main, Class<?> type) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
@@ -123,20 +97,6 @@ public class J07MainTest extends AppTest {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    /** Clicks the view that shows the text (the tab of a SlidingTabLayout: the title's parent). */
-    private static void clickText(View root, String text) {
-        ArrayList<View> views = new ArrayList<>();
-        root.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
-        if (views.isEmpty()) {
-            throw new AssertionError("no " + text);
-        }
-        View target = views.get(0);
-        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
-            target = (View) target.getParent();
-        }
-        click(target);
     }
 
     private static QBadgeView badge(MainActivity main, int tabId) {

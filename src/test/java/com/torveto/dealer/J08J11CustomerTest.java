@@ -1,9 +1,7 @@
 package com.torveto.dealer;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -14,7 +12,6 @@ import android.widget.TextView;
 
 import com.torveto.dealer.bean.ClienteleBean;
 import com.torveto.dealer.bean.UnderlingBean;
-import com.torveto.dealer.server.BackendServer;
 import com.torveto.dealer.server.Request;
 import com.torveto.dealer.ui.base.Model;
 import com.torveto.dealer.ui.base.XFragmentContainerActivity;
@@ -27,7 +24,6 @@ import com.youth.xframe.utils.http.HttpCallBack;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,29 +52,11 @@ public class J08J11CustomerTest extends AppTest {
     private static final String CONTACT = "broker.carportal.example/broker/customer/contact";
     private static final String VIEW_TASK = "broker.carportal.example/task/apply/viewCustomer";
 
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
     /** Logs in on the login screen and opens the main screen it starts, on the card tab. */
     private static MainActivity openCards(String mobile) {
         MainActivity main = openMainAs(mobile);
         click(main.findViewById(R.id.rl_two));
         return main;
-    }
-
-    /** Lets posted work, animations and the next layout pass run. */
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS);
-    }
-
-    private static View cardsPage(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (("android:switcher:" + R.id.container + ":1").equals(f.getTag())) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no card tab");
     }
 
     /** The names of the cards the list holds. */
@@ -123,17 +100,6 @@ public class J08J11CustomerTest extends AppTest {
     private static void scrollToEnd(RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         settle();
-    }
-
-    /** The requests the app sent to that route ("<host>/<path>"), oldest first. */
-    private static List<Request> sent(String route) {
-        List<Request> out = new ArrayList<>();
-        for (Request r : BackendServer.received()) {
-            if (route.equals(r.getRoute())) {
-                out.add(r);
-            }
-        }
-        return out;
     }
 
     private static List<Request> listRequests() {
@@ -187,7 +153,7 @@ public class J08J11CustomerTest extends AppTest {
     @Test
     public void J08_browseMyCustomerCardsWithFiltersAndPaging() {
         MainActivity main = openCards(BROKER);
-        View cards = cardsPage(main);
+        View cards = page(main, 1);
         final RecyclerView list = cards.findViewById(R.id.recycle_view);
         // the first page: the broker's 20 newest cards, more to load
         await(holds(list, 20, "梁宇"));
@@ -259,7 +225,7 @@ public class J08J11CustomerTest extends AppTest {
     @Test
     public void theLastPageStopsLoadingMore() {
         MainActivity main = openCards(BROKER);
-        final RecyclerView list = cardsPage(main).findViewById(R.id.recycle_view);
+        final RecyclerView list = page(main, 1).findViewById(R.id.recycle_view);
         await(holds(list, 20, "梁宇"));
         scrollToEnd(list);
         await(holds(list, 21, "梁宇"));
@@ -278,7 +244,7 @@ public class J08J11CustomerTest extends AppTest {
     @Test
     public void aManagerSeesTheBrokersCardsAndFiltersByBroker() {
         final MainActivity main = openCards(MANAGER);
-        View cards = cardsPage(main);
+        View cards = page(main, 1);
         RecyclerView list = cards.findViewById(R.id.recycle_view);
         await(holds(list, 20, "谢楠"));
         assertEquals("0", lastListRequest().param("broker_ids"));
@@ -306,7 +272,7 @@ public class J08J11CustomerTest extends AppTest {
     @Test
     public void J09_searchCustomersByNameOrPhone() {
         MainActivity main = openCards(BROKER);
-        View cards = cardsPage(main);
+        View cards = page(main, 1);
         await(holds((RecyclerView) cards.findViewById(R.id.recycle_view), 20, "梁宇"));
         click(cards.findViewById(R.id.rl_search_to_fragment));
         Intent opened = shadowOf(main).getNextStartedActivity();
@@ -341,7 +307,7 @@ public class J08J11CustomerTest extends AppTest {
     @Test
     public void J10_createACustomerCardByHand() {
         MainActivity main = openCards(BROKER);
-        View cards = cardsPage(main);
+        View cards = page(main, 1);
         RecyclerView list = cards.findViewById(R.id.recycle_view);
         await(holds(list, 20, "梁宇"));
 
@@ -394,7 +360,7 @@ public class J08J11CustomerTest extends AppTest {
     @Test
     public void anEmptyNameOrPhoneIsRefused() {
         MainActivity main = openCards(BROKER);
-        View cards = cardsPage(main);
+        View cards = page(main, 1);
         await(holds((RecyclerView) cards.findViewById(R.id.recycle_view), 20, "梁宇"));
         Dialog dialog = openBuildDialog(cards);
 
@@ -414,7 +380,7 @@ public class J08J11CustomerTest extends AppTest {
     @Test
     public void anExistingPhoneAnswersWithTheBackendsMessage() {
         MainActivity main = openCards(BROKER);
-        View cards = cardsPage(main);
+        View cards = page(main, 1);
         final RecyclerView list = cards.findViewById(R.id.recycle_view);
         await(holds(list, 20, "梁宇"));
         Dialog dialog = openBuildDialog(cards);
@@ -445,7 +411,7 @@ public class J08J11CustomerTest extends AppTest {
     public void J11_phoneACustomerFromTheList() {
         shadowOf(app()).grantPermissions("android.permission.CALL_PHONE");
         MainActivity main = openCards(BROKER);
-        RecyclerView list = cardsPage(main).findViewById(R.id.recycle_view);
+        RecyclerView list = page(main, 1).findViewById(R.id.recycle_view);
         await(holds(list, 20, "梁宇"));
 
         click(row(list, "梁宇").findViewById(R.id.iv_phone));

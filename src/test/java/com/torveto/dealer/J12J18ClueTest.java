@@ -1,6 +1,5 @@
 package com.torveto.dealer;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -37,10 +36,8 @@ import com.youth.xframe.adapter.XRecyclerViewAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -79,25 +76,11 @@ public class J12J18ClueTest extends AppTest {
 
     // ---------------------------------------------------------------- helpers
 
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
     /** Logs in on the login screen and opens the main screen it starts (on the clue tab). */
     private static MainActivity logInAndOpenMain(String mobile) {
         MainActivity main = openMainAs(mobile);
         forgetStarted();
         return main;
-    }
-
-    /** The view of the main screen's page (0 = clues). */
-    private static View page(MainActivity main, int position) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (("android:switcher:" + R.id.container + ":" + position).equals(f.getTag())) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no page " + position);
     }
 
     /** The clue list of the home tab, once its first page arrived. */
@@ -133,11 +116,6 @@ public class J12J18ClueTest extends AppTest {
                 return expected.equals(clueNames(list).toString());
             }
         };
-    }
-
-    /** Lets posted work and the next layout pass run. */
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS);
     }
 
     private static void frame() {
@@ -179,20 +157,6 @@ public class J12J18ClueTest extends AppTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Clicks the view that shows the text (or the nearest parent that takes clicks). */
-    private static void clickText(View root, String text) {
-        ArrayList<View> views = new ArrayList<>();
-        root.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
-        if (views.isEmpty()) {
-            throw new AssertionError("no " + text);
-        }
-        View target = views.get(0);
-        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
-            target = (View) target.getParent();
-        }
-        click(target);
-    }
-
     private static View filterPanel(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof TabOneFilterFragment) {
@@ -200,14 +164,6 @@ public class J12J18ClueTest extends AppTest {
             }
         }
         throw new AssertionError("no filter");
-    }
-
-    /** Forgets the activities started so far (the list is the application's). */
-    private static void forgetStarted() {
-        Intent next;
-        do {
-            next = shadowOf(app()).getNextStartedActivity();
-        } while (next != null);
     }
 
     /** Waits for the next started activity and returns its intent. */
@@ -241,26 +197,6 @@ public class J12J18ClueTest extends AppTest {
     private static String webUrl(Intent intent) {
         assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
         return ((WebBean) intent.getSerializableExtra("WEB_VIEW_BEAN")).getUrl();
-    }
-
-    private static Callable<Boolean> toast(final String text) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        };
-    }
-
-    /** The requests the app sent to a route, oldest first. */
-    private static List<Request> sent(String route) {
-        List<Request> out = new ArrayList<>();
-        for (Request r : BackendServer.received()) {
-            if (r.getRoute().equals(route)) {
-                out.add(r);
-            }
-        }
-        return out;
     }
 
     private static Request lastSent(String route) {

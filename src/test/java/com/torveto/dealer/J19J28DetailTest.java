@@ -2,7 +2,6 @@ package com.torveto.dealer;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.ContentProvider;
@@ -31,7 +30,6 @@ import com.torveto.dealer.bean.SmsBean;
 import com.torveto.dealer.bean.WebBean;
 import com.torveto.dealer.http.API;
 import com.torveto.dealer.http.OKHttpEngine;
-import com.torveto.dealer.server.BackendServer;
 import com.torveto.dealer.server.Request;
 import com.torveto.dealer.ui.base.XFragmentContainerActivity;
 import com.torveto.dealer.ui.view.activity.LoginActivity;
@@ -53,11 +51,9 @@ import com.torveto.dealer.widget.photopick.MultiImageSelectorActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -66,7 +62,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -87,25 +82,8 @@ public class J19J28DetailTest extends AppTest {
     /** The card's screen, kept to pause and resume it as a return from another screen does. */
     private ActivityController<XFragmentContainerActivity> card;
 
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    private static void settle() {
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-    }
-
     private static String t(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void toast(String text) {
-        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** Forgets the screens started so far (the main screen's coach marks ...). */
-    private static void drain() {
-        while (shadowOf(app()).getNextStartedActivity() != null) ;
     }
 
     private static Intent started() {
@@ -120,14 +98,6 @@ public class J19J28DetailTest extends AppTest {
         XFragmentContainerActivity s = Robolectric.buildActivity(XFragmentContainerActivity.class, intent).setup().get();
         settle();
         return s;
-    }
-
-    private static List<Request> sent(String route) {
-        List<Request> out = new ArrayList<>();
-        for (Request r : BackendServer.received()) {
-            if (route.equals(r.getRoute())) out.add(r);
-        }
-        return out;
     }
 
     private static Request last(String route) {
@@ -152,7 +122,7 @@ public class J19J28DetailTest extends AppTest {
     /** Logs in and opens the card as the card list does; waits for its detail. */
     private XFragmentContainerActivity card(int id) {
         LoginActivity host = loggedIn();
-        drain();
+        forgetStarted();
         ClienteleDetailFragment.open(id, host);
         return shown(started());
     }
@@ -249,18 +219,10 @@ public class J19J28DetailTest extends AppTest {
 
     @Test
     public void J19_openACustomerCardAndSeeItsHistory() {
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
-        click(login.findViewById(R.id.bt_send));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, started()).setup().get();
-        drain();
+        MainActivity main = openMainAs("13800000001");
+        forgetStarted();
         click(main.findViewById(R.id.rl_two));
-        RecyclerView cards = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (("android:switcher:" + R.id.container + ":1").equals(f.getTag())) cards = f.getView().findViewById(R.id.recycle_view);
-        }
+        RecyclerView cards = page(main, 1).findViewById(R.id.recycle_view);
         click(row(cards, "梁宇"));
 
         Activity c = shown(started());
@@ -374,7 +336,7 @@ public class J19J28DetailTest extends AppTest {
         XFragmentContainerActivity remark = screen(ReMarkFragment.class);
         // saved as it opens, with nothing typed: the backend has nothing to change
         save(remark, R.id.xab);
-        toast("没有要修改的内容");
+        await(toast("没有要修改的内容"));
         assertFalse(remark.isFinishing());
         // blanks leave the save button off
         ((EditText) remark.findViewById(R.id.et)).setText("   ");
@@ -398,7 +360,7 @@ public class J19J28DetailTest extends AppTest {
         click(date.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("2018-5-20", t(add, R.id.tv_regtime));
         save(add, R.id.action_bar);
-        toast("添加成功");
+        await(toast("添加成功"));
         assertEquals("310103", last(B + "customer/car/add").param("car_id"));
 
         back(add);
@@ -412,7 +374,7 @@ public class J19J28DetailTest extends AppTest {
         assertEquals("2018-05-20 00:00", t(edit, R.id.tv_regtime));
         ((EditText) edit.findViewById(R.id.et_insurer)).setText("人保财险");
         save(edit, R.id.action_bar);
-        toast("修改成功");
+        await(toast("修改成功"));
         assertEquals("7002", last(B + "customer/car/update").param("customer_car_id"));
         assertEquals("人保财险", detail(2021).getJSONArray("customerCars").getJSONObject(1).getString("insurer"));
     }
@@ -541,7 +503,7 @@ public class J19J28DetailTest extends AppTest {
         bill.finish();
         back(bill);
         assertEquals("已提交审核，等待审核结果", t(c, R.id.tv_state_upload));
-        drain();
+        forgetStarted();
         click(c.findViewById(R.id.rl_car));
         assertEquals("提交发票后不能修改意向车型", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app()).getNextStartedActivity());
@@ -566,7 +528,7 @@ public class J19J28DetailTest extends AppTest {
         // the main screen keeps the broker's SMS templates on the phone
         Robolectric.buildActivity(MainActivity.class).setup();
         await(() -> SmsBean.findAll(SmsBean.class).size() == 2);
-        drain();
+        forgetStarted();
         ClienteleDetailFragment.open(2021, login);
         Activity c = shown(started());
         click(c.findViewById(R.id.tv_msg));
@@ -600,7 +562,7 @@ public class J19J28DetailTest extends AppTest {
         ((EditText) edit.findViewById(R.id.et_content)).setText("新到一批现车，欢迎来店。");
         assertEquals("还可以输入108字", t(edit, R.id.tv_num));
         click(edit.findViewById(R.id.bt_send));
-        toast("保存成功");
+        await(toast("保存成功"));
         assertTrue(edit.isFinishing());
         assertEquals("402", last(B + "broker/template/update").param("template_id"));
         // the phone's copy, which the SMS dialog reads, has the new text before any reload

@@ -32,12 +32,9 @@ import com.torveto.dealer.utils.LoginUtil;
 import com.torveto.dealer.widget.BuildCardDialog;
 import com.torveto.dealer.widget.SendMessageDialog;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -64,9 +61,6 @@ public class J29J35QaTest extends AppTest {
 
     private static final int BROKER_UID = 20001;
 
-    /** The screens a test opened, newest first; closed after it so none stays subscribed to events. */
-    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
-
     @Before
     public void logIn() {
         HashMap<String, Object> params = new HashMap<>();
@@ -76,13 +70,6 @@ public class J29J35QaTest extends AppTest {
         LoginUtil.getInstance().loginIn(JSONObject.parseObject(body).getString("data"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.CALL_PHONE, Manifest.permission.SEND_SMS);
-    }
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<? extends Activity> controller : controllers) {
-            controller.pause().stop().destroy();
-        }
     }
 
     // ---------------------------------------------------------------- jobs
@@ -442,7 +429,7 @@ public class J29J35QaTest extends AppTest {
 
     @Test
     public void J35_readSystemMessages() {
-        MainActivity main = started(Robolectric.buildActivity(MainActivity.class).setup()).get();
+        MainActivity main = open(MainActivity.class, null);
         click(main.findViewById(R.id.rl_four));
         click(main.findViewById(R.id.rl_system));
         Activity messages = open(nextFragment(main, SystemFragment.class));
@@ -472,7 +459,7 @@ public class J29J35QaTest extends AppTest {
 
     /** Main screen, messages tab; its first page is 问答 with 待解答 showing. */
     private MainActivity openQa() {
-        MainActivity main = started(Robolectric.buildActivity(MainActivity.class).setup()).get();
+        MainActivity main = open(MainActivity.class, null);
         click(main.findViewById(R.id.rl_three));
         return main;
     }
@@ -529,12 +516,7 @@ public class J29J35QaTest extends AppTest {
     }
 
     private Activity open(Intent intent) {
-        return started(Robolectric.buildActivity(XFragmentContainerActivity.class, intent).setup()).get();
-    }
-
-    private <A extends Activity> ActivityController<A> started(ActivityController<A> controller) {
-        controllers.add(0, controller);
-        return controller;
+        return open(XFragmentContainerActivity.class, intent);
     }
 
     private static View screen(Activity activity) {
@@ -607,15 +589,6 @@ public class J29J35QaTest extends AppTest {
                 return textView(root, text) == null;
             }
         });
-    }
-
-    private static Callable<Boolean> toast(final String text) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        };
     }
 
     // ---------------------------------------------------------------- what the backend holds

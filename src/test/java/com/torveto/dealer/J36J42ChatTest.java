@@ -2,7 +2,6 @@ package com.torveto.dealer;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -30,10 +29,8 @@ import com.torveto.dealer.ui.view.activity.LoginActivity;
 import com.torveto.dealer.utils.LoginUtil;
 import com.torveto.dealer.utils.SPUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -71,38 +68,6 @@ public class J36J42ChatTest extends AppTest {
     private static final String BROKER = "1001";
 
     private static final OkHttpClient HTTP = new OkHttpClient();
-
-    /** The screens a test opened; closed after it, so none of them keeps working into the next test. */
-    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
-
-    @After
-    public void closeScreens() {
-        for (int i = OPENED.size() - 1; i >= 0; i--) {
-            ActivityController<?> controller = OPENED.get(i);
-            try {
-                controller.pause();
-            } catch (RuntimeException e) {
-                // not resumed
-            }
-            try {
-                controller.stop();
-            } catch (RuntimeException e) {
-                // not started
-            }
-            try {
-                controller.destroy();
-            } catch (RuntimeException e) {
-                // already destroyed
-            }
-        }
-        OPENED.clear();
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        OPENED.add(controller);
-        return controller.get();
-    }
 
     // ------------------------------------------------------------------ jobs
 
@@ -530,25 +495,10 @@ public class J36J42ChatTest extends AppTest {
 
     // ------------------------------------------------------------------ helpers
 
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
     /** Logs the broker in on the login screen and opens the main screen, connected to the IM server. */
     private static MainActivity logInAndOpenMain() {
         shadowOf(app()).grantPermissions("android.permission.READ_PHONE_STATE");
-        final LoginActivity login = open(LoginActivity.class, null);
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
-        click(login.findViewById(R.id.bt_send));
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Intent next = shadowOf(login).peekNextStartedActivity();
-                return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
-            }
-        });
-        MainActivity main = open(MainActivity.class, shadowOf(login).getNextStartedActivity());
+        MainActivity main = open(MainActivity.class, mainStart(open(LoginActivity.class, null), "13800000001"));
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -754,15 +704,6 @@ public class J36J42ChatTest extends AppTest {
         throw new AssertionError("no " + simpleName + " started for a result");
     }
 
-    private static View page(MainActivity main, int position) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (("android:switcher:" + R.id.container + ":" + position).equals(f.getTag())) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no page " + position);
-    }
-
     /** The number the main screen's chat tab badge shows. */
     private static int unreadTotal(MainActivity main) {
         ViewGroup holder = (ViewGroup) main.findViewById(R.id.rl_three).getParent();
@@ -952,15 +893,6 @@ public class J36J42ChatTest extends AppTest {
         };
     }
 
-    private static Callable<Boolean> toast(final String text) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        };
-    }
-
     private static Callable<Boolean> shows(final Activity activity, final String text) {
         return new Callable<Boolean>() {
             @Override
@@ -985,16 +917,5 @@ public class J36J42ChatTest extends AppTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Clicks the view that shows the text (a tab title's clickable parent). */
-    private static void clickText(View root, String text) {
-        TextView view = textView(root, text);
-        assertNotNull("no " + text, view);
-        View target = view;
-        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
-            target = (View) target.getParent();
-        }
-        click(target);
     }
 }

@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -14,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -46,17 +44,13 @@ import com.torveto.dealer.widget.ShareDialog;
 import com.torveto.dealer.widget.photopick.MultiImageSelector;
 import com.torveto.dealer.widget.photopick.MultiImageSelectorActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
@@ -69,10 +63,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -90,30 +82,12 @@ public class J43J48LiveTest extends AppTest {
 
     private static final String LIVE = "/app.carportal.example/liveapi/";
 
-    /**
-     * The screens a test opened, destroyed after it as leaving the app would: a live room still
-     * open stops pushing and gives the chat back to the app's IM.
-     */
-    private static final List<ActivityController<? extends Activity>> OPENED = new ArrayList<>();
-
     /** The user has allowed the camera, microphone, phone state and storage before. */
     @Before
     public void grantPermissions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    @After
-    public void closeScreens() {
-        for (int i = OPENED.size() - 1; i >= 0; i--) {
-            try {
-                OPENED.get(i).pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // already gone
-            }
-        }
-        OPENED.clear();
     }
 
     // ---------------------------------------------------------------- J43
@@ -469,13 +443,6 @@ public class J43J48LiveTest extends AppTest {
 
     // ---------------------------------------------------------------- helpers
 
-    /** Opens a screen as the system would for this intent (null: the plain launch). */
-    private static <A extends Activity> A start(Class<A> type, Intent intent) {
-        ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
-        OPENED.add(controller);
-        return controller.get();
-    }
-
     /**
      * Opens the legacy live room editor (nothing in the app leads to it any more) and waits for the
      * room it loads.
@@ -483,7 +450,7 @@ public class J43J48LiveTest extends AppTest {
     private static EditLiveFragment editLive() {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), XFragmentContainerActivity.class)
                 .putExtra("class_name", EditLiveFragment.class.getName()).putExtra("from", 1);
-        XFragmentContainerActivity container = start(XFragmentContainerActivity.class, open);
+        XFragmentContainerActivity container = open(XFragmentContainerActivity.class, open);
         final EditLiveFragment edit = (EditLiveFragment) container.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         await(new Callable<Boolean>() {
             @Override
@@ -504,31 +471,9 @@ public class J43J48LiveTest extends AppTest {
         };
     }
 
-    /** The year wheel of a time picker. */
-    private static NumberPicker year(View view) {
-        for (int i = 0; view instanceof ViewGroup && !(view instanceof NumberPicker) && i < ((ViewGroup) view).getChildCount(); i++) {
-            NumberPicker found = year(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return view instanceof NumberPicker ? (NumberPicker) view : null;
-    }
-
     /** Logs in through the login screen and opens the main screen it starts. */
     private MainActivity logIn(String phone) {
-        final LoginActivity login = start(LoginActivity.class, null);
-        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
-        click(login.findViewById(R.id.bt_send));
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Intent next = shadowOf(login).peekNextStartedActivity();
-                return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
-            }
-        });
-        return start(MainActivity.class, shadowOf(login).getNextStartedActivity());
+        return open(MainActivity.class, mainStart(open(LoginActivity.class, null), phone));
     }
 
     /** The "My" tab's live row, once the backend has said the dealer shows live. */
@@ -587,7 +532,7 @@ public class J43J48LiveTest extends AppTest {
                 return false;
             }
         });
-        FragmentActivity container = start(XFragmentContainerActivity.class, found[0]);
+        FragmentActivity container = open(XFragmentContainerActivity.class, found[0]);
         Fragment fragment = container.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertTrue(type.isInstance(fragment));
         return (F) fragment;
@@ -625,7 +570,7 @@ public class J43J48LiveTest extends AppTest {
         Activity host = fragment.getActivity();
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals(SelectCarAcitivity.class.getName(), open.getComponent().getClassName());
-        final SelectCarAcitivity picker = start(SelectCarAcitivity.class, open);
+        final SelectCarAcitivity picker = open(SelectCarAcitivity.class, open);
         clickRow(picker.getWindow().getDecorView(), master);
         clickRow(picker.getWindow().getDecorView(), serial);
         assertTrue(picker.isFinishing());
@@ -725,7 +670,7 @@ public class J43J48LiveTest extends AppTest {
                 return false;
             }
         });
-        return start(LiveShowAcitvity.class, found[0]);
+        return open(LiveShowAcitvity.class, found[0]);
     }
 
     /** Clicks the list row showing this text, once the list has laid it out. */
@@ -746,11 +691,6 @@ public class J43J48LiveTest extends AppTest {
             }
         });
         click(row[0]);
-    }
-
-    /** Lets the main looper run a few frames (layout passes). */
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     /** Answers the photo picker the fragment started with this picked image. */
@@ -791,15 +731,6 @@ public class J43J48LiveTest extends AppTest {
             throw new AssertionError(e);
         }
         return file;
-    }
-
-    private static Callable<Boolean> toast(final String text) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        };
     }
 
     /** The latest request the app sent to a live endpoint (path after liveapi/). */

@@ -15,9 +15,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.torveto.dealer.server.BackendServer;
@@ -40,7 +38,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -73,8 +70,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @Config(qualifiers = "w360dp-h1280dp")
 public class J50J57LiveOrderTest extends AppTest {
-
-    private static final List<ActivityController<? extends Activity>> OPENED = new ArrayList<>();
     /** Screens started for a result, with the request code the system would answer with. */
     private static final List<ShadowActivity.IntentForResult> FOR_RESULT = new ArrayList<>();
     /** The intent each screen was started with. */
@@ -87,17 +82,8 @@ public class J50J57LiveOrderTest extends AppTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** Leaving the app: a live room still open stops pushing. */
     @After
-    public void closeScreens() {
-        for (int i = OPENED.size() - 1; i >= 0; i--) {
-            try {
-                OPENED.get(i).pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // already gone
-            }
-        }
-        OPENED.clear();
+    public void forgetResults() {
         FOR_RESULT.clear();
         STARTED_BY.clear();
     }
@@ -464,19 +450,14 @@ public class J50J57LiveOrderTest extends AppTest {
     }
 
     private static <A extends Activity> A start(Class<A> type, Intent intent) {
-        ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
-        OPENED.add(controller);
-        STARTED_BY.put(controller.get(), intent);
-        return controller.get();
+        A activity = open(type, intent);
+        STARTED_BY.put(activity, intent);
+        return activity;
     }
 
     /** Logs 张明 in and opens the live landing screen from the "My" tab. */
     private LivePreFragment livePre() {
-        LoginActivity login = start(LoginActivity.class, null);
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
-        click(login.findViewById(R.id.bt_send));
-        MainActivity main = start(MainActivity.class, awaitStart(login, MainActivity.class.getName()));
+        MainActivity main = start(MainActivity.class, mainStart(start(LoginActivity.class, null), "13800000001"));
         click(main.findViewById(R.id.rl_four));
         View[] live = new View[1];
         await(() -> {
@@ -582,16 +563,6 @@ public class J50J57LiveOrderTest extends AppTest {
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         year(picker).setValue(Calendar.getInstance().get(Calendar.YEAR) + yearsAhead);
         click(textView(picker, "确定"));
-    }
-
-    private static NumberPicker year(View view) {
-        for (int i = 0; view instanceof ViewGroup && !(view instanceof NumberPicker) && i < ((ViewGroup) view).getChildCount(); i++) {
-            NumberPicker found = year(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return view instanceof NumberPicker ? (NumberPicker) view : null;
     }
 
     /** Picks a picture from the gallery, crops it and waits for the cover's upload. */
@@ -731,10 +702,6 @@ public class J50J57LiveOrderTest extends AppTest {
 
     private static Callable<Boolean> textIs(View view, String text) {
         return () -> text.equals(((TextView) view).getText().toString());
-    }
-
-    private static Callable<Boolean> toast(String text) {
-        return () -> text.equals(ShadowToast.getTextOfLatestToast());
     }
 
     /** The latest request the app sent to a live endpoint (path after liveapi/). */

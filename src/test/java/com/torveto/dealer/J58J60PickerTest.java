@@ -1,14 +1,12 @@
 package com.torveto.dealer;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.torveto.dealer.bean.car.CarEntity;
@@ -30,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,9 +45,7 @@ public class J58J60PickerTest extends AppTest {
     /** Logs the broker (dealer 501) in through the login screen, which then serves as the caller. */
     private static LoginActivity loggedInCaller() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
-        click(login.findViewById(R.id.bt_send));
+        logInOn(login, "13800000001", "123456");
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -58,11 +53,6 @@ public class J58J60PickerTest extends AppTest {
             }
         });
         return login;
-    }
-
-    /** Lets posted work, animations and the next layout pass run. */
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS);
     }
 
     private static boolean hasText(View view, String text) {

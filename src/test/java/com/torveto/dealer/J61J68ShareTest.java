@@ -511,15 +511,6 @@ public class J61J68ShareTest extends AppTest {
         });
     }
 
-    private static Callable<Boolean> toast(final String text) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        };
-    }
-
     private static Callable<Boolean> shown(final Activity activity, final int id) {
         return new Callable<Boolean>() {
             @Override

@@ -52,11 +52,8 @@ import com.torveto.dealer.utils.SPUtils;
 import com.torveto.dealer.widget.XActionBar;
 import com.torveto.dealer.widget.photopick.MultiImageSelectorActivity;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -92,35 +89,13 @@ public class J69J78MyTest extends AppTest {
     /** The "My" tab's view. */
     private View tabView;
 
-    /** The screens a test started, closed after it (their EventBus subscribers go with them). */
-    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
-
-    @After
-    public void closeScreens() {
-        for (int i = screens.size() - 1; i >= 0; i--) {
-            ActivityController<? extends Activity> screen = screens.get(i);
-            if (!screen.get().isDestroyed()) {
-                screen.pause().stop().destroy();
-            }
-        }
-    }
-
     // ---------------------------------------------------------------- helpers
-
-    /** Starts the activity as Android would for this intent. */
-    private <T extends Activity> T screen(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
-        screens.add(controller);
-        return controller.setup().get();
-    }
 
     /** Logs in through the login screen and returns it (it then serves as the caller). */
     private LoginActivity logIn(String phone, String password) {
-        LoginActivity login = screen(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+        LoginActivity login = open(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 LoginActivity.class));
-        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_password)).setText(password);
-        click(login.findViewById(R.id.bt_send));
+        logInOn(login, phone, password);
         return login;
     }
 
@@ -141,11 +116,6 @@ public class J69J78MyTest extends AppTest {
         return login;
     }
 
-    /** Lets posted work and the next layout pass run. */
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS);
-    }
-
     /** Lets the next layout pass run (after a scroll). */
     private static void frame() {
         shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
@@ -159,15 +129,6 @@ public class J69J78MyTest extends AppTest {
             }
         }
         return null;
-    }
-
-    private static Callable<Boolean> toast(final String text) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        };
     }
 
     /** The list row showing this text, scrolled into view (once the list shows it). */
@@ -230,7 +191,7 @@ public class J69J78MyTest extends AppTest {
         assertNotNull("nothing was opened", next);
         assertEquals(XFragmentContainerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(fragment.getName(), next.getStringExtra("class_name"));
-        XFragmentContainerActivity activity = screen(XFragmentContainerActivity.class, next);
+        XFragmentContainerActivity activity = open(XFragmentContainerActivity.class, next);
         settle();
         return activity;
     }
@@ -268,16 +229,8 @@ public class J69J78MyTest extends AppTest {
         return request;
     }
 
-    /** Forgets the activities started so far (the list is the application's, not the screen's). */
-    private static void forgetStarted() {
-        Intent next;
-        do {
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (next != null);
-    }
-
     private XFragmentContainerActivity build(Intent intent) {
-        XFragmentContainerActivity activity = screen(XFragmentContainerActivity.class, intent);
+        XFragmentContainerActivity activity = open(XFragmentContainerActivity.class, intent);
         settle();
         return activity;
     }
@@ -288,7 +241,7 @@ public class J69J78MyTest extends AppTest {
      */
     private MainActivity myTab() {
         assertNotNull(mainIntent);
-        MainActivity main = screen(MainActivity.class, mainIntent);
+        MainActivity main = open(MainActivity.class, mainIntent);
         click(main.findViewById(R.id.rl_four));
         TabFourFragment tab = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {

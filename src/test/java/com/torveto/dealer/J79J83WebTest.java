@@ -3,7 +3,6 @@ package com.torveto.dealer;
 import android.Manifest;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
@@ -58,7 +57,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -102,10 +100,6 @@ public class J79J83WebTest extends AppTest {
 
     // ------------------------------------------------------------------ helpers
 
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
     /** Logs in as broker 1001 with the backend's own answer. */
     private static void logIn() {
         String body = OKHttpEngine.getInstance().syncGet(API.Common.NORMAL_LOGIN,
@@ -147,15 +141,6 @@ public class J79J83WebTest extends AppTest {
             }
         }
         return null;
-    }
-
-    private static Callable<Boolean> toast(final String text) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        };
     }
 
     /** A logged-in WebActivity showing url, opened as the app opens it (RouteManager.openWebPage). */

@@ -884,14 +884,7 @@ final class CustomerApi {
             s.put("name", serial.getString("name"));
             json.put("seriesInfo", s);
         }
-        JSONObject car = store().find("carTypes", "id", owned.getIntValue("carId"));
-        if (car != null) {
-            JSONObject c = new JSONObject(true);
-            c.put("carId", car.getIntValue("id"));
-            c.put("name", car.getString("name"));
-            c.put("year", car.getIntValue("carYear"));
-            json.put("carInfo", c);
-        }
+        putCarInfo(json, owned.getIntValue("carId"));
         return json;
     }
 
@@ -976,14 +969,19 @@ final class CustomerApi {
                 json.put("brandInfo", b);
             }
         }
-        JSONObject type = store().find("carTypes", "id", car.getIntValue("carId"));
-        if (type != null) {
+        putCarInfo(json, car.getIntValue("carId"));
+        return json;
+    }
+
+    /** Puts the app's carInfo ({carId, name, year}) of that car, when the car exists. */
+    private static void putCarInfo(JSONObject json, int carId) {
+        JSONObject car = store().find("carTypes", "id", carId);
+        if (car != null) {
             JSONObject c = new JSONObject(true);
-            c.put("carId", type.getIntValue("id"));
-            c.put("name", type.getString("name"));
-            c.put("year", type.getIntValue("carYear"));
+            c.put("carId", car.getIntValue("id"));
+            c.put("name", car.getString("name"));
+            c.put("year", car.getIntValue("carYear"));
             json.put("carInfo", c);
         }
-        return json;
     }
 }
