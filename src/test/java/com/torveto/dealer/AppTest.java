@@ -171,11 +171,16 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS);
     }
 
-    public static Callable<Boolean> toast(final String text) {
+    public static Callable<Boolean> toast(String text) {
+        return toast(text, 0);
+    }
+
+    /** The latest toast has this text and came after the first shown toasts. */
+    public static Callable<Boolean> toast(final String text, final int shown) {
         return new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
+                return ShadowToast.shownToastCount() > shown && text.equals(ShadowToast.getTextOfLatestToast());
             }
         };
     }

@@ -308,16 +308,18 @@ public class J61J68ShareTest extends AppTest {
             // platform 0: all five are offered
             assertTrue(texts(sheet.getWindow().getDecorView()).containsAll(
                     Arrays.asList("微信", "朋友圈", "QQ", "QQ空间", "新浪微博")));
+            int shown = ShadowToast.shownToastCount();
             click(textView(sheet.getWindow().getDecorView(), platform[1]));
             assertFalse(sheet.isShowing());
-            await(toast("分享成功"));
+            await(toast("分享成功", shown));
             assertShared(platform[0], title, "到店试驾有礼", "http://h5.carportal.example/event/7?" + UTM,
                     "http://img1.cdn.example/event/7.png");
         }
         // one platform named: no sheet, straight to it
         Dialog before = ShadowDialog.getLatestDialog();
+        int shown = ShadowToast.shownToastCount();
         route("huisj://share?title=直达&desc=d&link=http://h5.carportal.example/event/8&img_url=http://img1.cdn.example/e.png&platform=3");
-        await(toast("分享成功"));
+        await(toast("分享成功", shown));
         assertEquals("QQ", SharedOn.platform.getName());
         assertEquals("直达", SharedOn.content.title);
         assertTrue(before == ShadowDialog.getLatestDialog());

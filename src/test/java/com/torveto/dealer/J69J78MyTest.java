@@ -280,8 +280,9 @@ public class J69J78MyTest extends AppTest {
 
     /** Asks for the SMS code on a VerifyPhoneFragment screen whose number is filled in. */
     private static void sendCode(XFragmentContainerActivity screen) {
+        int shown = ShadowToast.shownToastCount();
         click(screen.findViewById(R.id.tv_send));
-        await(toast("验证码发送成功"));
+        await(toast("验证码发送成功", shown));
     }
 
     /** The backend has received a request to the route (its end) with these parameter values. */
