@@ -125,7 +125,9 @@ public class J07MainTest extends AppTest {
         final View home = page(main, 0);
         await(shows(home, "罗女士"));
         final RecyclerView clues = home.findViewById(R.id.recyclerView);
-        assertEquals(3, ((ViewPager) ((ViewGroup) home.findViewById(R.id.banner)).getChildAt(0)).getAdapter().getCount());
+        final ViewPager banner = (ViewPager) ((ViewGroup) home.findViewById(R.id.banner)).getChildAt(0);
+        await(() -> banner.getAdapter() != null); // the banner's answer may come after the clues'
+        assertEquals(3, banner.getAdapter().getCount());
         assertEquals(10, clueNames(clues).size()); // a page; more to load
         assertEquals("罗女士", clueNames(clues).get(0));
         assertTrue(texts(home).contains("跟进人：张明"));
