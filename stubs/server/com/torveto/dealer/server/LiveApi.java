@@ -434,10 +434,7 @@ final class LiveApi {
         BackendServer.route(VIEWER_ENTER, new Handler() {
             @Override
             public Object handle(Request r) throws Fail {
-                JSONObject show = liveShow(r.intParam("liveId", -1));
-                if (show.getIntValue("liveStatus") != SHOW_LIVE) {
-                    throw new Fail("直播已结束");
-                }
+                JSONObject show = onAirShow(r);
                 String nickName = required(r, "nickName", "请填写昵称");
                 show.put("viewCount", show.getIntValue("viewCount") + 1);
                 show.put("online", show.getIntValue("online") + 1);
@@ -450,10 +447,7 @@ final class LiveApi {
         BackendServer.route(VIEWER_CHAT, new Handler() {
             @Override
             public Object handle(Request r) throws Fail {
-                JSONObject show = liveShow(r.intParam("liveId", -1));
-                if (show.getIntValue("liveStatus") != SHOW_LIVE) {
-                    throw new Fail("直播已结束");
-                }
+                JSONObject show = onAirShow(r);
                 String nickName = required(r, "nickName", "请填写昵称");
                 String content = required(r, "content", "消息内容不能为空");
                 sendToRoom(show.getString("barrageId"), show, "h5_" + nickName, nickName, 0, content);
@@ -463,10 +457,7 @@ final class LiveApi {
         BackendServer.route(VIEWER_ORDER, new Handler() {
             @Override
             public Object handle(Request r) throws Fail {
-                JSONObject show = liveShow(r.intParam("liveId", -1));
-                if (show.getIntValue("liveStatus") != SHOW_LIVE) {
-                    throw new Fail("直播已结束");
-                }
+                JSONObject show = onAirShow(r);
                 String buyer = required(r, "buyer", "请填写购车人");
                 JSONObject car = store().find("carTypes", "id", r.intParam("carId", -1));
                 if (car == null) {
@@ -1214,6 +1205,15 @@ final class LiveApi {
         JSONObject show = store().find("liveShows", "liveId", liveId);
         if (show == null) {
             throw new Fail(NO_LIVE);
+        }
+        return show;
+    }
+
+    /** The show a viewer names by liveId, which must be on air. */
+    private static JSONObject onAirShow(Request r) throws Fail {
+        JSONObject show = liveShow(r.intParam("liveId", -1));
+        if (show.getIntValue("liveStatus") != SHOW_LIVE) {
+            throw new Fail("直播已结束");
         }
         return show;
     }
