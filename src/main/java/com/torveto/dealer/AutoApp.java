@@ -152,7 +152,7 @@ public class AutoApp extends XApplication {
             @Override
             public void onDownloadSuccess(String patchFilePath) {//补丁下载好了
                 XLog.i("bugly","热修复加载完毕");
-                XLog.i("bugly","patchFilePath");
+                XLog.i("bugly",patchFilePath);
             }
 
             @Override
