@@ -201,11 +201,17 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ViewPag
         fm = getSupportFragmentManager();
         // Both filter fragments share one container. The filter events show one and hide the other
         // before opening the layer.
-        fTabOne = Fragment.instantiate(getContext(), TabOneFilterFragment.class.getName(), null);
-        fTabTwo = Fragment.instantiate(getContext(), TabTwoFilterFragment.class.getName(), null);
+        fTabOne = fm.findFragmentByTag("tab_one_filter");
+        fTabTwo = fm.findFragmentByTag("tab_two_filter");
         transaction = fm.beginTransaction();
-        transaction.add(R.id.framelayout, fTabOne);
-        transaction.add(R.id.framelayout, fTabTwo);
+        if (fTabOne == null) {
+            fTabOne = Fragment.instantiate(getContext(), TabOneFilterFragment.class.getName(), null);
+            transaction.add(R.id.framelayout, fTabOne, "tab_one_filter");
+        }
+        if (fTabTwo == null) {
+            fTabTwo = Fragment.instantiate(getContext(), TabTwoFilterFragment.class.getName(), null);
+            transaction.add(R.id.framelayout, fTabTwo, "tab_two_filter");
+        }
         transaction.commit();
 
         //红点

@@ -274,6 +274,24 @@ public class J07MainTest extends AppTest {
     }
 
     @Test
+    public void aRecreatedMainScreenKeepsOneFilterPanelOfEachKind() {
+        shadowOf(app()).grantPermissions("android.permission.READ_PHONE_STATE");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, mainStart(login, "13800000001"))
+                .setup().recreate().get();
+        int panels = 0;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TabOneFilterFragment || f instanceof TabTwoFilterFragment) {
+                panels++;
+            }
+        }
+        assertEquals(2, panels);
+        click(page(main, 0).findViewById(R.id.tv_filter));
+        assertTrue(filter(main, TabOneFilterFragment.class).isVisible());
+        assertFalse(filter(main, TabTwoFilterFragment.class).isVisible());
+    }
+
+    @Test
     public void aChatPushOpensTheChatPage() {
         MainActivity main = openWithUrl("huisj://chatList");
         assertEquals(2, ((ViewPager) main.findViewById(R.id.container)).getCurrentItem());
