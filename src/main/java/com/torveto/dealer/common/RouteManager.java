@@ -647,7 +647,7 @@ public class RouteManager {
 
                             @Override
                             public void onBuildFailure(String msg) {
-                                XToast.success(msg);
+                                XToast.error(msg);
                             }
                         });
                         mBuildDialog.setType(0);
@@ -731,6 +731,7 @@ public class RouteManager {
                 break;
 
             case 2:
+                param.setUrl(mUrl);
                 openWebPage(helper, param);
                 break;
 
