@@ -102,8 +102,9 @@ public class CacheManager extends BaseEntity {
 	 * @param forlong 有效期
      */
 	public static void save(String key , String content , long forlong){
-		// Upsert by key that writes only the DB. Any in-memory entry for the key is not touched
-		// here, and getCacheContent reads memory first.
+		// Upsert by key in the DB. Any in-memory entry for the key is dropped, so the next
+		// getCacheContent reads the saved row.
+		removeCache(key);
 		Cache cache = getCache(key);
 		if(Judge.isEmpty(cache)){
 			 cache = new Cache();
