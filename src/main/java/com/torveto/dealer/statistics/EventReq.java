@@ -97,9 +97,8 @@ public class EventReq {
                             public void onSuccess(String t) {
                                 super.onSuccess(t);
                                 if (!TextUtils.isEmpty(t) && t.trim().contains("1")) {
-                                    // deleteAll clears the whole table, not only the rows held in
-                                    // advList.
-                                    StatisticsAdv.deleteAll(StatisticsAdv.class);
+                                    // Only the rows held in advList are deleted.
+                                    for (StatisticsAdv adv : advList) { adv.delete(); }
                                     Log.i("XEvent", "发送广告成功");
                                 }
                             }
@@ -136,9 +135,8 @@ public class EventReq {
                             public void onSuccess(String t) {
                                 super.onSuccess(t);
                                 if (!TextUtils.isEmpty(t) && t.trim().contains("1")) {
-                                    // deleteAll clears the whole table, not only the rows held in
-                                    // pageList.
-                                    StatisticsPage.deleteAll(StatisticsPage.class);
+                                    // Only the rows held in pageList are deleted.
+                                    for (StatisticsPage page : pageList) { page.delete(); }
                                     Log.i("XEvent", "发送页面数据成功");
                                 }
                             }
@@ -174,9 +172,8 @@ public class EventReq {
                             public void onSuccess(String t) {
                                 super.onSuccess(t);
                                 if (!TextUtils.isEmpty(t) && t.trim().contains("1")) {
-                                    // deleteAll clears the whole table, not only the rows held in
-                                    // eventList.
-                                    StatisticsEvent.deleteAll(StatisticsEvent.class);
+                                    // Only the rows held in eventList are deleted.
+                                    for (StatisticsEvent event : eventList) { event.delete(); }
                                     Log.i("XEvent", "发送事件数据成功");
                                 }
                             }
@@ -208,9 +205,8 @@ public class EventReq {
                     public void onSuccess(String t) {
                         super.onSuccess(t);
                         if (!TextUtils.isEmpty(t) && t.trim().contains("1")) {
-                            // deleteAll clears the whole table, not only the rows held in
-                            // clickList.
-                            StatisticsClick.deleteAll(StatisticsClick.class);
+                            // Only the rows held in clickList are deleted.
+                            for (StatisticsClick click : clickList) { click.delete(); }
                             Log.i("XEvent", "发送点击数据成功");
                         }
                     }
