@@ -12,7 +12,9 @@ import com.torveto.dealer.statistics.model.StatisticsPage;
 import com.torveto.dealer.utils.DeviceInfoUtil;
 import com.torveto.dealer.utils.LoginUtil;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -35,12 +37,16 @@ public class StatisticsUtil {
     /*按广告id,广告位汇总数据的推送数据结构*/
     public static JSONObject getAdvJson(List<StatisticsAdv> advList, JSONObject head) throws Exception {
 
-        // Output has one entry per stored row from findAll, keyed by that row's AdId, not one per
+        // Output has one entry per distinct AdId among the stored rows from findAll, not one per
         // advList item. An advList record whose AdId matches no stored row is never sent.
         List<StatisticsAdv> adidList = StatisticsAdv
                 .findAll(StatisticsAdv.class);
         JSONArray jsonarray = new JSONArray();
+        Set<Object> seenAdIds = new HashSet<Object>();
         for (int i = 0; i < adidList.size(); i++) {
+            if (!seenAdIds.add(adidList.get(i).getAdId())) {
+                continue;
+            }
             JSONObject jsonObj = new JSONObject();
             String position = "";
             String action = "";
