@@ -188,10 +188,9 @@ public abstract class BaseActivity<P extends BasePresenter> extends XActivity im
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // This calls getPresenter() again rather than reading the presenter field. With the base
-        // implementation each call builds a new BasePresenter.
-        if(!Judge.isEmpty(getPresenter()))
-            getPresenter().onPresenterDestory();
+        // Tears down the presenter created in initData.
+        if(!Judge.isEmpty(presenter))
+            presenter.onPresenterDestory();
 
         // Dismissed and dropped so the dialog does not outlive the activity window.
         if (mProgressDialog != null) {
