@@ -233,7 +233,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends XFragment im
                 .setNegativeButton(cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        mDialog.dismiss();
+                        dialog.dismiss();
                     }
                 }).create();
         mDialog.show();
