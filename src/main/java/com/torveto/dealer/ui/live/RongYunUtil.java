@@ -119,11 +119,11 @@ public class RongYunUtil {
 			 */
 			@Override
 			public boolean onReceived(Message message, int left) {
-				// Expects the content to be a TextMessage whose extra is JSON.
-				String extra = ((TextMessage) message.getContent()).getExtra();
+				// Only a TextMessage carries an extra, which is expected to be JSON.
+				String extra = message.getContent() instanceof TextMessage ? ((TextMessage) message.getContent()).getExtra() : null;
 				IMUserInfo iu = new IMUserInfo(message.getTargetId(),"");
 				// clientType is copied only when the extra carries one.
-				if(!Judge.isEmpty(JSONObject.parseObject(extra).getInteger("clientType"))){
+				if(extra != null && !extra.isEmpty() && !Judge.isEmpty(JSONObject.parseObject(extra).getInteger("clientType"))){
 					iu.setClientType(JSONObject.parseObject(extra).getInteger("clientType"));
 				}
 				// The sender's info is saved before MessageArrivedEvent is posted.
