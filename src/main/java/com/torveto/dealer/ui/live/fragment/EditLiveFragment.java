@@ -276,6 +276,8 @@ public class EditLiveFragment extends BaseFragment<EditLivePresenter> implements
             @Override
             public void onClear() {
                 mEtTime.setText("");
+                mCurrentStamp = 0;
+                checkIsBtAble();
             }
         }).setType(new boolean[]{true, true, true, true, true, false})
                 .setLabel("", "", "", "", "", "")
@@ -360,13 +362,22 @@ public class EditLiveFragment extends BaseFragment<EditLivePresenter> implements
     @Override
     public void onCarListSuccess(List<LiveCarEntity> carEntities) {
         hideProgressDialog();
-        // Only the first car's id is kept. An empty list gives "", which checkIsBtAble does not
-        // require to be non-empty.
+        carEntityList.clear();
         if (!Judge.isEmpty(carEntities)) {
+            carEntityList.addAll(carEntities);
+        }
+        // An edited room keeps its stored cars marked. For a new serial only the first car's id
+        // is kept; an empty list gives "", which checkIsBtAble does not require to be non-empty.
+        if (!isNeed2ShowNewCarList && mCurrentLiveInfo != null) {
+            if (!Judge.isEmpty(mCurrentLiveInfo.getRoomCarRelationList())) {
+                setCarSelected(carEntityList);
+            }
+        } else if (!Judge.isEmpty(carEntities)) {
             ids = "" + carEntities.get(0).getCarId();
         } else {
             ids = "";
         }
+        mAdapter.notifyDataSetChanged();
         checkIsBtAble();
     }
 
@@ -386,7 +397,7 @@ public class EditLiveFragment extends BaseFragment<EditLivePresenter> implements
             mCurrentLiveInfo = liveInfo;
             isNeed2ShowNewCarList = false;
             if (!Judge.isEmpty(liveInfo.getRoomCarRelationList())) {
-                // This value is replaced once the car list request from updateLiveInfoView
+                // This value is kept when the car list request from updateLiveInfoView
                 // succeeds.
                 ids = "" + liveInfo.getRoomCarRelationList().get(0).getCarId();
             } else {
@@ -408,7 +419,7 @@ public class EditLiveFragment extends BaseFragment<EditLivePresenter> implements
         mCurrentSerialId = mCurrentLiveInfo.getSerialId();
         carEntityList.clear();
         mPicUrl = mCurrentLiveInfo.getLiveRoomInfo().getLiveCover();
-        // The reply sets ids to the first car of the serial's list.
+        // The reply fills the car list and marks the stored cars.
         presenter.getCarList(mCurrentLiveInfo.getSerialId());
         checkIsBtAble();
     }
