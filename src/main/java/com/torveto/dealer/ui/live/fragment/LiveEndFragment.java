@@ -85,8 +85,8 @@ public class LiveEndFragment extends BaseFragment<EndLivePresenter> implements E
 
     @Override
     public void initView(View view) {
-        // The end-of-live request is sent as soon as the view exists; nothing on screen changes
-        // unless it succeeds.
+        // The end-of-live request is sent as soon as the view exists; the labels change only
+        // if it succeeds, and a failure shows an error message.
         presenter.endLive(mLiveId);
     }
 
@@ -131,7 +131,7 @@ public class LiveEndFragment extends BaseFragment<EndLivePresenter> implements E
 
     @Override
     public void onEndLiveFailure(String error) {
-
+        XToast.error(error);
     }
 
     @Override
@@ -153,10 +153,14 @@ public class LiveEndFragment extends BaseFragment<EndLivePresenter> implements E
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Dismissed here so the dialog window does not outlive the fragment.
+        // Dismissed here so the dialog windows do not outlive the fragment.
         if (mDialog != null) {
             mDialog.dismiss();
             mDialog = null;
+        }
+        if (mDialogCancel != null) {
+            mDialogCancel.dismiss();
+            mDialogCancel = null;
         }
 
     }
