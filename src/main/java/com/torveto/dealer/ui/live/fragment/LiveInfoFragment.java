@@ -363,6 +363,7 @@ public class LiveInfoFragment extends BaseListFragment<LiveInfoPresenter, LiveSa
 
             @Override
             public void onPermissionDenied() {
+                hideProgressDialog();
                 XPermission.showTipsDialog(getActivity());
             }
         });
@@ -460,7 +461,7 @@ public class LiveInfoFragment extends BaseListFragment<LiveInfoPresenter, LiveSa
             @Override
             public void onError(int errCode, String errInfo) {
                 XToast.error(errInfo);
-                // On init failure the retry is only stored; it runs in onDetach.
+                // On init failure the retry is only stored; it is dropped in onDetach.
                 setRetryRunnable(new Runnable() {
                     @Override
                     public void run() {
@@ -528,10 +529,9 @@ public class LiveInfoFragment extends BaseListFragment<LiveInfoPresenter, LiveSa
     @Override
     public void onDetach() {
         super.onDetach();
-        // A stored retry runs at most once and is then cleared.
+        // A stored retry is not run once detached; it is cleared.
         if (mRetryInitRoomRunnable != null) {
             synchronized (this) {
-                mRetryInitRoomRunnable.run();
                 mRetryInitRoomRunnable = null;
             }
         }
