@@ -317,6 +317,9 @@ public class J50J57LiveOrderTest extends AppTest {
         assertEquals("帕萨特 2019款 330TSI 精英版", textOf(v, R.id.tv_order_car));
         click(v.findViewById(R.id.tv_order_modify));
         modify(v, R.id.iv_color_midify, "珍珠白");
+        // a price with a decimal part shows as typed
+        modify(v, R.id.iv_car_price_midify, "12.5");
+        assertEquals("12.5万", textOf(v, R.id.tv_car_price_midify));
         modify(v, R.id.iv_car_price_midify, "19");
         modify(v, R.id.iv_intention_price_midify, "2000");
         modify(v, R.id.iv_remark, "周六到店提车");

@@ -229,9 +229,9 @@ public class LiveOrderDetailFragment extends BaseFragment<LiveOrderDetailPresent
                     @Override
                     public void onConfirmClick(String content) {
                         mHashMap.put("nudePrice",content);
-                        // Integer.parseInt accepts only whole numbers, so "12" shows as "12万". The
+                        // The entry is shown as typed, so "12" shows as "12万". The
                         // raw string is what goes into the request.
-                        tv_car_price_midify.setText(Integer.parseInt(content)+"万");
+                        tv_car_price_midify.setText(content+"万");
                         modifyDialog.dismiss();
                     }
                 });
