@@ -72,6 +72,7 @@ public class LiveReplyFragment extends BaseFragment<LiveReplyPresenter> implemen
     @BindView(R.id.bt_to_play)
     Button bt_to_play;
     private LiveInfoEvent mInfo;
+    private boolean mStartSeek = false;
 
     /**
      * The "url" and "liveId" keys must match the ones read in onPre.
@@ -141,13 +142,14 @@ public class LiveReplyFragment extends BaseFragment<LiveReplyPresenter> implemen
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-
+                mStartSeek = true;
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Seeking happens only when the thumb is released, so dragging only updates the
                 // time label.
+                mStartSeek = false;
                 if (null != mTxlpPlayer)
                     mTxlpPlayer.seek(seekBar.getProgress());
             }
@@ -193,6 +195,9 @@ public class LiveReplyFragment extends BaseFragment<LiveReplyPresenter> implemen
     @Override
     public void onPlayEvent(int event, Bundle param) {
         if (TXLiveConstants.PLAY_EVT_PLAY_PROGRESS == event) {
+            if (mStartSeek) {
+                return;
+            }
             int progress = param.getInt(TXLiveConstants.EVT_PLAY_PROGRESS);
             int duration = param.getInt(TXLiveConstants.EVT_PLAY_DURATION);
             mTvCur.setText(String.format("%02d:%02d", progress / 60, progress % 60));
@@ -244,7 +249,7 @@ public class LiveReplyFragment extends BaseFragment<LiveReplyPresenter> implemen
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1000) {
-                if (!Judge.isEmpty(mInfo)) {
+                if (!Judge.isEmpty(mInfo) && !Judge.isEmpty(mTxlpPlayer)) {
                     // The avatar is loaded only when a URL is present. The text fields are always
                     // set.
                     if (!Judge.isEmpty(mInfo.getUserHeadImg()))
