@@ -459,6 +459,7 @@ public class LiveShowAcitvity extends BaseActivity<LiveShowPresenter> implements
                 mTvNotify.setText(message);
                 mTvNotify.setVisibility(View.VISIBLE);
                 // Each notice hides itself 3000 ms after being shown.
+                mNotifyHandler.removeCallbacksAndMessages(null);
                 mNotifyHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -515,8 +516,8 @@ public class LiveShowAcitvity extends BaseActivity<LiveShowPresenter> implements
 
     @Override
     public void onRoomClosed(String roomId, String reason) {
-        // Only one room-closed dialog is built. Because onError also assigns mDialog, no closed
-        // dialog appears after an error dialog.
+        // Only one room-closed dialog is built. Error dialogs do not use mDialog, so an earlier
+        // error does not block it.
         if (mDialog == null) {
             mDialog = new DialogOkCancel.Builder(getContext())
                     .setMessage(reason)
@@ -555,7 +556,7 @@ public class LiveShowAcitvity extends BaseActivity<LiveShowPresenter> implements
     public void onError(int errorCode, String errorMessage) {
         // An error only shows a message. Confirming it dismisses the dialog and leaves the room
         // running.
-        mDialog = new DialogOkCancel.Builder(getContext())
+        DialogOkCancel mDialog = new DialogOkCancel.Builder(getContext())
                 .setMessage(errorMessage)
                 .setPositiveButton("确认", new DialogInterface.OnClickListener() {
                     @Override
