@@ -488,7 +488,7 @@ public class J50J57LiveOrderTest extends AppTest {
     }
 
     private static View tab(MyVideoFragment videos, int type) {
-        return fragment(videos.getActivity().getSupportFragmentManager(), type).getView();
+        return fragment(videos.getChildFragmentManager(), type).getView();
     }
 
     private static View shortVideos(MyVideoFragment videos) {

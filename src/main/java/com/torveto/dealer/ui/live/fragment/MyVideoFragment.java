@@ -51,7 +51,7 @@ public class MyVideoFragment extends BaseFragment {
 
         });
         String[] title = new String[]{"直播回看", "小视频"};
-        CommonAdapter tabAdapter = new CommonAdapter(getActivity().getSupportFragmentManager(), title);
+        CommonAdapter tabAdapter = new CommonAdapter(getChildFragmentManager(), title);
         mVp.setAdapter(tabAdapter);
         mTab.setViewPager(mVp);
     }
