@@ -492,6 +492,8 @@ public class PreheatFragment extends BaseListFragment<PreheatPresenter, LiveSale
             @Override
             public void onClear() {
                 mEtTime.setText("");
+                mCurrentStamp = 0;
+                changeBtn();
             }
         })
                 .setType(new boolean[]{true, true, true, true, true, false})
