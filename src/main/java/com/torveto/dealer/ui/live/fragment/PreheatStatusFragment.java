@@ -200,12 +200,14 @@ public class PreheatStatusFragment extends BaseFragment<PreheatStatusPresenter> 
     @Override
     public void onGetStateSuccess(int status, String errorReason) {
         // Status 2 goes on to start the live session and status 4 means the user is banned. Other
-        // values change nothing.
+        // values only hide the progress dialog.
         if (status == 2) {
             presenter.startLive(mData.getHotId());
         } else if (status == 4) {
             hideProgressDialog();
             XToast.info("您已被禁播，请联系相关工作人员");
+        } else {
+            hideProgressDialog();
         }
     }
 
@@ -281,6 +283,9 @@ public class PreheatStatusFragment extends BaseFragment<PreheatStatusPresenter> 
         // The live show screen receives the initialized room through this static field, not
         // through the intent.
         LiveRoom.liveRoom = mLiveRoom;
+        if (getActivity() == null) {
+            return;
+        }
         // Posted to the UI thread because the init callback's thread is not fixed. This screen
         // closes once the live show is opened.
         getActivity().runOnUiThread(new Runnable() {
