@@ -353,7 +353,7 @@ public class J50J57LiveOrderTest extends AppTest {
     @Test
     public void J57_quoteALiveCarFromQuotationManagement() {
         QuotationManageFragment manage = more(livePre(), "报价管理", QuotationManageFragment.class);
-        FragmentManager fm = manage.getActivity().getSupportFragmentManager();
+        FragmentManager fm = manage.getChildFragmentManager();
         View open = fragment(fm, 0).getView();
         click(rowOf(open, "1.4T 自动豪华型").findViewById(R.id.tv_rob));
         assertNull(textView(open, "1.2T 手动舒适型"));

@@ -66,7 +66,7 @@ public class QuotationManageFragment extends BaseFragment {
         // getCount follows this array, and getItem gives every position after 0 the quoted list
         // (type 1). A third title would therefore show that list again.
         String[] title = new String[]{"未报价", "已报价"};
-        CommonAdapter tabAdapter = new CommonAdapter(getActivity().getSupportFragmentManager(), title);
+        CommonAdapter tabAdapter = new CommonAdapter(getChildFragmentManager(), title);
         mVp.setAdapter(tabAdapter);
         mTab.setViewPager(mVp);
     }
