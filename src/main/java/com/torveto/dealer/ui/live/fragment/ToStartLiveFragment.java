@@ -266,11 +266,10 @@ public class ToStartLiveFragment extends BaseFragment<ToStartLivePresenter> impl
     @Override
     public void onDetach() {
         super.onDetach();
-        // Runs the pending retry once and clears it. It locks the same monitor that
+        // Discards the pending retry without running it. It locks the same monitor that
         // setRetryRunnable writes under.
         if (mRetryInitRoomRunnable != null) {
             synchronized (ToStartLiveFragment.this) {
-                mRetryInitRoomRunnable.run();
                 mRetryInitRoomRunnable = null;
             }
         }
@@ -279,7 +278,7 @@ public class ToStartLiveFragment extends BaseFragment<ToStartLivePresenter> impl
     public final XHandler uiHandler = new XHandler();
     private Runnable mRetryInitRoomRunnable;
 
-    // Stores the retry action on the UI thread; it is run in onDetach
+    // Stores the retry action on the UI thread; it is discarded in onDetach
     public void setRetryRunnable(Runnable runnable) {
         // A later call replaces any retry still pending.
         uiHandler.post(new Runnable() {
@@ -361,6 +360,9 @@ public class ToStartLiveFragment extends BaseFragment<ToStartLivePresenter> impl
         } else if (state == 4) {  //禁播
             hideProgressDialog();
             XToast.info("您已被禁播，请联系相关工作人员");
+        } else {
+            hideProgressDialog();
+            XToast.error(why);
         }
     }
 
