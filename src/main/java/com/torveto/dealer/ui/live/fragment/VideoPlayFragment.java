@@ -98,6 +98,7 @@ public class VideoPlayFragment extends BaseListFragment<VideoPlayPresenter, Vide
     @Override
     public void onDestroy() {
         super.onDestroy();
+        XVideoPlayerDesign.setXUserAction(null);
         if (!Judge.isEmpty(mVpv)) {
             // Static release that stops every player, not only mVpv.
             XVideoPlayerDesign.releaseAllVideos();
