@@ -165,16 +165,26 @@ public class LiveInfoPresenter extends BasePresenter<LiveInfoInter> {
      * 开启直播
      */
     public void startLive() {
-        // Both callbacks call v directly, without handler.post, unlike the other requests here.
+        // Both callbacks reach v through handler.post, like the other requests here.
         m.liveOpen(0, new HttpCallBack<LiveStartInfo>() {
             @Override
-            public void onSuccess(LiveStartInfo liveStartInfo) {
-                v.onLiveStartSuccess(liveStartInfo);
+            public void onSuccess(final LiveStartInfo liveStartInfo) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        v.onLiveStartSuccess(liveStartInfo);
+                    }
+                });
             }
 
             @Override
-            public void onFailed(String error) {
-                v.onLiveStartFailure(error);
+            public void onFailed(final String error) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        v.onLiveStartFailure(error);
+                    }
+                });
             }
         });
     }
