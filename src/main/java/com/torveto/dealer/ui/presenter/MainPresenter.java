@@ -192,7 +192,7 @@ public class MainPresenter extends BasePresenter<MainInter> {
                     @Override
                     public void run() {
                         // This is a plain substring check on the raw body. If "rongToken" does not
-                        // appear, no callback is made. A failure also notifies nothing.
+                        // appear, no callback is made. A failure goes to onGetTokenFail.
                         if (response.contains("rongToken")) {
                             v.onGetTokenSuccess(JSONObject.parseObject(response).getString("rongToken"));
                         }
@@ -201,11 +201,11 @@ public class MainPresenter extends BasePresenter<MainInter> {
             }
 
             @Override
-            public void onFailed(String error) {
+            public void onFailed(final String error) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-
+                        v.onGetTokenFail(error);
                     }
                 });
             }
@@ -216,7 +216,7 @@ public class MainPresenter extends BasePresenter<MainInter> {
      * token失效后刷新token
      */
     public void refreshRongToken() {
-        // This uses the same "sso_" prefix as getRongToken. Unlike getRongToken, a failure here
+        // This uses the same "sso_" prefix as getRongToken. As in getRongToken, a failure here
         // goes to onGetTokenFail.
         m.refreshToken("sso_" + getDaQuanToken(), new HttpCallBack<String>() {
             @Override
