@@ -6,6 +6,7 @@ import com.torveto.dealer.bean.NewsEntity;
 import com.torveto.dealer.ui.inter.NewsInter;
 import com.youth.xframe.utils.http.HttpCallBack;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class NewsPresenter extends BasePresenter<NewsInter> {
@@ -26,6 +27,10 @@ public class NewsPresenter extends BasePresenter<NewsInter> {
                     @Override
                     public void run() {
                         JSONObject result = JSON.parseObject(s);
+                        if (result == null) {
+                            v.onNewsListSuccess(false, null, new ArrayList<NewsEntity>());
+                            return;
+                        }
                         boolean hasMore = result.getIntValue("has_more") == 1;
                         List<NewsEntity> news = JSON.parseArray(result.getString("list"), NewsEntity.class);
                         v.onNewsListSuccess(hasMore, result.getString("next_max"), news);
