@@ -47,10 +47,12 @@ public class QuotationInfoPresenter extends BasePresenter<QuotationInfoInter> {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // This is a plain substring test on the raw text. When it fails, neither
-                        // onBuildSuccess nor onBuildFail is called.
+                        // This is a plain substring test on the raw text. When it fails,
+                        // onBuildFail is called with "建卡失败".
                         if (s.contains("brokerCustomerId")) {
                             v.onBuildSuccess(JSONObject.parseObject(s).getInteger("brokerCustomerId"));
+                        } else {
+                            v.onBuildFail("建卡失败");
                         }
                     }
                 });
