@@ -49,10 +49,12 @@ public class QuotationPresenter extends BasePresenter<QuotationInter> {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // This is a substring test on the raw text. Without a match, no callback
-                        // fires, neither success nor failure.
+                        // This is a substring test on the raw text. Without a match,
+                        // "建卡失败" is reported as a failure.
                         if (s.contains("brokerCustomerId")) {
                             v.onBuildSuccess(JSONObject.parseObject(s).getInteger("brokerCustomerId"));
+                        } else {
+                            v.onBuildFail("建卡失败");
                         }
                     }
                 });
