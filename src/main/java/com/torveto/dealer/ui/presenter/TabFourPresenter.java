@@ -47,7 +47,7 @@ public class TabFourPresenter extends BasePresenter<TabFourInter> {
                     @Override
                     public void run() {
                         JSONObject jsonObject = JSONObject.parseObject(s);
-                        v.onScoreMallUrlSuccess(jsonObject.getString("autologinUrl"));
+                        v.onScoreMallUrlSuccess(jsonObject == null ? null : jsonObject.getString("autologinUrl"));
                     }
                 });
             }
