@@ -91,7 +91,8 @@ public class TabOnePresenter extends BasePresenter<TabOneInter> {
                         // Only the "list" field is read. A missing or empty list goes to
                         // onUnderlingFail with an empty message, which sets it apart from a server
                         // failure that carries text.
-                        String list = JSONObject.parseObject(s).getString("list");
+                        JSONObject obj = Judge.isEmpty(s) ? null : JSONObject.parseObject(s);
+                        String list = obj == null ? null : obj.getString("list");
                         if (!Judge.isEmpty(list)) {
                             v.onUnderlingSuccess(JSONObject.parseArray(list, UnderlingBean.class));
                         } else {
