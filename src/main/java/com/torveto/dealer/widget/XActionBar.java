@@ -175,9 +175,9 @@ public class XActionBar extends RelativeLayout {
     }
 
     /**
-     * 显示或隐藏左边的关闭键（LeftTwo）和右边两个按钮，参数按它们在栏上从左到右的顺序：LeftTwo、RightTwo、RightOne。
+     * 显示或隐藏左边的关闭键（LeftTwo）和右边两个按钮，参数依次为 LeftTwo、RightOne、RightTwo。
      */
-    public void setVisible(boolean leftTwo, boolean rightTwo, boolean rightOne) {
+    public void setVisible(boolean leftTwo, boolean rightOne, boolean rightTwo) {
         mLeftTwo.setVisibility(leftTwo ? VISIBLE : GONE);
         setVisible(rightOne, rightTwo);
     }
