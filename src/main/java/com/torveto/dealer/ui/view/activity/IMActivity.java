@@ -393,12 +393,13 @@ public class IMActivity extends BaseActivity<IMPresenter> implements IMInter {
                                         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                         if (cameraIntent.resolveActivity(getContext().getPackageManager()) != null) {
                                             try {
-                                                // On IOException mTmpFile keeps its previous value,
-                                                // so the exists() check below decides whether the
+                                                // On IOException mTmpFile is cleared, so the
+                                                // exists() check below decides whether the
                                                 // capture starts.
                                                 mTmpFile = FileUtils.createTmpFile(getContext());
                                             } catch (IOException e) {
                                                 e.printStackTrace();
+                                                mTmpFile = null;
                                             }
                                             if (mTmpFile != null && mTmpFile.exists()) {
                                                 if (Build.VERSION.SDK_INT < 24) {
