@@ -90,8 +90,8 @@ public class TopMenu implements XRecyclerViewAdapter.OnItemClickListener {
     public XPopWindow getPopupWindow() {
         mPopupWindow = new XPopWindow(mContext);
         mPopupWindow.setContentView(content);
-        mPopupWindow.setHeight(headMenus.size() * XDensityUtils.dp2px(40) + XDensityUtils.dp2px(10));
-        mPopupWindow.setWidth(XDensityUtils.dp2px(100));
+        mPopupWindow.setHeight(popHeight != ViewGroup.LayoutParams.WRAP_CONTENT ? popHeight : headMenus.size() * XDensityUtils.dp2px(40) + XDensityUtils.dp2px(10));
+        mPopupWindow.setWidth(popWidth != ViewGroup.LayoutParams.WRAP_CONTENT ? popWidth : XDensityUtils.dp2px(100));
         if (needAnimationStyle) {
             mPopupWindow.setAnimationStyle(animationStyle <= 0 ? DEFAULT_ANIM_STYLE : animationStyle);
         }
@@ -116,7 +116,7 @@ public class TopMenu implements XRecyclerViewAdapter.OnItemClickListener {
      * 设置高度
      */
     public TopMenu setHeight(int height) {
-        if (height <= 0 && height == ViewGroup.LayoutParams.MATCH_PARENT) {
+        if (height > 0 || height == ViewGroup.LayoutParams.MATCH_PARENT) {
             popHeight = height;
         }
         return this;
@@ -128,7 +128,7 @@ public class TopMenu implements XRecyclerViewAdapter.OnItemClickListener {
      */
     @SuppressWarnings("ResultOfMethodCallIgnored")
     public TopMenu setWidth(int width) {
-        if (width <= 0 && width == ViewGroup.LayoutParams.MATCH_PARENT) {
+        if (width > 0 || width == ViewGroup.LayoutParams.MATCH_PARENT) {
             popWidth = width;
         }
         return this;
@@ -257,7 +257,7 @@ public class TopMenu implements XRecyclerViewAdapter.OnItemClickListener {
             TextView tv = holder.getView(R.id.trm_menu_item_text);
             ImageView iv = holder.getView(R.id.trm_menu_item_icon);
             tv.setText(data.getTitle());
-            if (!Judge.isEmpty(data.getIcon())) {
+            if (showIcon && !Judge.isEmpty(data.getIcon())) {
                 iv.setVisibility(View.VISIBLE);
                 XImage.getInstance().load(iv, data.getIcon());
             } else {
