@@ -257,6 +257,13 @@ public class J79J83WebTest extends AppTest {
     }
 
     @Test
+    public void aPageWithoutAnAddressShowsItsErrorAndBackCloses() {
+        WebActivity web = openPage("");
+        web.onBackPressed();
+        assertTrue(web.isFinishing());
+    }
+
+    @Test
     public void pageMenusWithOneEntryBecomeATextButton() {
         WebActivity web = openPage(PAGE);
         WebView webView = webViewOf(web.findViewById(R.id.fl_container));

@@ -150,6 +150,7 @@ public class WebActivity extends BaseActivity {
 
         } else {
             mLoadingView.showError();
+            return;
         }
 
         String ua = mAgentWeb.getAgentWebSettings().getWebSettings().getUserAgentString();
@@ -168,20 +169,20 @@ public class WebActivity extends BaseActivity {
 
     @Override
     public void onPause() {
-        mAgentWeb.getWebLifeCycle().onPause();
+        if (mAgentWeb != null) mAgentWeb.getWebLifeCycle().onPause();
         super.onPause();
 
     }
 
     @Override
     public void onResume() {
-        mAgentWeb.getWebLifeCycle().onResume();
+        if (mAgentWeb != null) mAgentWeb.getWebLifeCycle().onResume();
         super.onResume();
     }
 
     @Override
     public void onDestroy() {
-        mAgentWeb.getWebLifeCycle().onDestroy();
+        if (mAgentWeb != null) mAgentWeb.getWebLifeCycle().onDestroy();
         super.onDestroy();
 
     }
@@ -190,7 +191,7 @@ public class WebActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        if (!mAgentWeb.back()) {
+        if (mAgentWeb == null || !mAgentWeb.back()) {
             finish();
         }
 
@@ -198,7 +199,7 @@ public class WebActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        return mAgentWeb.handleKeyEvent(keyCode, event) ? true : super.onKeyDown(keyCode, event);
+        return mAgentWeb != null && mAgentWeb.handleKeyEvent(keyCode, event) ? true : super.onKeyDown(keyCode, event);
     }
 
 
