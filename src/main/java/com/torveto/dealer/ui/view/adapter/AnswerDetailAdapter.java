@@ -107,10 +107,13 @@ public class AnswerDetailAdapter extends XRecyclerViewAdapter<AnswerBean.ListBea
                 ll_made_card.setVisibility(View.GONE);
                 ll_customer.setVisibility(View.GONE);
 
-                StringBuffer stringBuffer1 = new StringBuffer(object.getUser().getMobile());
-                // Characters 3 to 6 are masked, so "13812345678" becomes "138****5678".
-                stringBuffer1.replace(3, 7, "****");
-                tv_phone.setText("手机号：" + stringBuffer1);
+                if (!Judge.isEmpty(dailyAnswerDetailBean) && dailyAnswerDetailBean.getMobile() != null
+                        && dailyAnswerDetailBean.getMobile().length() >= 3) {
+                    StringBuffer stringBuffer1 = new StringBuffer(object.getUser().getMobile());
+                    // Characters 3 to 6 are masked, so "13812345678" becomes "138****5678".
+                    stringBuffer1.replace(3, 7, "****");
+                    tv_phone.setText("手机号：" + stringBuffer1);
+                }
 
             } else {
                 rl_enquiry_immediately.setVisibility(View.VISIBLE);
@@ -118,9 +121,12 @@ public class AnswerDetailAdapter extends XRecyclerViewAdapter<AnswerBean.ListBea
                 ll_made_card.setVisibility(View.GONE);
                 ll_customer.setVisibility(View.GONE);
 
-                StringBuffer stringBuffer1 = new StringBuffer(object.getUser().getMobile());
-                stringBuffer1.replace(3, 7, "****");
-                tv_phone.setText("手机号：" + stringBuffer1);
+                if (!Judge.isEmpty(dailyAnswerDetailBean) && dailyAnswerDetailBean.getMobile() != null
+                        && dailyAnswerDetailBean.getMobile().length() >= 3) {
+                    StringBuffer stringBuffer1 = new StringBuffer(object.getUser().getMobile());
+                    stringBuffer1.replace(3, 7, "****");
+                    tv_phone.setText("手机号：" + stringBuffer1);
+                }
             }
         } else {
             TextView tv_name = (TextView) holder.getView(R.id.tv_name);
@@ -173,7 +179,7 @@ public class AnswerDetailAdapter extends XRecyclerViewAdapter<AnswerBean.ListBea
                     if(!Judge.isEmpty(reply)){
                         buffer.append("回复" + reply.getName() + ":");
                     }else{
-                        buffer.append(dailyAnswerDetailBean.getName()+"回复" + reply.getName() + ":");
+                        buffer.append("回复:");
                     }
                 }else {
                     buffer.append("评论:");
