@@ -95,6 +95,9 @@ public class NoAnswerAdapter extends XRecyclerViewAdapter<AnswerBean.ListBean> {
             String avatar = user.getAvatar();
             holder.setImageUrl(R.id.userLogo, avatar, R.drawable.avatar_default, new GlideCircleTransform(getContext()));
             tv_name.setText(user.getName() + "提问:");
+        } else {
+            holder.setImageUrl(R.id.userLogo, null, R.drawable.avatar_default, new GlideCircleTransform(getContext()));
+            tv_name.setText("");
         }
         tv_content.setText(bean.getContent());
     }
