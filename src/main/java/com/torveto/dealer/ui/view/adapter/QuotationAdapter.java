@@ -59,6 +59,7 @@ public class QuotationAdapter extends XRecyclerViewAdapter<OnlyQuotationBean.Lis
         tv_time_local.setText(stringBuffer);
         //车辆
         CarBean car = bean.getCar();
+        tv_content.setText("");
         if (!Judge.isEmpty(car)) {
             String carName = car.getName();
             String year = car.getYear();
@@ -73,6 +74,9 @@ public class QuotationAdapter extends XRecyclerViewAdapter<OnlyQuotationBean.Lis
         if (!Judge.isEmpty(user)) {
             holder.setImageUrl(R.id.userLogo, user.getAvatar(), R.drawable.avatar_default, new GlideCircleTransform(getContext()));
             tv_name.setText(user.getName() + "询价:");
+        } else {
+            holder.setImageUrl(R.id.userLogo, null, R.drawable.avatar_default, new GlideCircleTransform(getContext()));
+            tv_name.setText("");
         }
 
         // Child clicks are bound on every row, whichever action area ends up visible.
