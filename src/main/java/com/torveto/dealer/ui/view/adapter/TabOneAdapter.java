@@ -180,6 +180,8 @@ public class TabOneAdapter extends XRecyclerViewAdapter<ClueBean> {
             mTvCity.setText(data.getCity().getName());
         } else if (!Judge.isEmpty(data.getProvince())) {
             mTvCity.setText(data.getProvince().getName());
+        } else {
+            mTvCity.setText("");
         }
 
         // Only a value of exactly 1 counts as handled. Any other value shows the red dot.
@@ -240,8 +242,8 @@ public class TabOneAdapter extends XRecyclerViewAdapter<ClueBean> {
         // The int source is matched against the config's string ids.
         ClueConfigBean b = getConfig(data.getSource());
 
-        // The badge appears only when the matched entry has a non-empty appurl. Phone styling
-        // changes only when a config entry is found.
+        // The badge appears only when the matched entry has a non-empty appurl. Expired-phone
+        // styling applies only when a config entry is found.
         if(!Judge.isEmpty(b)){
             mTvType.setText(b.getName());
             if(!Judge.isEmpty(b.getAppurl())){
@@ -261,6 +263,9 @@ public class TabOneAdapter extends XRecyclerViewAdapter<ClueBean> {
                 nIvPhoneNo.setVisibility(View.GONE);
             }
         }else {
+            mTvType.setText("");
+            mIvPhone.setBackgroundResource(R.drawable.btn_phone);
+            mTvPhone.setTextColor(Color.parseColor("#333333"));
             nIvPhoneNo.setVisibility(View.GONE);
             mIvMeituan.setVisibility(View.GONE);
         }
