@@ -51,6 +51,8 @@ public class TabTwoAdapter extends XRecyclerViewAdapter<ClienteleBean> {
         tv_level.setText(getName(bean.getLevel()));
         if (!Judge.isEmpty(bean.getBrokerInfo())){
             holder.setText(R.id.tv_broker,"跟进人："+bean.getBrokerInfo().getName());
+        }else{
+            holder.setText(R.id.tv_broker,"");
         }
         String carFullName="";
 
