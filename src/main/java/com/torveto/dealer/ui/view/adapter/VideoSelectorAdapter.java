@@ -32,6 +32,7 @@ public class VideoSelectorAdapter extends XRecyclerViewAdapter<VideoInfoBean> {
 
         // A drawable cached on the bean is reused, so only the first bind of a video loads through
         // Glide.
+        holder.getView(R.id.iv).setTag(R.id.iv, data);
         if (data.getDrawable() != null) {
             holder.getView(R.id.iv).setBackground(data.getDrawable());
         } else {
@@ -39,10 +40,26 @@ public class VideoSelectorAdapter extends XRecyclerViewAdapter<VideoInfoBean> {
                     .placeholder(R.drawable.default_error).
                     error(R.drawable.default_error).into(new SimpleTarget<Drawable>() {
                 @Override
+                public void onLoadStarted(Drawable placeholder) {
+                    if (holder.getView(R.id.iv).getTag(R.id.iv) == data) {
+                        holder.getView(R.id.iv).setBackground(placeholder);
+                    }
+                }
+
+                @Override
+                public void onLoadFailed(Drawable errorDrawable) {
+                    if (holder.getView(R.id.iv).getTag(R.id.iv) == data) {
+                        holder.getView(R.id.iv).setBackground(errorDrawable);
+                    }
+                }
+
+                @Override
                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                     // The loaded drawable is cached on the bean so later binds skip the load.
                     data.setDrawable(resource);
-                    holder.getView(R.id.iv).setBackground(resource);
+                    if (holder.getView(R.id.iv).getTag(R.id.iv) == data) {
+                        holder.getView(R.id.iv).setBackground(resource);
+                    }
                 }
             });
         }
