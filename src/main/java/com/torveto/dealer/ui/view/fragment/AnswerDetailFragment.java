@@ -86,8 +86,8 @@ public class AnswerDetailFragment extends BaseFragment<AnswerDetailPresenter>
      */
     private int limit = 20;
     /**
-     * Paging cursor, where "0" means the first page. It is reset to "0" on refresh and after
-     * deleting a comment, and replaced by next_max after each non-empty page.
+     * Paging cursor, where "0" means the first page. It is reset to "0" on refresh, after deleting
+     * a comment and on each detail load, and replaced by next_max after each non-empty page.
      */
     private String max = "0";
     private int question_id;
@@ -550,6 +550,7 @@ public class AnswerDetailFragment extends BaseFragment<AnswerDetailPresenter>
             // The loaded answer's id replaces the one passed in, and only then are comments
             // fetched. An unanswered question fetches none.
             answer_id = answer.getAnswer_id();
+            max = "0";
             presenter.getCommentList(limit, max, answer_id);
 
             mType = DONE_ANSWER;
@@ -560,6 +561,9 @@ public class AnswerDetailFragment extends BaseFragment<AnswerDetailPresenter>
             tv_reply.setText("请输入回答...");
             rl_my_answer.setVisibility(View.GONE);
             view_devide_question.setVisibility(View.GONE);
+            list.clear();
+            answerDetailAdapter.clear();
+            rl_comment_count.setVisibility(View.GONE);
             // Removing before adding keeps a single empty footer across reloads.
             answerDetailAdapter.removeFooterView(mEmptyView);
             answerDetailAdapter.addFooterView(mEmptyView);
