@@ -52,7 +52,7 @@ public class AnswerFragment extends BaseLazyFragment {
     @Override
     public void initViewLazy(View v) {
         String mTabs[] = new String[]{"待解答", "已解答", "报价单"};
-        TabThreeAdapter mainTabThreeAdapter = new TabThreeAdapter(getActivity().getSupportFragmentManager(), mTabs);
+        TabThreeAdapter mainTabThreeAdapter = new TabThreeAdapter(getChildFragmentManager(), mTabs);
         // With three pages, a limit of 3 keeps every page alive, so switching tabs never recreates
         // them.
         mVp.setOffscreenPageLimit(3);
