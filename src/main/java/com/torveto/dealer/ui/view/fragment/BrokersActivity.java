@@ -84,7 +84,8 @@ public class BrokersActivity extends BaseActivity<BrokersPresenter>
 
         // Both flags start true only for the current broker. chosen keeps marking that original
         // broker, while choose follows clicks. If several rows match, oldPos ends on the last one;
-        // if none match, oldPos stays 0.
+        // if none match, oldPos stays -1.
+        oldPos = -1;
         for (int i = 0; i < underlingBeans.size(); i++) {
             //服务人员的用户id在整表中存在,则做此此默认选中标记
             if (underlingBeans.get(i).getBrokerId() == mUid) {
@@ -106,6 +107,10 @@ public class BrokersActivity extends BaseActivity<BrokersPresenter>
         mXab.setRightTwo("分配", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (oldPos < 0) {
+                    XToast.error("请选择经纪人");
+                    return;
+                }
                 showProgressDialog();
                 // Assigns whichever row is selected at tap time, not necessarily the broker passed
                 // in.
@@ -126,7 +131,9 @@ public class BrokersActivity extends BaseActivity<BrokersPresenter>
     @Override
     public void onItemClick(View v, int position) {
         //先将旧位置置为false，再将新位置改为true，旧外其他位置维持false不变
-        underlingBeans.get(oldPos).setChoose(false);
+        if (oldPos >= 0) {
+            underlingBeans.get(oldPos).setChoose(false);
+        }
         // Updating oldPos here keeps it pointing at the row the 分配 button will assign.
         oldPos = position;
         underlingBeans.get(position).setChoose(true);
