@@ -52,6 +52,7 @@ import com.youth.xframe.widget.XToast;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.LinkedList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -235,16 +236,18 @@ public class ClienteleDetailFragment extends BaseFragment<ClienteleDetailPresent
     private String fromFrontPage;
 
     /**
-     * Set just before each commitUpdateInfo call. It is the only way success_update and
-     * un_success_update know which field to confirm or roll back, so it must be set before the
-     * request is sent.
+     * Set just before each commitUpdateInfo call and also queued in mUpdateTypes. success_update
+     * and un_success_update take the oldest queued value to know which field to confirm or roll
+     * back, so it must be queued before the request is sent.
      */
     private int UPDATE_TYPE = 0;// 1是修改步骤   2是等级   3是跟进时间
+    private final LinkedList<Integer> mUpdateTypes = new LinkedList<>();
     /**
      * Does the same for commitCarwillUpdateInfo and its two callbacks. Only values 2 to 4 are
      * rolled back on failure, and only 1 is handled on success.
      */
     private int UPDATE_CARWILL_TYPE = 0;// 1 意向车 2付款方式   3购车方式    4是否办理异地上牌
+    private final LinkedList<Integer> mCarwillUpdateTypes = new LinkedList<>();
     @Override
     public void initView(View view) {
 
@@ -344,6 +347,7 @@ public class ClienteleDetailFragment extends BaseFragment<ClienteleDetailPresent
                 if (nextContactTime < time_select) {//选择的时间晚于已有的跟进时间
                     mDate = date;
                     UPDATE_TYPE = 3;
+                    mUpdateTypes.add(UPDATE_TYPE);
                     // The date is stored in mDate so that success_update can show and broadcast it
                     // once the server accepts it. The other slots get 100, as in every
                     // commitUpdateInfo call here that changes only one field.
@@ -483,6 +487,7 @@ public class ClienteleDetailFragment extends BaseFragment<ClienteleDetailPresent
                 // The five level buttons map to codes H=1, A=2, B=3, C=4, D=5. These are the same
                 // codes setBgm switches on and the level slot of commitUpdateInfo receives.
                 UPDATE_TYPE = 2;
+                mUpdateTypes.add(UPDATE_TYPE);
                 level_current = 1;
                 setBgm();
                 presenter.commitUpdateInfo(mCustomerId, 100, 100, null, 1, null, null);
@@ -492,6 +497,7 @@ public class ClienteleDetailFragment extends BaseFragment<ClienteleDetailPresent
             @Override
             public void onClick(View v) {
                 UPDATE_TYPE = 2;
+                mUpdateTypes.add(UPDATE_TYPE);
                 level_current = 2;
                 setBgm();
                 presenter.commitUpdateInfo(mCustomerId, 100, 100, null, 2, null, null);
@@ -501,6 +507,7 @@ public class ClienteleDetailFragment extends BaseFragment<ClienteleDetailPresent
             @Override
             public void onClick(View v) {
                 UPDATE_TYPE = 2;
+                mUpdateTypes.add(UPDATE_TYPE);
                 level_current = 3;
                 setBgm();
                 presenter.commitUpdateInfo(mCustomerId, 100, 100, null, 3, null, null);
@@ -510,6 +517,7 @@ public class ClienteleDetailFragment extends BaseFragment<ClienteleDetailPresent
             @Override
             public void onClick(View v) {
                 UPDATE_TYPE = 2;
+                mUpdateTypes.add(UPDATE_TYPE);
                 level_current = 4;
                 setBgm();
                 presenter.commitUpdateInfo(mCustomerId, 100, 100, null, 4, null, null);
@@ -519,6 +527,7 @@ public class ClienteleDetailFragment extends BaseFragment<ClienteleDetailPresent
             @Override
             public void onClick(View v) {
                 UPDATE_TYPE = 2;
+                mUpdateTypes.add(UPDATE_TYPE);
                 level_current = 5;
                 setBgm();
                 presenter.commitUpdateInfo(mCustomerId, 100, 100, null, 5, null, null);
@@ -533,6 +542,7 @@ public class ClienteleDetailFragment extends BaseFragment<ClienteleDetailPresent
                 // it back on failure. Loan (false) is sent as 2 and full payment (true) as 1,
                 // matching the payType == 1 check in success().
                 UPDATE_CARWILL_TYPE = 2;
+                mCarwillUpdateTypes.add(UPDATE_CARWILL_TYPE);
                 pay_type = !pay_type;
                 updateButton();
 
@@ -550,6 +560,7 @@ public class ClienteleDetailFragment extends BaseFragment<ClienteleDetailPresent
             @Override
             public void onClick(View v) {
                 UPDATE_CARWILL_TYPE = 3;
+                mCarwillUpdateTypes.add(UPDATE_CARWILL_TYPE);
                 is_new_car = !is_new_car;
                 updateButton();
 
@@ -569,6 +580,7 @@ public class ClienteleDetailFragment extends BaseFragment<ClienteleDetailPresent
             @Override
             public void onClick(View v) {
                 UPDATE_CARWILL_TYPE = 4;
+                mCarwillUpdateTypes.add(UPDATE_CARWILL_TYPE);
                 is_locar = !is_locar;
                 updateButton();
 
@@ -590,6 +602,7 @@ public class ClienteleDetailFragment extends BaseFragment<ClienteleDetailPresent
                 // Step codes are 1 waiting, 2 visited, 5 closed, -2 lost and -1 invalid. Only
                 // these five values have a branch in updateStep.
                 UPDATE_TYPE = 1;
+                mUpdateTypes.add(UPDATE_TYPE);
                 step_current = 1;
                 updateStep();
                 presenter.commitUpdateInfo(mCustomerId, 1, 100, null, 100, null, null);
@@ -601,6 +614,7 @@ public class ClienteleDetailFragment extends BaseFragment<ClienteleDetailPresent
             @Override
             public void onClick(View v) {
                 UPDATE_TYPE = 1;
+                mUpdateTypes.add(UPDATE_TYPE);
                 step_current = 2;
                 updateStep();
                 presenter.commitUpdateInfo(mCustomerId, 2, 100, null, 100, null, null);
@@ -612,6 +626,7 @@ public class ClienteleDetailFragment extends BaseFragment<ClienteleDetailPresent
             @Override
             public void onClick(View v) {
                 UPDATE_TYPE = 1;
+                mUpdateTypes.add(UPDATE_TYPE);
                 step_current = 5;
                 updateStep();
                 presenter.commitUpdateInfo(mCustomerId, 5, 100, null, 100, null, null);
@@ -623,6 +638,7 @@ public class ClienteleDetailFragment extends BaseFragment<ClienteleDetailPresent
             @Override
             public void onClick(View v) {
                 UPDATE_TYPE = 1;
+                mUpdateTypes.add(UPDATE_TYPE);
                 step_current = -2;
                 updateStep();
                 presenter.commitUpdateInfo(mCustomerId, -2, 100, null, 100, null, null);
@@ -634,6 +650,7 @@ public class ClienteleDetailFragment extends BaseFragment<ClienteleDetailPresent
             @Override
             public void onClick(View v) {
                 UPDATE_TYPE = 1;
+                mUpdateTypes.add(UPDATE_TYPE);
                 step_current = -1;
                 updateStep();
                 presenter.commitUpdateInfo(mCustomerId, -1, 100, null, 100, null, null);
@@ -1161,6 +1178,9 @@ public class ClienteleDetailFragment extends BaseFragment<ClienteleDetailPresent
      */
     @Override
     public void success_update() {
+        if (!mUpdateTypes.isEmpty()) {
+            UPDATE_TYPE = mUpdateTypes.poll();
+        }
 
         switch (UPDATE_TYPE) {
             case 1://状态
@@ -1187,6 +1207,9 @@ public class ClienteleDetailFragment extends BaseFragment<ClienteleDetailPresent
     @Override
     public void un_success_update(String error) {
         XToast.error(error);
+        if (!mUpdateTypes.isEmpty()) {
+            UPDATE_TYPE = mUpdateTypes.poll();
+        }
         switch (UPDATE_TYPE) {
             case 1://状态
                 step_current = step_old;
@@ -1206,6 +1229,9 @@ public class ClienteleDetailFragment extends BaseFragment<ClienteleDetailPresent
      */
     @Override
     public void success_update_carwill(CarWillBean carWillBean) {
+        if (!mCarwillUpdateTypes.isEmpty()) {
+            UPDATE_CARWILL_TYPE = mCarwillUpdateTypes.poll();
+        }
         switch (UPDATE_CARWILL_TYPE) {
             case 1://意向车型
 
@@ -1256,12 +1282,15 @@ public class ClienteleDetailFragment extends BaseFragment<ClienteleDetailPresent
     }
 
     /**
-     * Each toggle is flipped back, which undoes the flip made in its click handler. This relies on
-     * UPDATE_CARWILL_TYPE still naming the toggle that sent the request.
+     * Each toggle is flipped back, which undoes the flip made in its click handler. The oldest
+     * queued type in mCarwillUpdateTypes names the toggle that sent the request.
      */
     @Override
     public void un_success_update_carwill(String error) {
         XToast.error(error);
+        if (!mCarwillUpdateTypes.isEmpty()) {
+            UPDATE_CARWILL_TYPE = mCarwillUpdateTypes.poll();
+        }
         switch (UPDATE_CARWILL_TYPE) {
             case 2://付款方式
                 pay_type = !pay_type;
@@ -1320,6 +1349,7 @@ public class ClienteleDetailFragment extends BaseFragment<ClienteleDetailPresent
                 if (!Judge.isEmpty(carEntity)) {
                     // The car is stored in carEntity so that success_update_carwill can load its
                     // logo once the server accepts it.
+                    mCarwillUpdateTypes.add(1);
                     presenter.commitCarwillUpdateInfo(mCustomerId, carEntity.getCarId(), 100, 100, 100);
                 }
             }
