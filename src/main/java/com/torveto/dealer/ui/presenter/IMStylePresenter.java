@@ -19,7 +19,7 @@ public class IMStylePresenter extends BasePresenter<IMStyleInter> {
 
     /**
      * The payload is {list:[TemplateBean]}. A payload without a list gives an empty list, which
-     * the view treats as "keep the stored templates".
+     * the view stores as no templates.
      */
     public void getList(int broker_id) {
         m.getTemplateListWechat(broker_id, new HttpCallBack<String>() {

@@ -101,9 +101,9 @@ public class IMStyleFragment extends BaseFragment<IMStylePresenter> implements I
     @Override
     public void onSuccess(List<TemplateBean> mDatas) {
 
-        // The local store is replaced only when the server returns a non-empty list. An empty
-        // result leaves the previously stored rows in place.
-        if(!Judge.isEmpty(mDatas)) {
+        // The local store is replaced whenever the server returns a list. An empty
+        // result clears the previously stored rows.
+        if(mDatas != null) {
             TemplateBean.deleteAll(TemplateBean.class);
             for (TemplateBean bean : mDatas){
                 bean.save();
