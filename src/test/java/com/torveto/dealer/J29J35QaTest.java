@@ -368,6 +368,10 @@ public class J29J35QaTest extends AppTest {
         ((EditText) screen.findViewById(R.id.et_insurance_price)).setText("4200");
         // no car price: the button stays off
         assertFalse(screen.findViewById(R.id.btn_answer).isEnabled());
+        // a lone decimal point is no amount
+        ((EditText) screen.findViewById(R.id.et_real_car_price)).setText(".");
+        click(screen.findViewById(R.id.btn_answer));
+        await(toast("请输入正确的金额"));
         // a zero price is sent and refused
         ((EditText) screen.findViewById(R.id.et_real_car_price)).setText("0");
         assertTrue(screen.findViewById(R.id.btn_answer).isEnabled());

@@ -130,11 +130,20 @@ public class MyQuotationFragment extends BaseFragment<MyQuotationPresenter> impl
                 // The car price is entered in units of ten thousand (万), so it is scaled up before
                 // it is added to the fees, which are plain amounts; an entry of 12.5 becomes
                 // 125000.
-                double car_price = Double.parseDouble(et_real_car_price.getText().toString()) * 10000;
+                double car_price;
                 String discount_description = et_reduce_price.getText().toString();
-                double register_price = Double.parseDouble(et_register_price.getText().toString());
-                double tax_price = Double.parseDouble(et_tax_car.getText().toString());
-                double insurance_price = Double.parseDouble(et_insurance_price.getText().toString());
+                double register_price;
+                double tax_price;
+                double insurance_price;
+                try {
+                    car_price = Double.parseDouble(et_real_car_price.getText().toString()) * 10000;
+                    register_price = Double.parseDouble(et_register_price.getText().toString());
+                    tax_price = Double.parseDouble(et_tax_car.getText().toString());
+                    insurance_price = Double.parseDouble(et_insurance_price.getText().toString());
+                } catch (NumberFormatException e) {
+                    XToast.normal("请输入正确的金额");
+                    return;
+                }
                 // The total goes back to 万, so (125000 + 500 + 300 + 4200) / 10000 = 13.0, sent as
                 // "13.00".
                 double real_price = (car_price + register_price + tax_price + insurance_price) / 10000;
