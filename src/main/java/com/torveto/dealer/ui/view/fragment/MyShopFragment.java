@@ -66,10 +66,10 @@ public class MyShopFragment extends BaseFragment<MyShopPresenter> implements MyS
 
     @Override
     protected void onPre() {
-        // Cached agent info supplies the shop address when present; otherwise the address is built
+        // Cached agent info supplies the shop address when it has a website; otherwise the address is built
         // from the account id and dealer id.
         mAgentBean = LoginUtil.getInstance().getAgentInfo();
-        if(!Judge.isEmpty(mAgentBean)){
+        if(!Judge.isEmpty(mAgentBean) && !Judge.isEmpty(mAgentBean.getWebsite())){
             mUrl = mAgentBean.getWebsite();
         }else {
             mUrl = "http://h5.store.example/weidian/store/index.html?agentId="+getUser().getAccountId()+"&dealerId="+getUser().getDealerId();
