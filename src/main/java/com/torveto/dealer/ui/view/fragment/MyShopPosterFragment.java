@@ -193,7 +193,10 @@ public class MyShopPosterFragment extends BaseFragment<MyShopPresenter> implemen
                 viewToBitmap.setOnBitmapSaveListener(new OnBitmapSaveListener() {
                     @Override
                     public void onBitmapSaved(boolean isSuccess, String msg, File f) {
-                        XToast.success("下载成功");
+                        if (isSuccess)
+                            XToast.success("下载成功");
+                        else
+                            XToast.error("下载失败");
                     }
                 });
 
