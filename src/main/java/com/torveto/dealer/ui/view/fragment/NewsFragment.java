@@ -58,6 +58,7 @@ public class NewsFragment extends BaseLazyFragment<NewsPresenter> implements XRe
     private BottomDiaLog mBottomDialog;
     private List<String> mBottomOptList;
     private int mCurrPos;
+    private NewsEntity mDelEntity;
 
     public static NewsFragment newInstance(int type, String from) {
         NewsFragment fragment = new NewsFragment();
@@ -168,9 +169,12 @@ public class NewsFragment extends BaseLazyFragment<NewsPresenter> implements XRe
             if (!isMore) {
                 mAdapter.showLoadComplete();
             }
-        } else {
+        } else if (mMax.equals("0")) {
             // Shows the label in the empty text, e.g. "暂无头条".
             mAdapter.showEmpty("暂无" + mFrom);
+        } else {
+            mAdapter.isLoadMore(false);
+            mAdapter.showLoadComplete();
         }
     }
 
@@ -188,8 +192,8 @@ public class NewsFragment extends BaseLazyFragment<NewsPresenter> implements XRe
 
     @Override
     public void onNewsDelSuccess() {
-        // Removes the item at the position saved when the sheet was opened.
-        mNews.remove(mCurrPos);
+        // Removes the item that the delete request was sent for, if it is still in the list.
+        mNews.remove(mDelEntity);
         mAdapter.notifyDataSetChanged();
         XToast.success("删除成功");
     }
@@ -214,7 +218,8 @@ public class NewsFragment extends BaseLazyFragment<NewsPresenter> implements XRe
     public void onItemClick(BottomDiaLog bottomDiaLog, final int position) {
         switch (position) {
             case 0:
-                    presenter.delNews(mNews.get(mCurrPos).getMateriel_id());
+                    mDelEntity = mNews.get(mCurrPos);
+                    presenter.delNews(mDelEntity.getMateriel_id());
                 if (mBottomDialog.isShowing()) {
                     mBottomDialog.dismiss();
                 }
