@@ -196,8 +196,8 @@ public class NewsShareFragment extends BaseFragment<NewsPresenter> implements XR
         if (!Judge.isEmpty(newsEntities)) {
             mAdapter.showContent();
             mNews.addAll(newsEntities);
-            // The cursor advances only on a non-empty page. An empty page shows the empty state
-            // and keeps the previous cursor.
+            // The cursor advances only on a non-empty page. An empty page keeps the previous cursor
+            // and shows the empty state only when no items are loaded.
             mMax = nextMax;
             mAdapter.notifyDataSetChanged();
             mAdapter.isLoadMore(hasMore);
@@ -205,14 +205,18 @@ public class NewsShareFragment extends BaseFragment<NewsPresenter> implements XR
                 mAdapter.showLoadComplete();
             }
 
-        } else {
+        } else if (mNews.isEmpty()) {
             mAdapter.showEmpty("暂无头条");
+        } else {
+            mAdapter.isLoadMore(false);
+            mAdapter.showLoadComplete();
         }
     }
 
     @Override
     public void onNewsListFail(String msg) {
         XToast.error(msg);
+        mRefreshView.stopRefresh(false);
     }
 
     @Override
