@@ -191,9 +191,12 @@ public class NoAnswerFragment extends BaseFragment<NoAnswerPresenter> implements
         // result remains.
         noAnswerAdapter.removeFooterView(error_view);
         noAnswerAdapter.removeFooterView(ad_no_data_item);
-        // On an empty result the previous items stay in list, and ad_view is not removed here.
+        // On an empty result the previous items are cleared from list, and ad_view is removed here.
         if (Judge.isEmpty(lists)) {
+            list.clear();
+            noAnswerAdapter.removeFooterView(ad_view);
             noAnswerAdapter.addFooterView(ad_no_data_item);
+            noAnswerAdapter.notifyDataSetChanged();
 
         } else {
 
