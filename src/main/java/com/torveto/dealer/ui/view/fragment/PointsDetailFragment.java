@@ -138,7 +138,12 @@ public class PointsDetailFragment extends BaseFragment<PointsDetailPresenter> im
             pointList.clear();
         }
         if (Judge.isEmpty(pointsEntityList)) {
-            mAdapter.showEmpty("暂无积分明细");
+            if (max.equals("0")) {
+                mAdapter.showEmpty("暂无积分明细");
+            } else {
+                mAdapter.isLoadMore(false);
+                mAdapter.showLoadComplete();
+            }
         } else {
             // The cursor advances only when rows arrive, so load-more and retry resend the same
             // value until a page succeeds.
