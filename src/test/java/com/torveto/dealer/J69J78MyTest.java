@@ -735,7 +735,9 @@ public class J69J78MyTest extends AppTest {
 
         // daily tasks: a task's button opens its page
         RecyclerView tasks = null;
-        for (Fragment f : points.getSupportFragmentManager().getFragments()) {
+        List<Fragment> pages = points.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
+                .getChildFragmentManager().getFragments();
+        for (Fragment f : pages) {
             if (f instanceof DailyRewardFragment) {
                 tasks = f.getView().findViewById(R.id.rv);
             }
@@ -754,7 +756,7 @@ public class J69J78MyTest extends AppTest {
         pager.setCurrentItem(1);
         settle();
         RecyclerView history = null;
-        for (Fragment f : points.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : pages) {
             if (f instanceof PointsDetailFragment) {
                 history = f.getView().findViewById(R.id.rv);
             }

@@ -59,8 +59,8 @@ public class PointsFragment extends BaseFragment {
         mXab.hasFinishBtn(getActivity());
 
         String[] title = new String[]{"日常奖励", "积分明细"};
-        // Pages are kept by the activity's fragment manager.
-        TabPointsAdapter tabAdapter = new TabPointsAdapter(getActivity().getSupportFragmentManager(), title);
+        // Pages are kept by this fragment's child fragment manager.
+        TabPointsAdapter tabAdapter = new TabPointsAdapter(getChildFragmentManager(), title);
         mVp.setAdapter(tabAdapter);
         mTab.setViewPager(mVp);
     }
