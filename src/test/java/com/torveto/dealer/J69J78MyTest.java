@@ -628,7 +628,7 @@ public class J69J78MyTest extends AppTest {
     // ---------------------------------------------------------------- J74
 
     @Test
-    public void J74_pushSwitchesOpenedThroughTheirOwnEntry() {
+    public void J74_pushSwitchesOpenedThroughTheirOwnEntry() throws Exception {
         loggedIn(BROKER);
         MainActivity tab = myTab();
         click(tabView.findViewById(R.id.rl_setting));
@@ -650,6 +650,9 @@ public class J69J78MyTest extends AppTest {
         assertFalse(((SwitchCompat) push.findViewById(R.id.wenda)).isChecked());
         assertFalse(((SwitchCompat) push.findViewById(R.id.yeji)).isChecked());
         assertTrue(((SwitchCompat) push.findViewById(R.id.renwu)).isChecked());
+        // showing the stored states changes no setting
+        awaitRequestsAnswered();
+        assertFalse(received("broker/setting/update").call());
 
         click(push.findViewById(R.id.yeji));
         click(push.findViewById(R.id.xiansuo));

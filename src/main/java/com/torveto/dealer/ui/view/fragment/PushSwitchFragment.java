@@ -36,6 +36,7 @@ public class PushSwitchFragment extends BaseFragment<PushSwitchPresenter> implem
     SwitchCompat yeji;
     @BindView(R.id.renwu)
     SwitchCompat renwu;
+    private boolean mSyncing;
 
     /**
      * @param host 启动当前Fragment的Host
@@ -64,6 +65,7 @@ public class PushSwitchFragment extends BaseFragment<PushSwitchPresenter> implem
         xiansuo.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if (mSyncing) return;
                 if (b) {
                     presenter.updateSwitch(getUser().getAccountId(), 16, 1);
                 } else {
@@ -74,6 +76,7 @@ public class PushSwitchFragment extends BaseFragment<PushSwitchPresenter> implem
         weiliao.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if (mSyncing) return;
                 if (b) {
                     presenter.updateSwitch(getUser().getAccountId(), 8, 1);
                 } else {
@@ -84,6 +87,7 @@ public class PushSwitchFragment extends BaseFragment<PushSwitchPresenter> implem
         wenda.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if (mSyncing) return;
                 if (b) {
                     presenter.updateSwitch(getUser().getAccountId(), 4, 1);
                 } else {
@@ -94,6 +98,7 @@ public class PushSwitchFragment extends BaseFragment<PushSwitchPresenter> implem
         yeji.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if (mSyncing) return;
                 if (b) {
                     presenter.updateSwitch(getUser().getAccountId(), 2, 1);
                 } else {
@@ -104,6 +109,7 @@ public class PushSwitchFragment extends BaseFragment<PushSwitchPresenter> implem
         renwu.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if (mSyncing) return;
                 if (b) {
                     presenter.updateSwitch(getUser().getAccountId(), 1, 1);
                 } else {
@@ -128,6 +134,7 @@ public class PushSwitchFragment extends BaseFragment<PushSwitchPresenter> implem
         // Fewer than five entries leaves every switch as it is, and entries past the fifth are
         // ignored. Only isOpen == 1 turns a switch on; any other value turns it off.
         if (!Judge.isEmpty(pushSwitchBeans) && pushSwitchBeans.size() >= 5) {
+            mSyncing = true;
             //线索
             if (pushSwitchBeans.get(0).getIsOpen() == 1) {
                 xiansuo.setChecked(true);
@@ -158,6 +165,7 @@ public class PushSwitchFragment extends BaseFragment<PushSwitchPresenter> implem
             } else {
                 renwu.setChecked(false);
             }
+            mSyncing = false;
         }
     }
 
