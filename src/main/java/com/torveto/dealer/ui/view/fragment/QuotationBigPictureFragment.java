@@ -216,7 +216,7 @@ public class QuotationBigPictureFragment extends BaseFragment<QuotationInfoPrese
                 } else {
                     mBuildDialog = new BuildCardDialog(getContext());
                     mBuildDialog.show();
-                    mBuildDialog.setName(mQuotationInfoBean.getUser().getName(), true);
+                    mBuildDialog.setName(Judge.isEmpty(mQuotationInfoBean.getUser()) ? "" : mQuotationInfoBean.getUser().getName(), true);
                     mBuildDialog.setPhone(mQuotationInfoBean.getPhone(), false);
                     // The car is prefilled only when both the car and its series are present;
                     // otherwise the dialog opens without a car.
