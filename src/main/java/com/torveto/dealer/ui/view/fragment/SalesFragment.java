@@ -110,6 +110,7 @@ public class SalesFragment extends BaseFragment<PromotionPresenter> implements X
         mRefreshView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
+                pageIndex = 1;
                 presenter.getPromotionList(pageIndex);
             }
         });
@@ -128,16 +129,17 @@ public class SalesFragment extends BaseFragment<PromotionPresenter> implements X
         mAdapter.setOnLoadMoreListener(new XRecyclerViewAdapter.OnLoadMoreListener() {
             @Override
             public void onRetry() {
-                presenter.getPromotionList(pageIndex);
+                onLoadMore();
             }
 
             @Override
             public void onLoadMore() {
-                // With no more pages, pageIndex stays the same, so the last page is requested
-                // again instead of moving past the end.
-                if (hasMore) {
-                    pageIndex++;
+                // With no more pages, nothing is requested and the load-complete footer is shown.
+                if (!hasMore) {
+                    mAdapter.showLoadComplete();
+                    return;
                 }
+                pageIndex++;
                 presenter.getPromotionList(pageIndex);
             }
         });
@@ -212,9 +214,11 @@ public class SalesFragment extends BaseFragment<PromotionPresenter> implements X
     public void onPromotionListFailure(String msg) {
         mRefreshView.stopRefresh(true);
         // A failure on page 1 shows the empty state. On later pages the loaded items stay and only
-        // the toast appears. pageIndex is not rolled back, so a retry asks for the same page.
+        // the toast appears. pageIndex is rolled back, so the next load-more asks for the same page.
         if (pageIndex == 1) {
             mAdapter.showEmpty("暂无促销信息");
+        } else {
+            pageIndex--;
         }
         XToast.error(msg);
     }
