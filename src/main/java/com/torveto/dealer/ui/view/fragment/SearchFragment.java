@@ -141,10 +141,12 @@ public class SearchFragment extends BaseFragment<SearchClientPresenter> implemen
             mClients.addAll(clienteleBean);
             mAdapter.notifyDataSetChanged();
             mAdapter.isLoadMore(isHasNext);
-        } else {
+        } else if (mMax.equals("0")) {
             mClients.clear();
             mAdapter.notifyDataSetChanged();
             mAdapter.showEmpty("暂无客户卡片\n更换搜索关键词试试", R.drawable.no_result);
+        } else {
+            mAdapter.isLoadMore(false);
         }
     }
 
