@@ -73,6 +73,7 @@ public class TabTwoFilterFragment extends BaseFragment{
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UnderlingEvent event) {
+        mAdapter4 = new PopupFilterAdapter();
         // The fourth group is shown only for account type 4 with stored underlings. Otherwise the
         // adapter is still attached, but the grid and its title are hidden.
         if (!Judge.isEmpty(UnderlingBean.findAll(UnderlingBean.class))
