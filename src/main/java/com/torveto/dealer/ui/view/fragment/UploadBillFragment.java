@@ -225,6 +225,8 @@ public class UploadBillFragment extends BaseFragment<UploadReceiptPresenter> imp
 
     @Override
     public void onGetReceiptStatusFailure(String msg) {
+        XToast.error(msg);
+        receiptId = (int) customer.getCarsWill().getBrokerReceiptId();
     }
 
     /**
