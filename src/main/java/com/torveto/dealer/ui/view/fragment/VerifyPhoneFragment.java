@@ -263,6 +263,14 @@ public class VerifyPhoneFragment extends BaseFragment<VerifyPhonePresenter> impl
     }
 
     @Override
+    public void onDestroyView() {
+        if (countDown != null) {
+            countDown.cancel();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onSMSSuccess(String msg) {
         isSendSMS = 0;
         mTvSend.setTextColor(Color.parseColor("#d9d9d9"));
