@@ -1,5 +1,6 @@
 package com.torveto.dealer.ui.view.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -76,7 +77,11 @@ public class WebFragment extends BaseFragment {
                                         // These app schemes are handed to the system with
                                         // ACTION_VIEW instead of being loaded in the page.
                                         if (url.startsWith("mqqapi://") || url.startsWith("weixin://") || url.startsWith("sms://")) {
-                                            view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                                            try {
+                                                view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                                            } catch (ActivityNotFoundException e) {
+                                                // No installed app handles this scheme, so the link is ignored.
+                                            }
                                         } else
                                             if (uri.getScheme().equals("huisj")) {
                                                 // "huisj" links are in-app routes. The URL is turned
@@ -143,20 +148,26 @@ public class WebFragment extends BaseFragment {
     @Override
     public void onPause() {
         // The pause and resume calls go to AgentWeb's WebView before the super call.
-        mAgentWeb.getWebLifeCycle().onPause();
+        if (mAgentWeb != null) {
+            mAgentWeb.getWebLifeCycle().onPause();
+        }
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        mAgentWeb.getWebLifeCycle().onResume();
+        if (mAgentWeb != null) {
+            mAgentWeb.getWebLifeCycle().onResume();
+        }
         super.onResume();
     }
 
     @Override
     public void onDestroyView() {
         // The WebView is destroyed together with the fragment's view.
-        mAgentWeb.getWebLifeCycle().onDestroy();
+        if (mAgentWeb != null) {
+            mAgentWeb.getWebLifeCycle().onDestroy();
+        }
         super.onDestroyView();
     }
 
