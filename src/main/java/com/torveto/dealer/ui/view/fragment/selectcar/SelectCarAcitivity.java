@@ -112,9 +112,10 @@ public class SelectCarAcitivity extends BaseActivity<SelectCarPresenter>
      */
     public static String getJson(String fileName) {
         StringBuilder stringBuilder = new StringBuilder();
+        BufferedReader bf = null;
         try {
             AssetManager assetManager = AutoApp.getContext().getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
+            bf = new BufferedReader(new InputStreamReader(
                     assetManager.open(fileName)));
             String line;
             while ((line = bf.readLine()) != null) {
@@ -122,6 +123,14 @@ public class SelectCarAcitivity extends BaseActivity<SelectCarPresenter>
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return stringBuilder.toString();
     }
@@ -214,7 +223,7 @@ public class SelectCarAcitivity extends BaseActivity<SelectCarPresenter>
             FragmentTransaction transaction = fm.beginTransaction();
             // mType and reqCode go to the serial step so it can continue the same selection.
             mSerialFragment = SerialFragment.newInstance(masterList.get(position), mType, reqCode);
-            transaction.add(R.id.framelayout, mSerialFragment);
+            transaction.replace(R.id.framelayout, mSerialFragment);
             transaction.commit();
             mLayer.openLayer(true);
         }
