@@ -174,12 +174,13 @@ public class SelectCityActivity extends BaseActivity implements XRecyclerViewAda
     public static String getJson(String fileName) {
 
         StringBuilder stringBuilder = new StringBuilder();
+        BufferedReader bf = null;
 
         try {
 
             AssetManager assetManager = AutoApp.getContext().getAssets();
 
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
+            bf = new BufferedReader(new InputStreamReader(
 
                     assetManager.open(fileName)));
 
@@ -194,6 +195,16 @@ public class SelectCityActivity extends BaseActivity implements XRecyclerViewAda
         } catch (IOException e) {
 
             e.printStackTrace();
+
+        } finally {
+
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
 
         }
 
