@@ -73,10 +73,11 @@ public class PostAnswerDiaLog extends Dialog {
      * new Timer.
      */
     public void scheduleShowKeyboard() {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 Edit.post(new Runnable() {
                     @Override
                     public void run() {
