@@ -138,7 +138,7 @@ public class ScoreView extends View {
         canvas.rotate(90, mCenterX, mCenterY);
 
         //再次覆盖颜色
-        Shader mShader1 = new SweepGradient(mRadius, mRadius, new int[]{Color.parseColor("#FFd000"), Color.parseColor("#FF2000")}, null);
+        Shader mShader1 = new SweepGradient(mCenterX, mCenterY, new int[]{Color.parseColor("#FFd000"), Color.parseColor("#FF2000")}, null);
         // The gradient shader is rebuilt on every draw, so it follows any change to mRadius.
         mPaintTurn.setStyle(Paint.Style.STROKE);
         mPaintTurn.setShader(mShader1);//设置渐变效果
