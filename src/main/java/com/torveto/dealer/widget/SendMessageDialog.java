@@ -67,6 +67,9 @@ public class SendMessageDialog extends Dialog implements View.OnClickListener {
         // Restores the index of the template last sent; it is saved only when a message is
         // actually sent.
         position = SPUtils.get("sendSMSPosition", 0);
+        if (Judge.isEmpty(smsBeanList) || position >= smsBeanList.size()) {
+            position = 0;
+        }
         tvCancel.setOnClickListener(this);
         tvConfirm.setOnClickListener(this);
         ivLeft.setOnClickListener(this);
