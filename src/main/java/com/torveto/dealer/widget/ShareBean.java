@@ -126,10 +126,13 @@ public class ShareBean extends BaseEntity {
     public String getTargetUrl() {
         Uri uri = Uri.parse(targetUrl);
         if (from == 0) {
+            int hash = targetUrl.indexOf('#');
+            String base = hash < 0 ? targetUrl : targetUrl.substring(0, hash);
+            String fragment = hash < 0 ? "" : targetUrl.substring(hash);
             if (Judge.isEmpty(uri.getQuery())) {
-                return targetUrl + "?utm_source=appshare&utm_campaign=android&share_level=1";
+                return base + "?utm_source=appshare&utm_campaign=android&share_level=1" + fragment;
             } else {
-                return targetUrl + "&utm_source=appshare&utm_campaign=android&share_level=1";
+                return base + "&utm_source=appshare&utm_campaign=android&share_level=1" + fragment;
             }
 
         }else{
