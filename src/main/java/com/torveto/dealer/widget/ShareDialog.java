@@ -313,6 +313,9 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                 case '5':
                     showShare(QZone.NAME, mBean);
                     break;
+                default:
+                    super.show();
+                    break;
             }
         } else {
             super.show();
