@@ -101,7 +101,7 @@ public class ToggleAnimation {
     /**
      * 高度展开/收起动画
      */
-    private ValueAnimator createDropAnimator(final View v, int start, int end) {
+    private ValueAnimator createDropAnimator(final View v, final int start, final int end) {
         ValueAnimator animator = ValueAnimator.ofInt(start, end);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -110,8 +110,8 @@ public class ToggleAnimation {
                 ViewGroup.LayoutParams layoutParams = v.getLayoutParams();
                 layoutParams.height = value;
                 v.setLayoutParams(layoutParams);
-                // onSuccess fires only on an update whose height is exactly 302 px.
-                if (value == 302) {
+                // onSuccess fires when an expanding animation reaches its target height.
+                if (end > start && value == end) {
                     if (mListener != null)
                         mListener.onSuccess();
                 }
