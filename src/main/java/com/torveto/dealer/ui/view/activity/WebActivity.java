@@ -1,5 +1,6 @@
 package com.torveto.dealer.ui.view.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -114,7 +115,11 @@ public class WebActivity extends BaseActivity {
                         public boolean shouldOverrideUrlLoading(WebView view, String url) {
                             Uri uri = Uri.parse(url);
                             if (url.startsWith("mqqapi://") || url.startsWith("weixin://") || url.startsWith("sms://")) {
-                                view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                                try {
+                                    view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                                } catch (ActivityNotFoundException e) {
+                                    // No installed app handles this scheme, so the link is ignored.
+                                }
                                 return true;
                             } else {
                                 if (uri.getScheme().equals("huisj")) {
