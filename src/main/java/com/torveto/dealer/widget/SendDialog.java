@@ -92,6 +92,12 @@ public class SendDialog extends RelativeLayout {
     /**
      * 短信验证码
      */
+    @Override
+    protected void onDetachedFromWindow() {
+        countDown.cancel();
+        super.onDetachedFromWindow();
+    }
+
     public void sendSuccess() {
         // Greys out and disables the send button before the countdown starts, so no second code
         // can be requested during it.

@@ -239,6 +239,14 @@ public class FastLoginFragment extends BaseFragment<FastLoginPresenter> implemen
     }
 
     @Override
+    public void onDestroyView() {
+        if (countDown != null) {
+            countDown.cancel();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onSendSMSSuccess(String msg) {
         // Frees the send guard, then disables the send text for the countdown. isSending keeps the
         // phone watcher from enabling it meanwhile.
