@@ -324,8 +324,8 @@ public class TabTwoFragment extends BaseFragment<TabTwoPresenter> implements Cli
             mClients.clear();
         }
         refresh_View.stopRefresh(true);
-        // A null or empty page leaves mMax unchanged and shows the empty view. Its text depends on
-        // whether a filter is active.
+        // A null or empty page leaves mMax unchanged. On the first page it shows the empty view,
+        // whose text depends on whether a filter is active; on a later page it ends loading more.
         if(!Judge.isEmpty(clienteleBean)){
             mMax = max;
             mClients.addAll(clienteleBean);
@@ -334,13 +334,15 @@ public class TabTwoFragment extends BaseFragment<TabTwoPresenter> implements Cli
             if(!hasMore){
                 mAdapter.showLoadComplete();
             }
-        }else{
+        }else if(mMax.equals("0")){
             if(hasFilter == 0) {
                 mAdapter.showEmpty("抱歉，暂无客户卡片\n您可以手动建卡或处理线索建卡");
             }else{
                 mAdapter.showEmpty("暂无客户卡片\n更换筛选条件试试");
             }
             mAdapter.gone();
+        }else{
+            mAdapter.showLoadComplete();
         }
     }
 
