@@ -220,7 +220,7 @@ public class QuotationFragment extends BaseLazyFragment<QuotationPresenter> impl
     private void buidCard(OnlyQuotationBean.ListBean bean) {
         mBuildDialog = new BuildCardDialog(getContext());
         mBuildDialog.show();
-        mBuildDialog.setName(bean.getUser().getName(), true);
+        mBuildDialog.setName(Judge.isEmpty(bean.getUser()) ? "" : bean.getUser().getName(), true);
         mBuildDialog.setPhone(bean.getPhone(), false);
         // Car details are filled in only when both the car and its series are present; otherwise
         // the dialog starts without a car.
