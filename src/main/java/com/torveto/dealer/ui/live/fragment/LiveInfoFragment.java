@@ -377,13 +377,16 @@ public class LiveInfoFragment extends BaseListFragment<LiveInfoPresenter, LiveSa
 
     @Override
     public void onGetStateSuccess(int liveState, String message) {
-        // Only states 2 and 4 take action here.
+        // State 2 starts the live show; any other state hides the progress dialog.
         if (liveState == 2) {
             //发起开播请求，成功后执行后续开播操作
             presenter.startLive();
         } else if(liveState == 4){
             hideProgressDialog();
             XToast.info("您已被禁播，请联系相关工作人员");
+        } else {
+            hideProgressDialog();
+            XToast.error(message);
         }
     }
 
