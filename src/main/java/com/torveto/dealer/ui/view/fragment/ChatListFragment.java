@@ -245,7 +245,7 @@ public class ChatListFragment extends BaseFragment<ChatListPresenter> implements
                             clb.setName("用户");
                             clb.setImg("");
                         }
-                        clb.setContent(((TextMessage) cv.getLatestMessage()).getContent());
+                        clb.setContent(cv.getLatestMessage() instanceof TextMessage ? ((TextMessage) cv.getLatestMessage()).getContent() : "");
                         clb.setTime(cv.getReceivedTime());
                         clb.setToken(cv.getTargetId());
                         clb.setNum(cv.getUnreadMessageCount());
