@@ -666,9 +666,11 @@ public class J36J42ChatTest extends AppTest {
         click(main.findViewById(R.id.rl_three));
         View tab = page(main, 2);
         clickText(tab.findViewById(R.id.tab_three), "微聊");
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof com.torveto.dealer.ui.view.fragment.ChatListFragment && f.getView() != null) {
-                return f.getView();
+        for (Fragment tabs : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
+                if (f instanceof com.torveto.dealer.ui.view.fragment.ChatListFragment && f.getView() != null) {
+                    return f.getView();
+                }
             }
         }
         throw new AssertionError("no chat list");

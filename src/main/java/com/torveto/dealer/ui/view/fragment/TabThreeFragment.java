@@ -129,7 +129,7 @@ public class TabThreeFragment extends BaseFragment<TabThreePresenter> implements
 
         String[] title = {"问答","微聊"};
         // Page 0 is Q&A and page 1 is chat. The adapter maps positions in this same order.
-        TabThreeAdapter tabThreeAdapter = new TabThreeAdapter(getActivity().getSupportFragmentManager(), title);
+        TabThreeAdapter tabThreeAdapter = new TabThreeAdapter(getChildFragmentManager(), title);
         mVp.setAdapter(tabThreeAdapter);
         mTab.setViewPager(mVp);
 
