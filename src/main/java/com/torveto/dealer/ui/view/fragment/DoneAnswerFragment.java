@@ -128,9 +128,15 @@ public class DoneAnswerFragment extends BaseLazyFragment<DoneAnswerPresenter> im
         if (max.equals("0")) {
             list.clear();
         }
-        // An empty page shows the empty state and leaves max unchanged.
+        // An empty page leaves max unchanged: a first page shows the empty state, a later one ends
+        // loading more.
         if (Judge.isEmpty(answerBean.getList())) {
-            downAnswerAdapter.showEmpty("暂无已解答问题");
+            if (max.equals("0")) {
+                downAnswerAdapter.showEmpty("暂无已解答问题");
+            } else {
+                downAnswerAdapter.isLoadMore(false);
+                downAnswerAdapter.showLoadComplete();
+            }
         } else {
             downAnswerAdapter.showContent();
             // The cursor advances before the rows are appended, so the next load more asks for the

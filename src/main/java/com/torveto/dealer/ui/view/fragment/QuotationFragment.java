@@ -152,7 +152,12 @@ public class QuotationFragment extends BaseLazyFragment<QuotationPresenter> impl
             list.clear();
         }
         if (Judge.isEmpty(answerBean.getList())){
-            quotationAdapter.showEmpty("暂无报价单");
+            if (max.equals("0")) {
+                quotationAdapter.showEmpty("暂无报价单");
+            } else {
+                quotationAdapter.isLoadMore(false);
+                quotationAdapter.showLoadComplete();
+            }
         }else {
             quotationAdapter.showContent();
             // The cursor advances before the rows are appended, so the next load-more asks for the
