@@ -52,9 +52,13 @@ public class XFragmentContainerActivity extends BaseActivity{
         Bundle arguments=intent.getExtras();
         FragmentManager fragmentManager=getSupportFragmentManager();
         FragmentTransaction transaction=fragmentManager.beginTransaction();
-        // Throws if className is null or is not an instantiable Fragment class.
-        fragment= Fragment.instantiate(this,className,arguments);
-        transaction.add(R.id.fragment_container,fragment);
+        // A re-created activity keeps its restored fragment. Otherwise this throws if className is
+        // null or is not an instantiable Fragment class.
+        fragment=fragmentManager.findFragmentById(R.id.fragment_container);
+        if(fragment==null){
+            fragment= Fragment.instantiate(this,className,arguments);
+            transaction.add(R.id.fragment_container,fragment);
+        }
         transaction.commit();
     }
 

@@ -209,8 +209,11 @@ public class SelectAllCarAcitivity extends BaseActivity<SelectAllCarPresenter> i
         mLayer.setOffsetWidth(0);
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        mSerialFragment = AllSerialFragment.newInstance(mType);
-        transaction.add(R.id.framelayout, mSerialFragment);
+        mSerialFragment = (AllSerialFragment) fm.findFragmentById(R.id.framelayout);
+        if (mSerialFragment == null) {
+            mSerialFragment = AllSerialFragment.newInstance(mType);
+            transaction.add(R.id.framelayout, mSerialFragment);
+        }
         transaction.commit();
     }
 

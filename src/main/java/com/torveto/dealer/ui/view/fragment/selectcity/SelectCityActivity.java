@@ -160,8 +160,10 @@ public class SelectCityActivity extends BaseActivity implements XRecyclerViewAda
 
 
         // No arguments are passed; the fragment gets its cities only through SelectCityEvent.
-        Fragment fragment = Fragment.instantiate(getContext(), CitiesFragment.class.getName(),null);
-        transaction.add(R.id.framelayout, fragment);
+        if (fm.findFragmentById(R.id.framelayout) == null) {
+            Fragment fragment = Fragment.instantiate(getContext(), CitiesFragment.class.getName(),null);
+            transaction.add(R.id.framelayout, fragment);
+        }
 
         transaction.commit();
     }
