@@ -158,7 +158,7 @@ public class NewsShareFragment extends BaseFragment<NewsPresenter> implements XR
                 }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        mDialog.dismiss();
+                        dialogInterface.dismiss();
                     }
                 }).create();
         mDialog.show();

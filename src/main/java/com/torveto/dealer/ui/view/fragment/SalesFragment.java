@@ -165,7 +165,7 @@ public class SalesFragment extends BaseFragment<PromotionPresenter> implements X
                     .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            mDialog.dismiss();
+                            dialog.dismiss();
                         }
                     })
                     .create();

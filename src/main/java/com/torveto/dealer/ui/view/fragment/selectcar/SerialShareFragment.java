@@ -265,7 +265,7 @@ public class SerialShareFragment extends BaseFragment<SelectCarPresenter> implem
                     }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            mDialog.dismiss();
+                            dialog.dismiss();
                         }
                     }).create();
             mDialog.show();
