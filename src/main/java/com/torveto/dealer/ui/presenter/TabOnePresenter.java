@@ -157,9 +157,11 @@ public class TabOnePresenter extends BasePresenter<TabOneInter> {
                     @Override
                     public void run() {
                         // The substring test guards the parse. A reply without brokerCustomerId
-                        // gets no view call, not even onBuildFail.
+                        // goes to onBuildFail with "建卡失败".
                         if (s.contains("brokerCustomerId")) {
                             v.onBuildSuccess(JSONObject.parseObject(s).getInteger("brokerCustomerId"));
+                        } else {
+                            v.onBuildFail("建卡失败");
                         }
                     }
                 });

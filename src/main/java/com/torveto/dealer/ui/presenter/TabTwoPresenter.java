@@ -67,10 +67,12 @@ public class TabTwoPresenter extends BasePresenter<ClienteleListInter> {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // Without brokerCustomerId in the reply, neither onBuildSuccess nor
-                        // onBuildFail is called.
+                        // Without brokerCustomerId in the reply, onBuildFail is called with
+                        // "建卡失败".
                         if (s.contains("brokerCustomerId")) {
                             v.onBuildSuccess(JSONObject.parseObject(s).getInteger("brokerCustomerId"));
+                        } else {
+                            v.onBuildFail("建卡失败");
                         }
                     }
                 });
