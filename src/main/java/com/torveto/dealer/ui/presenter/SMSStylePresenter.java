@@ -19,7 +19,7 @@ public class SMSStylePresenter extends BasePresenter<SMSStyleInter> {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        String list = JSONObject.parseObject(s).getString("list");
+                        String list = Judge.isEmpty(s) ? null : JSONObject.parseObject(s).getString("list");
                         if (!Judge.isEmpty(list)) {
                             v.onSuccess(JSONObject.parseArray(list, SmsBean.class));
                         } else {
