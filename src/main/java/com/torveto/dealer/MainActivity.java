@@ -540,9 +540,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ViewPag
 
     @Override
     public void onIMListSuccess(List<TemplateBean> list) {
-        // A null or empty result keeps the stored templates. Otherwise all of them are replaced by
-        // the new list.
-        if (!Judge.isEmpty(list)) {
+        // A null result keeps the stored templates. Otherwise all of them are replaced by the new
+        // list, so an empty one clears them.
+        if (list != null) {
             TemplateBean.deleteAll(TemplateBean.class);
             for (TemplateBean bean : list) {
                 bean.save();
