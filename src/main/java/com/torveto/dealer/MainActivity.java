@@ -105,8 +105,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ViewPag
      * These flags are set by the filter events and read by onKeyDown, so Back closes an open
      * filter layer before counting toward quitting.
      */
-    private boolean isDrawerOpen1=false;
-    private boolean isDrawerOpen2=false;
+    private boolean isTabOneFilterOpen=false;
+    private boolean isTabTwoFilterOpen=false;
 
     private FragmentManager fm;
     private FragmentTransaction transaction;
@@ -354,36 +354,32 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ViewPag
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void evebt1(TabOneFilterEvent event) {
+    public void onTabOneFilterEvent(TabOneFilterEvent event) {
         if (event.isOpen()) {
             transaction = fm.beginTransaction();
             transaction.show(fTabOne);
             transaction.hide(fTabTwo);
             transaction.commit();
             mLayer.openLayer(false);
-            isDrawerOpen1=true;
+            isTabOneFilterOpen=true;
         } else {
             mLayer.closeLayer(false);
-            isDrawerOpen1=false;
+            isTabOneFilterOpen=false;
         }
     }
 
-    /**
-     * EventBus dispatches by parameter type, so this overload and the RefreshTokenEvent handler
-     * with the same name receive different events.
-     */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void event2(TabTwoFilterEvent event) {
+    public void onTabTwoFilterEvent(TabTwoFilterEvent event) {
         if (event.isOpen()) {
             transaction = fm.beginTransaction();
             transaction.show(fTabTwo);
             transaction.hide(fTabOne);
             transaction.commit();
             mLayer.openLayer(false);
-            isDrawerOpen2=true;
+            isTabTwoFilterOpen=true;
         } else {
             mLayer.closeLayer(false);
-            isDrawerOpen2=false;
+            isTabTwoFilterOpen=false;
         }
     }
 
@@ -470,7 +466,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ViewPag
      * ever incremented.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void event2(RefreshTokenEvent event) {
+    public void onRefreshTokenEvent(RefreshTokenEvent event) {
         if(refreshCount<10) {
             presenter.refreshRongToken();
             refreshCount++;
@@ -509,7 +505,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ViewPag
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void event3(IMUpdateUserInfoEvent event) {
+    public void onIMUpdateUserInfoEvent(IMUpdateUserInfoEvent event) {
         presenter.getUserInfo(event.getToToken());
     }
 
@@ -520,9 +516,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ViewPag
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             if (!wantoQuit) {
                 // An open filter layer is closed first, and that press does not arm quitting.
-                if(isDrawerOpen1){
+                if(isTabOneFilterOpen){
                     TabOneFilterEvent.post(false);
-                }else if (isDrawerOpen2){
+                }else if (isTabTwoFilterOpen){
                     TabTwoFilterEvent.post(false);
                 }else {
                     wantoQuit = true;

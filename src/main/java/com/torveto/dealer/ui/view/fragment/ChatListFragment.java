@@ -214,7 +214,7 @@ public class ChatListFragment extends BaseFragment<ChatListPresenter> implements
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void messageArrive(RongYunSuccessEvent event) {
+    public void onRongConnected(RongYunSuccessEvent event) {
         initData();
     }
 

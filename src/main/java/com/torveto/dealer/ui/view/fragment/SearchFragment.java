@@ -151,7 +151,7 @@ public class SearchFragment extends BaseFragment<SearchClientPresenter> implemen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void ClientEvent(ClientEvent clientEvent) {
+    public void onClientEvent(ClientEvent clientEvent) {
         // Null events are skipped. So are events whose source page name differs from the host
         // activity's simple class name.
         if (!Judge.isEmpty(clientEvent) && clientEvent.getFromFrontPage().equals(getContext().getClass().getSimpleName())) {

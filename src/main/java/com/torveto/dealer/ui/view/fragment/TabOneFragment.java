@@ -96,8 +96,8 @@ public class TabOneFragment extends BaseFragment<TabOnePresenter> implements Vie
     private List<TabOnePagerItemBean> dataList;
 
     /**
-     * These starting values are the same "no filter" values that imageEvent checks against, so a
-     * fresh fragment counts as unfiltered.
+     * These starting values are the same "no filter" values that onFilterResult checks against, so
+     * a fresh fragment counts as unfiltered.
      */
     private int has_enregister = -1;
     private int category = 1;
@@ -378,7 +378,7 @@ public class TabOneFragment extends BaseFragment<TabOnePresenter> implements Vie
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void imageEvent(TabOneFilterResultEvent event) {
+    public void onFilterResult(TabOneFilterResultEvent event) {
         // hasFilter is rebuilt from scratch on each result and is only ever compared with zero.
         // Categories 1 and 2 count when they differ from their defaults of -1 and 1. Categories 3
         // and 4 add their raw id. With the defaults -1, 1, 0 and 0 it stays 0.

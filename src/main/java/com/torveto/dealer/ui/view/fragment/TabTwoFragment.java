@@ -217,7 +217,7 @@ public class TabTwoFragment extends BaseFragment<TabTwoPresenter> implements Cli
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void imageEvent(TabTwoFilterResultEvent event) {
+    public void onFilterResult(TabTwoFilterResultEvent event) {
         // Only the ids carried in this event count toward hasFilter, by absolute value (战败 is
         // -2). A category missing from the event keeps its earlier field value.
         hasFilter = 0;
@@ -260,7 +260,7 @@ public class TabTwoFragment extends BaseFragment<TabTwoPresenter> implements Cli
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void ClientEvent(ClientEvent event) {
+    public void onClientEvent(ClientEvent event) {
         if(Judge.isEmpty(event)){
             return;
         }
