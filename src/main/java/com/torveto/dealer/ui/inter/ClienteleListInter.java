@@ -8,10 +8,10 @@ import java.util.List;
 public interface ClienteleListInter extends BaseInter {
 
     /**
-     * total arrives as a String; isRefresh comes with every page so the implementer can choose how
-     * to merge it.
+     * nextMax is the next-page cursor and hasMore is has_more == 1; both come with every page so the
+     * implementer can choose how to merge it.
      */
-    void onClienteleListSuccess(boolean isRefresh, String total, List<ClienteleBean> list);
+    void onClienteleListSuccess(boolean hasMore, String nextMax, List<ClienteleBean> list);
 
     void onClienteleListFail(String message);
 

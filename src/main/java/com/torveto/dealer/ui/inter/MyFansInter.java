@@ -8,9 +8,9 @@ import java.util.List;
 public interface MyFansInter extends BaseInter{
 
     /**
-     * isRefresh arrives with every page; the implementer decides from it how to merge.
+     * hasMore is current_page < total_page.
      */
-    void onListSuccess(boolean isRefresh, List<MyFansBean> list);
+    void onListSuccess(boolean hasMore, List<MyFansBean> list);
 
     void onListFail(String message);
 

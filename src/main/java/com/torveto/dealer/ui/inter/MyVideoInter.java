@@ -7,7 +7,7 @@ import java.util.List;
 
 public interface MyVideoInter extends BaseInter {
 
-    void onListSuccess(boolean is_auto, List<RowsBean> list);
+    void onListSuccess(boolean hasMore, List<RowsBean> list);
 
     void onListFail(String message);
 

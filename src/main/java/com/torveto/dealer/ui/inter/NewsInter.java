@@ -8,9 +8,9 @@ import java.util.List;
 public interface NewsInter extends BaseInter{
 
     /**
-     * total arrives as a String; isID is passed with every page.
+     * nextMax is the next-page cursor; hasMore is has_more == 1.
      */
-    void onNewsListSuccess(boolean isID, String total, List<NewsEntity> list);
+    void onNewsListSuccess(boolean hasMore, String nextMax, List<NewsEntity> list);
 
     void onNewsListFail(String message);
 

@@ -8,9 +8,9 @@ import java.util.List;
 public interface NoodlesInter extends BaseInter{
 
     /**
-     * total_price is a float, so amounts carry binary rounding error.
+     * rate is the completion rate (0.5 = 50%).
      */
-    void onListSuccess(float total_price, List<NoodlesOutterBean> list);
+    void onListSuccess(float rate, List<NoodlesOutterBean> list);
 
     void onListFail(String message);
 

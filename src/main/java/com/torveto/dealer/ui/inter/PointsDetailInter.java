@@ -8,9 +8,9 @@ import java.util.List;
 public interface PointsDetailInter extends BaseInter{
 
     /**
-     * points arrives as a String beside the page and the pull-down flag.
+     * hasMore is has_more == 1; nextMax is the cursor for the next page.
      */
-    void onPointDetailListSuccess(boolean isPullDown, String points,List<PointsEntity> data);
+    void onPointDetailListSuccess(boolean hasMore, String nextMax,List<PointsEntity> data);
     void onPointDetailListFailure(String message);
 
 }

@@ -7,9 +7,9 @@ import java.util.List;
 
 public interface PreheatInter extends BaseInter{
     /**
-     * Unlike the other list callbacks here, the refresh flag comes after the list.
+     * Unlike the other list callbacks here, hasMore comes after the list.
      */
-    void onListSuccess(List<PreheatListBean> list,boolean isREFRESH);
+    void onListSuccess(List<PreheatListBean> list,boolean hasMore);
 
     void onListFail(String message);
 

@@ -8,9 +8,9 @@ import java.util.List;
 public interface PromotionInter extends BaseInter {
 
     /**
-     * is_refresh is delivered with each page of promotions.
+     * hasMore: another page follows.
      */
-    void onPromotionListSuccess(boolean is_refresh, List<PromotionEntity> data);
+    void onPromotionListSuccess(boolean hasMore, List<PromotionEntity> data);
 
     void onPromotionListFailure(String message);
 

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface PublicClueInter extends BaseInter{
 
-    void onClueSuccess(boolean is_refresh, List<PublicClueBean> data);
+    void onClueSuccess(boolean hasMore, List<PublicClueBean> data);
 
     void onClueFail(String message);
 

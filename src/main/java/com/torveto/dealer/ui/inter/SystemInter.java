@@ -6,9 +6,9 @@ import com.torveto.dealer.ui.base.BaseInter;
 import java.util.List;
 
 /**
- * System list callbacks; on success isLast is passed with the message and the result list.
+ * System list callbacks; on success hasMore, the next-page cursor and the rows are passed.
  */
 public interface SystemInter extends BaseInter {
-    void onSystemSuccess(boolean isLast, String msg, List<SystemBean> result);
+    void onSystemSuccess(boolean hasMore, String nextMax, List<SystemBean> list);
     void onSystemFail(String msg);
 }

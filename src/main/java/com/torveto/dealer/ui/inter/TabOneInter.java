@@ -12,7 +12,7 @@ import java.util.List;
  * banners. onBannerSuccess has no failure counterpart, and onShowLiveFail carries no message.
  */
 public interface TabOneInter extends BaseInter {
-	void onListSuccess(boolean isLast,String msg,List<ClueBean> result);
+	void onListSuccess(boolean hasMore,String nextMax,List<ClueBean> list);
 	void onListFail(String msg);
 	void onBuildSuccess(int type);
 	void onBuildFail(String msg);

@@ -131,21 +131,21 @@ public class PastNoodlesFragment extends BaseFragment<NoodlesPresenter> implemen
     }
 
     @Override
-    public void onListSuccess(float str, List<NoodlesOutterBean> strings) {
+    public void onListSuccess(float rate, List<NoodlesOutterBean> groups) {
         mRefreshView.stopRefresh(true);
         // Values above 1 are clamped to the full 280dp width. Below that the width scales: 0.5
         // gives 140dp. The text is not clamped, so 1.2 shows "120%".
-        if (str > 1) {
+        if (rate > 1) {
             mIvProgress.setLayoutParams(new RelativeLayout.LayoutParams(XDensityUtils.dp2px(280), XDensityUtils.dp2px(14)));
         } else {
-            mIvProgress.setLayoutParams(new RelativeLayout.LayoutParams(XDensityUtils.dp2px(280 * str), XDensityUtils.dp2px(14)));
+            mIvProgress.setLayoutParams(new RelativeLayout.LayoutParams(XDensityUtils.dp2px(280 * rate), XDensityUtils.dp2px(14)));
 
         }
-        mTvProgress.setText(((int) (str * 100) + "%"));
+        mTvProgress.setText(((int) (rate * 100) + "%"));
         List<NoodlesBean> list = new ArrayList<>();
         // Flattens the groups into one list. Each group's title row (type 1) is followed by its
         // entries (type 0).
-        for(NoodlesOutterBean noodlesOutterBean : strings){
+        for(NoodlesOutterBean noodlesOutterBean : groups){
             NoodlesBean noodlesBean = new NoodlesBean();
             noodlesBean.setName(noodlesOutterBean.getTitle());
             noodlesBean.setType(1);
