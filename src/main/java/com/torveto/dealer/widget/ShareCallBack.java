@@ -5,7 +5,8 @@ import cn.sharesdk.framework.Platform;
 import java.util.HashMap;
 
 /**
- * Receives share results per ShareSDK Platform, plus a click carrying a URL and a message code.
+ * Receives share results per ShareSDK Platform, plus a click carrying the platform name and its
+ * statistics channel code.
  */
 public interface ShareCallBack {
     void onCancel(Platform platform, int i);
@@ -14,5 +15,5 @@ public interface ShareCallBack {
 
     void onComplete(Platform platform, int i, HashMap<String, Object> hashMap);
 
-    void onClick(String url, int message);
+    void onClick(String platform, int channel);
 }

@@ -32,7 +32,7 @@ public interface IMInter extends BaseInter {
 
     void onGetBuildStateFail(String message);
 
-    void onWxInfoSuccess(String shareId);
+    void onWxInfoSuccess(String json);
 
     void onWxInfoFail(String message);
 

@@ -20,14 +20,14 @@ public interface MainInter extends BaseInter {
 
     void onIMListFail(String message);
 
-    void onGetTokenSuccess(String des);
+    void onGetTokenSuccess(String token);
 
     void onGetTokenFail(String message);
 
     /**
      * Token refresh has only a success callback; there is no matching failure method.
      */
-    void onRefreshTokenSuccess(String des);
+    void onRefreshTokenSuccess(String token);
 
     void onConfigSuccess(String response);
 
@@ -37,7 +37,7 @@ public interface MainInter extends BaseInter {
 
     void onUserInfoFail(String message);
 
-    void onInfoSuccess(DaQuanUserBean agentBean);
+    void onInfoSuccess(DaQuanUserBean user);
 
     void onInfoFail(String message);
 

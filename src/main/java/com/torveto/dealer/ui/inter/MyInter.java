@@ -12,7 +12,7 @@ public interface MyInter extends BaseInter {
 
     void onUploadFail(String message);
 
-    void onUpdateCardIdSuccess(String trim);
+    void onUpdateCardIdSuccess(String message);
 
     void onUpdateCardIdFail(String message);
 

@@ -3,8 +3,8 @@ package com.torveto.dealer.ui.inter;
 import com.torveto.dealer.ui.base.BaseInter;
 
 /**
- * Video upload callbacks. Cover and video uploads return URLs; the token callback also passes a
- * domain.
+ * Video upload callbacks. Cover and video uploads return URLs; the token callback also passes the
+ * upload key.
  */
 public interface UploadVideoInter extends BaseInter {
 
@@ -14,6 +14,6 @@ public interface UploadVideoInter extends BaseInter {
 	void onUploadCoverFail(String msg);
 	void onUploadVideoSuccess(String url);
 	void onUploadVideoFail(String msg);
-    void onGetQiTokenSuccess(String msg, String domain);
+    void onGetQiTokenSuccess(String token, String key);
     void onGetQiTokenFail(String msg);
 }

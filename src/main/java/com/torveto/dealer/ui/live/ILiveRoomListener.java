@@ -10,10 +10,10 @@ public interface ILiveRoomListener {
     void onError(int errCode, String errInfo);
 
     // 房间解散通知
-    void onRoomClosed(String roomId,String liveCode);
+    void onRoomClosed(String roomId,String reason);
 
     // 收到文本消息
-    void onRecvRoomTextMsg(String roomId, String hostID,String hostName,String hostAvator,String textMsg,String messageType);
+    void onRecvRoomTextMsg(String roomId, String senderId,String senderName,String senderAvatar,String textMsg,String ext);
 
     /**
      * Receives diagnostic text, separate from the error codes passed to onError.

@@ -775,12 +775,11 @@ public class IMActivity extends BaseActivity<IMPresenter> implements IMInter {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void IMCardSuccess(IMCardSuccessEvent event) {
         presenter.getHeaderDate(getUser_2().getDealerId(), toToken);
-        // The event position is used as the customer id for the detail page.
-        final int custom_id = event.getPosition();
+        final int customerId = event.getCustomerId();
         mXab.setRightOne(R.drawable.btn_customer, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClienteleDetailFragment.open(custom_id, IMActivity.this);
+                ClienteleDetailFragment.open(customerId, IMActivity.this);
             }
         });
     }

@@ -62,7 +62,7 @@ public class UploadBillFragment extends BaseFragment<UploadReceiptPresenter> imp
     private ArrayList<String> urlList;
     private int cliteleId;
     private int willId;
-    private String path;
+    private String billImageUrl;
     private int receiptId; //发票id;
     private File file;
 
@@ -165,8 +165,8 @@ public class UploadBillFragment extends BaseFragment<UploadReceiptPresenter> imp
             case R.id.bt_submit:
                 // Submit needs the URL from a finished image upload. receiptId stays 0 until a
                 // receipt has been loaded.
-                if (!Judge.isEmpty(path)) {
-                    presenter.uploadReceipt(cliteleId, willId, receiptId, path);
+                if (!Judge.isEmpty(billImageUrl)) {
+                    presenter.uploadReceipt(cliteleId, willId, receiptId, billImageUrl);
                 }
                 break;
         }
@@ -190,9 +190,7 @@ public class UploadBillFragment extends BaseFragment<UploadReceiptPresenter> imp
     @Override
     public void onUploadImgSuccess(String url) {
         XImage.getInstance().load(mIvBill, url);
-        // path holds the uploaded image's URL, not a local file path. This URL is what submit
-        // sends.
-        path = url;
+        billImageUrl = url;
         mBtSubmit.setEnabled(true);
         mRLUpload.setVisibility(View.GONE);
     }
