@@ -41,7 +41,7 @@ final class ImApi {
      */
     static final String GET_LIST_BUILD_CARD = BROKER + "broker/customer/iscard";
 
-    /** IMPresenter.getHeaderDate: dealerid, customer_token; IMHeaderBean of the partner's card or {}. */
+    /** IMPresenter.getHeaderData: dealerid, customer_token; IMHeaderBean of the partner's card or {}. */
     static final String GET_IM_HEADER = BROKER + "broker/customer/willcar";
     /** IMPresenter.getWxUserInfo: userId; {userName, userPic} of a mini-program / H5 user. */
     static final String GET_WX_USER_INFO = UserApi.APP + "im/user/get";

@@ -179,13 +179,13 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 
         eventHashMap.put("url", StringUtils.urlencode(bean.getTargetUrl()));
         eventHashMap.put("uid", "" + LoginUtil.getInstance().getUid());
-        eventHashMap.put("chan", "" + getPlatNuM4stati(pm));
+        eventHashMap.put("chan", "" + getStatisticsChannel(pm));
         eventHashMap.put("isclick", "1");
         XEvent.getInstance().addStatisticsEvent("3", eventHashMap);
         // The click statistic and the bean's onClick both fire before the share UI opens, so a
         // share the user later cancels is still counted as a click.
         if (!Judge.isEmpty(mBean.getListener()))
-            mBean.getListener().onClick(pm, getPlatNuM4stati(pm));
+            mBean.getListener().onClick(pm, getStatisticsChannel(pm));
 
         oks.setCallback(new PlatformActionListener() {
             @Override
@@ -226,7 +226,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
      * getPlatform(), and Moments is 1 here but '2'. Unknown names give 0. pm must be non-null,
      * because a switch on a null String throws NullPointerException.
      */
-    private int getPlatNuM4stati(String pm) {
+    private int getStatisticsChannel(String pm) {
         int n = 0;
         switch (pm) {
             case "WechatMoments":

@@ -831,7 +831,7 @@ public class Model extends BaseModel {
         XHttp.obtain().post(API.IM.SET_STATUS,HashMapUtil.getHashMap("token#status",token,status),callBack);
     }
 
-    public void getHeaderDate(int dealerId, String customToken, HttpCallBack callBack) {
+    public void getHeaderData(int dealerId, String customToken, HttpCallBack callBack) {
         XHttp.obtain().get(API.Common.GET_IM_HEADER,HashMapUtil.getHashMap("dealerid#customer_token",dealerId,customToken),callBack);
     }
 

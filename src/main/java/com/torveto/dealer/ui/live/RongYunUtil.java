@@ -97,11 +97,11 @@ public class RongYunUtil {
 					// flag is a string.
 					case KICKED_OFFLINE_BY_OTHER_CLIENT://用户账户在其他设备登录，本机会被踢掉线
 						ActivitiesManager.getInstance().finishAll();
-						Intent intent1 = new Intent(AutoApp.getContext(), LoginActivity.class);
-						intent1.putExtra("toast","检测到您的账号在另一台设备登录");
-						intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						Intent loginIntent = new Intent(AutoApp.getContext(), LoginActivity.class);
+						loginIntent.putExtra("toast","检测到您的账号在另一台设备登录");
+						loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						SPUtils.save("isKick", 1);
-						AutoApp.getContext().startActivity(intent1);
+						AutoApp.getContext().startActivity(loginIntent);
 						SPUtils.save("RongYunSuccess","0");
 						LoginUtil.getInstance().loginOut();
 						XLog.i("RongYunClient -------------------- 监听 -------------------- 单点触发");

@@ -21,8 +21,8 @@ public class IMPresenter extends BasePresenter<IMInter> {
     /**
      * The header of a carded customer as raw JSON text; "{}" or an empty body means no card.
      */
-    public void getHeaderDate(int dealerId, String customToken) {
-        m.getHeaderDate(dealerId, customToken, new HttpCallBack<String>() {
+    public void getHeaderData(int dealerId, String customToken) {
+        m.getHeaderData(dealerId, customToken, new HttpCallBack<String>() {
             @Override
             public void onSuccess(final String s) {
                 handler.post(new Runnable() {

@@ -224,9 +224,9 @@ public class LiveShowAcitvity extends BaseActivity<LiveShowPresenter> implements
         // The local user is identified by account id as a string. With the single slot, preview
         // starts only if it is free. If no slot is returned, the input dialog and chat adapter are
         // never created.
-        RoomVideoView rly = applyVideoView(getUser_2().getAccountId() + "", "我(" + userName + ")");
-        if (rly != null) {
-            mLiveRoom.startLocalPreview(rly.getView());
+        RoomVideoView localView = applyVideoView(getUser_2().getAccountId() + "", "我(" + userName + ")");
+        if (localView != null) {
+            mLiveRoom.startLocalPreview(localView.getView());
             mLiveRoom.setPauseImage(BitmapFactory.decodeResource(getResources(), R.drawable.img_live_holder));
             mLiveRoom.setBeautyFilter(mBeautyStyle, mBeautyLevel, mWhiteningLevel, mRuddyLevel);
 

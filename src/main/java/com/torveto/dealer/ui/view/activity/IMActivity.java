@@ -247,7 +247,7 @@ public class IMActivity extends BaseActivity<IMPresenter> implements IMInter {
 
         // The header request also decides the right button: a card record replaces build with
         // customer detail.
-        presenter.getHeaderDate(getUser_2().getDealerId(), toToken);
+        presenter.getHeaderData(getUser_2().getDealerId(), toToken);
         mIvAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -774,7 +774,7 @@ public class IMActivity extends BaseActivity<IMPresenter> implements IMInter {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void IMCardSuccess(IMCardSuccessEvent event) {
-        presenter.getHeaderDate(getUser_2().getDealerId(), toToken);
+        presenter.getHeaderData(getUser_2().getDealerId(), toToken);
         final int customerId = event.getCustomerId();
         mXab.setRightOne(R.drawable.btn_customer, new View.OnClickListener() {
             @Override
@@ -857,7 +857,7 @@ public class IMActivity extends BaseActivity<IMPresenter> implements IMInter {
         });
         // The header is reloaded so the new card's details replace the build prompt, and the
         // button switches to the customer page.
-        presenter.getHeaderDate(getUser_2().getDealerId(), toToken);
+        presenter.getHeaderData(getUser_2().getDealerId(), toToken);
         hideProgressDialog();
     }
 

@@ -55,7 +55,7 @@ public class AnswerDetailAdapter extends XRecyclerViewAdapter<AnswerBean.ListBea
     @Override
     protected void bindData(XViewHolder holder, AnswerBean.ListBean object, int i) {
         int type = holder.getItemViewType();
-        UserBean dailyAnswerDetailBean = object.getUser();
+        UserBean user = object.getUser();
         // Quotation request row: shows the requester, the time and city, and one of the two
         // enquiry buttons.
         if (type == R.layout.item_quotation_answer) {
@@ -79,11 +79,11 @@ public class AnswerDetailAdapter extends XRecyclerViewAdapter<AnswerBean.ListBea
             holder.bindChildClick(R.id.rl_enquiry_immediately);
             holder.bindChildClick(R.id.rl_see_enquiry);
 
-            if (!Judge.isEmpty(dailyAnswerDetailBean)) {
-                holder.setImageUrl(R.id.userLogo, dailyAnswerDetailBean.getAvatar(),
+            if (!Judge.isEmpty(user)) {
+                holder.setImageUrl(R.id.userLogo, user.getAvatar(),
                         R.drawable.avatar_default, new GlideCircleTransform(getContext()));
                 // For example, a user named "A" displays as "A索取报价单".
-                tv_name.setText(dailyAnswerDetailBean.getName() + "索取报价单");
+                tv_name.setText(user.getName() + "索取报价单");
             }
 
             //时间与城市信息
@@ -107,12 +107,12 @@ public class AnswerDetailAdapter extends XRecyclerViewAdapter<AnswerBean.ListBea
                 ll_made_card.setVisibility(View.GONE);
                 ll_customer.setVisibility(View.GONE);
 
-                if (!Judge.isEmpty(dailyAnswerDetailBean) && dailyAnswerDetailBean.getMobile() != null
-                        && dailyAnswerDetailBean.getMobile().length() >= 3) {
-                    StringBuffer stringBuffer1 = new StringBuffer(object.getUser().getMobile());
+                if (!Judge.isEmpty(user) && user.getMobile() != null
+                        && user.getMobile().length() >= 3) {
+                    StringBuffer maskedMobile = new StringBuffer(object.getUser().getMobile());
                     // Characters 3 to 6 are masked, so "13812345678" becomes "138****5678".
-                    stringBuffer1.replace(3, 7, "****");
-                    tv_phone.setText("手机号：" + stringBuffer1);
+                    maskedMobile.replace(3, 7, "****");
+                    tv_phone.setText("手机号：" + maskedMobile);
                 }
 
             } else {
@@ -121,11 +121,11 @@ public class AnswerDetailAdapter extends XRecyclerViewAdapter<AnswerBean.ListBea
                 ll_made_card.setVisibility(View.GONE);
                 ll_customer.setVisibility(View.GONE);
 
-                if (!Judge.isEmpty(dailyAnswerDetailBean) && dailyAnswerDetailBean.getMobile() != null
-                        && dailyAnswerDetailBean.getMobile().length() >= 3) {
-                    StringBuffer stringBuffer1 = new StringBuffer(object.getUser().getMobile());
-                    stringBuffer1.replace(3, 7, "****");
-                    tv_phone.setText("手机号：" + stringBuffer1);
+                if (!Judge.isEmpty(user) && user.getMobile() != null
+                        && user.getMobile().length() >= 3) {
+                    StringBuffer maskedMobile = new StringBuffer(object.getUser().getMobile());
+                    maskedMobile.replace(3, 7, "****");
+                    tv_phone.setText("手机号：" + maskedMobile);
                 }
             }
         } else {
@@ -143,9 +143,8 @@ public class AnswerDetailAdapter extends XRecyclerViewAdapter<AnswerBean.ListBea
                 }
             }
             nine_layout.setUrlList(urlList);
-            if (!Judge.isEmpty(dailyAnswerDetailBean)) {
-                String av = dailyAnswerDetailBean.getAvatar();
-                holder.setImageUrl(R.id.userLogo, av,
+            if (!Judge.isEmpty(user)) {
+                holder.setImageUrl(R.id.userLogo, user.getAvatar(),
                         R.drawable.avatar_default, new GlideCircleTransform(getContext()));
 
                 // Builds the heading "<name>评论:" or "<name>回复<other>:".
@@ -153,8 +152,8 @@ public class AnswerDetailAdapter extends XRecyclerViewAdapter<AnswerBean.ListBea
 
                 // Only the logged-in user's own name is coloured orange and not underlined. The
                 // span's onClick does nothing, so it serves only as styling.
-                if (dailyAnswerDetailBean.getUid() == LoginUtil.getInstance(getContext()).getDaquanUserId()) {
-                    buffer.append(dailyAnswerDetailBean.getName());
+                if (user.getUid() == LoginUtil.getInstance(getContext()).getDaquanUserId()) {
+                    buffer.append(user.getName());
                     buffer.setSpan(new ClickableSpan() {
                         @Override
                         public void updateDrawState(TextPaint ds) {
@@ -168,9 +167,9 @@ public class AnswerDetailAdapter extends XRecyclerViewAdapter<AnswerBean.ListBea
                         public void onClick(View widget) {
 
                         }
-                    }, 0, dailyAnswerDetailBean.getName().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    }, 0, user.getName().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else {
-                    buffer.append(dailyAnswerDetailBean.getName());
+                    buffer.append(user.getName());
                 }
                 // A positive reply_comment_id marks a reply to another comment rather than a
                 // top-level comment.

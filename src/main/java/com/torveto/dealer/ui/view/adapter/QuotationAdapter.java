@@ -121,9 +121,9 @@ public class QuotationAdapter extends XRecyclerViewAdapter<OnlyQuotationBean.Lis
                 ll_customer.setVisibility(View.GONE);
                 // Until the quotation is agreed, characters 3 to 6 of the phone become "****", so
                 // an 11-digit number keeps its first three and last four digits.
-                StringBuffer stringBuffer2 = new StringBuffer(bean.getPhone());
-                stringBuffer2.replace(3, 7, "****");
-                tv_phone.setText("手机号：" + stringBuffer2);
+                StringBuffer maskedPhone = new StringBuffer(bean.getPhone());
+                maskedPhone.replace(3, 7, "****");
+                tv_phone.setText("手机号：" + maskedPhone);
             }
         } else {
             // 未报价
@@ -132,9 +132,9 @@ public class QuotationAdapter extends XRecyclerViewAdapter<OnlyQuotationBean.Lis
             ll_made_card.setVisibility(View.GONE);
             ll_customer.setVisibility(View.GONE);
             // The masking here is the same as above: characters 3 to 6 become "****".
-            StringBuffer stringBuffer2 = new StringBuffer(bean.getPhone());
-            stringBuffer2.replace(3, 7, "****");
-            tv_phone.setText("手机号：" + stringBuffer2);
+            StringBuffer maskedPhone = new StringBuffer(bean.getPhone());
+            maskedPhone.replace(3, 7, "****");
+            tv_phone.setText("手机号：" + maskedPhone);
         }
 
 

@@ -230,13 +230,13 @@ public class ChatListFragment extends BaseFragment<ChatListPresenter> implements
                 if (!Judge.isEmpty(conversations)) {
                     for (Conversation cv : conversations) {
                         ChatListBean clb = new ChatListBean();
-                        List<IMUserInfo> c = IMUserInfo.where("token=?", cv.getTargetId()).find(IMUserInfo.class);
-                        if (!Judge.isEmpty(c)) {
-                            if (!Judge.isEmpty(c.get(0).getUser())) {
+                        List<IMUserInfo> users = IMUserInfo.where("token=?", cv.getTargetId()).find(IMUserInfo.class);
+                        if (!Judge.isEmpty(users)) {
+                            if (!Judge.isEmpty(users.get(0).getUser())) {
                                 // The user column holds a DaQuanUserBean as JSON, parsed once for
                                 // each field.
-                                clb.setName(JSONObject.parseObject(c.get(0).getUser(), DaQuanUserBean.class).getNick_name());
-                                clb.setImg(JSONObject.parseObject(c.get(0).getUser(), DaQuanUserBean.class).getUser_avatar());
+                                clb.setName(JSONObject.parseObject(users.get(0).getUser(), DaQuanUserBean.class).getNick_name());
+                                clb.setImg(JSONObject.parseObject(users.get(0).getUser(), DaQuanUserBean.class).getUser_avatar());
                             } else {
                                 clb.setName("用户");
                                 clb.setImg("");

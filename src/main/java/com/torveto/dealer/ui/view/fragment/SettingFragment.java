@@ -22,7 +22,7 @@ public class SettingFragment extends BaseFragment {
 
     @BindView(R.id.xab)
     XActionBar mAb;
-    private DialogOkCancel mAd;
+    private DialogOkCancel mLogoutDialog;
     /**
      * Set to 1 while the logout dialog is shown, so repeated taps on exit do not show it again.
      * The cancel button and the dismiss listener reset it to 0.
@@ -44,13 +44,13 @@ public class SettingFragment extends BaseFragment {
         mAb.setTitle("设置");
         mAb.hasFinishBtn(getActivity());
         // Built once here and reused for every exit tap.
-        mAd = new DialogOkCancel.Builder(getContext())
+        mLogoutDialog = new DialogOkCancel.Builder(getContext())
                 .setMessage("确认退出当前账号?")
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         isShowing = 0;
-                        mAd.dismiss();
+                        mLogoutDialog.dismiss();
                     }
                 })
                 .setPositiveButton("确认", new DialogInterface.OnClickListener() {
@@ -64,7 +64,7 @@ public class SettingFragment extends BaseFragment {
                     }
                 })
                 .create();
-        mAd.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        mLogoutDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 isShowing = 0;
@@ -102,7 +102,7 @@ public class SettingFragment extends BaseFragment {
                 break;
             case R.id.bt_exit:
                 if (isShowing == 0) {
-                    mAd.show();
+                    mLogoutDialog.show();
                     isShowing = 1;
                 }
                 break;
@@ -113,9 +113,9 @@ public class SettingFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         // The null check covers a destroy before initView has built the dialog.
-        if (mAd != null) {
-            mAd.dismiss();
-            mAd = null;
+        if (mLogoutDialog != null) {
+            mLogoutDialog.dismiss();
+            mLogoutDialog = null;
         }
     }
 

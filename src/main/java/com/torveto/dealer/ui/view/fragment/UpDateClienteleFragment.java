@@ -117,7 +117,7 @@ public class UpDateClienteleFragment extends BaseFragment<UpDateClientelePresent
             @Override
             public void onClick(View v) {
                 List<String> temp = Arrays.asList("男", "女");
-                BottomDiaLog ios = new BottomDiaLog(getContext(), null, temp, new BottomDiaLog.OnActionItemClickListener() {
+                BottomDiaLog genderDialog = new BottomDiaLog(getContext(), null, temp, new BottomDiaLog.OnActionItemClickListener() {
                     @Override
                     public void onItemClick(BottomDiaLog dialog, int position) {
                         dialog.dismiss();
@@ -132,7 +132,7 @@ public class UpDateClienteleFragment extends BaseFragment<UpDateClientelePresent
                         }
                     }
                 });
-                ios.show();
+                genderDialog.show();
             }
         });
 

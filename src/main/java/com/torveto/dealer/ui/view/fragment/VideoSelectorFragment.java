@@ -54,8 +54,7 @@ public class VideoSelectorFragment extends BaseFragment {
     public void initView(View view) {
         mAb.hasFinishBtn(getActivity());
         mAb.setTitle("选择视频");
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(getActivity(), 2);
-        mRecyclerView.setLayoutManager(linearLayoutManager);
+        mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         mAdapter = new VideoSelectorAdapter(mRecyclerView);
         mRecyclerView.setAdapter(mAdapter);
         // Posted to this thread's looper, so the list is read after initView returns. The query
