@@ -304,14 +304,14 @@ public class XEvent {
      * Same cap and behaviour as the AdvTotal variant, taking the id and resource code from
      * AdvMediaTotal.
      */
-    public void addStatisticsAdv(AdvMediaTotal advTotal, int position, String adAction) {
+    public void addStatisticsAdv(AdvMediaTotal advMediaTotal, int position, String adAction) {
         if (STATISTICS_OPEN) {
             if (StatisticsAdv.count(StatisticsAdv.class) < 100) {
                 StatisticsAdv bean = new StatisticsAdv();
                 bean.setAdAction(adAction);
-                bean.setAdId(advTotal.getAppadId());
+                bean.setAdId(advMediaTotal.getAppadId());
                 bean.setAdSite(position);
-                bean.setResourceCode(advTotal.getResourcecode());
+                bean.setResourceCode(advMediaTotal.getResourcecode());
                 bean.setClientVisitTime(System.currentTimeMillis());
                 bean.save();
             } else {

@@ -17,8 +17,8 @@ import com.youth.xframe.utils.http.HttpCallBack;
 public class MainPresenter extends BasePresenter<MainInter> {
 
 
-    public MainPresenter(MainInter demoInter) {
-        super(demoInter);
+    public MainPresenter(MainInter mainInter) {
+        super(mainInter);
     }
 
     /**

@@ -17,11 +17,11 @@ public class QuotationPresenter extends BasePresenter<QuotationInter> {
         // The callback is typed to OnlyQuotationBean, so conversion happens before onSuccess.
         m.getQuotationList(limit, max, new HttpCallBack<OnlyQuotationBean>() {
             @Override
-            public void onSuccess(final OnlyQuotationBean answerBean) {
+            public void onSuccess(final OnlyQuotationBean quotationPage) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        v.success(answerBean);
+                        v.success(quotationPage);
                     }
                 });
             }

@@ -12,18 +12,18 @@ import java.util.List;
 
 public class SelectAllCarPresenter extends BasePresenter<SelectAllCarInter> {
 
-    public SelectAllCarPresenter(SelectAllCarInter selectCarInter) {
-        super(selectCarInter);
+    public SelectAllCarPresenter(SelectAllCarInter selectAllCarInter) {
+        super(selectAllCarInter);
     }
 
     public void getAllMasters(int dealer) {
         m.getAllMasters(new HttpCallBack<Master>() {
             @Override
-            public void onSuccess(final List<Master> masterEntityList) {
+            public void onSuccess(final List<Master> masters) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        v.onMasterSuccess(masterEntityList);
+                        v.onMasterSuccess(masters);
                     }
                 });
             }

@@ -33,17 +33,17 @@ public class TabTwoPresenter extends BasePresenter<ClienteleListInter> {
                         // A missing has_more reads as 0, which means no more pages.
                         boolean hasMore = json.getIntValue("has_more") == 1;
                         String maxLine = json.getString("next_max");
-                        List<ClienteleBean> newsEntities = new ArrayList<>();
+                        List<ClienteleBean> clients = new ArrayList<>();
                         // The rows are copied into a new ArrayList, so the view gets its own list
                         // instance.
-                        newsEntities.addAll(JSON.parseArray(json.getString("list"), ClienteleBean.class));
+                        clients.addAll(JSON.parseArray(json.getString("list"), ClienteleBean.class));
                         // When rows came back but next_max is missing or empty, the cursor becomes
                         // "0". For example, 3 rows with no next_max give the view "0". With no
                         // rows, the cursor is passed as received, possibly null.
-                        if (!Judge.isEmpty(newsEntities) && Judge.isEmpty(maxLine)) {
+                        if (!Judge.isEmpty(clients) && Judge.isEmpty(maxLine)) {
                             maxLine = "0";
                         }
-                        v.onClienteleListSuccess(hasMore, maxLine, newsEntities);
+                        v.onClienteleListSuccess(hasMore, maxLine, clients);
                     }
                 });
             }

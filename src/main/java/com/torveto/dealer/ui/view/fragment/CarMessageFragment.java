@@ -315,12 +315,12 @@ public class CarMessageFragment extends BaseFragment<CustomerCarPresenter> imple
         // leaves the current model unchanged.
         if (requestCode == 1357) {
             if (!Judge.isEmpty(data)) {
-                CarType carEntity = (CarType) data.getSerializableExtra("data");
-                if (!Judge.isEmpty(carEntity)) {
-                    mTvTax.setText(carEntity.getSerialName() + carEntity.getName());
+                CarType carType = (CarType) data.getSerializableExtra("data");
+                if (!Judge.isEmpty(carType)) {
+                    mTvTax.setText(carType.getSerialName() + carType.getName());
                     mTvTax.setTextColor(Color.parseColor("#333333"));
-                    carId = carEntity.getId();
-                    seriesId = carEntity.getSerialId();
+                    carId = carType.getId();
+                    seriesId = carType.getSerialId();
                 }
             }
         }

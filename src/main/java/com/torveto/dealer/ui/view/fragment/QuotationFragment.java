@@ -145,13 +145,13 @@ public class QuotationFragment extends BaseLazyFragment<QuotationPresenter> impl
     }
 
     @Override
-    public void success(OnlyQuotationBean answerBean) {
+    public void success(OnlyQuotationBean quotationPage) {
         refresh_View.stopRefresh(true);
         // Only a first-page response discards the current rows.
         if (max.equals("0")){
             list.clear();
         }
-        if (Judge.isEmpty(answerBean.getList())){
+        if (Judge.isEmpty(quotationPage.getList())){
             if (max.equals("0")) {
                 quotationAdapter.showEmpty("暂无报价单");
             } else {
@@ -162,13 +162,13 @@ public class QuotationFragment extends BaseLazyFragment<QuotationPresenter> impl
             quotationAdapter.showContent();
             // The cursor advances before the rows are appended, so the next load-more asks for the
             // page after this one.
-            max = answerBean.getNext_max();
+            max = quotationPage.getNext_max();
 
-            list.addAll(answerBean.getList());
+            list.addAll(quotationPage.getList());
             quotationAdapter.notifyDataSetChanged();
             // has_more of 0 ends paging and shows the end marker; any other value keeps load-more
             // on.
-            if (answerBean.getHas_more() == 0) {
+            if (quotationPage.getHas_more() == 0) {
                 quotationAdapter.isLoadMore(false);
                 quotationAdapter.showLoadComplete();
             } else {

@@ -165,10 +165,10 @@ public class SearchFragment extends BaseFragment<SearchClientPresenter> implemen
                     mClients.get(mCurrentPos).setStep(clientEvent.getStep());
                     break;
                 case 3:
-                    CarWillBean carBean = mClients.get(mCurrentPos).getCarsWill();
-                    carBean.setSeriesInfo(clientEvent.getCarEntity().getSerial().getSeriesInfoBean());
-                    carBean.setCarInfo(clientEvent.getCarEntity().getCarInfoBean());
-                    mClients.get(mCurrentPos).setCarsWill(carBean);
+                    CarWillBean carWill = mClients.get(mCurrentPos).getCarsWill();
+                    carWill.setSeriesInfo(clientEvent.getCarEntity().getSerial().getSeriesInfoBean());
+                    carWill.setCarInfo(clientEvent.getCarEntity().getCarInfoBean());
+                    mClients.get(mCurrentPos).setCarsWill(carWill);
                     break;
                 case 5:
                     mClients.get(mCurrentPos).setUserName(clientEvent.getName());

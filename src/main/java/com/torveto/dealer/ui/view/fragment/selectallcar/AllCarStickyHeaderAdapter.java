@@ -32,9 +32,9 @@ public class AllCarStickyHeaderAdapter implements StickyHeaderDecoration.ISticky
 
     private List<CarType> mCars;
 
-    public AllCarStickyHeaderAdapter(Context context, List<CarType> carEntities) {
+    public AllCarStickyHeaderAdapter(Context context, List<CarType> carTypes) {
         this.mInflater = LayoutInflater.from(context);
-        this.mCars = carEntities;
+        this.mCars = carTypes;
     }
 
     /**

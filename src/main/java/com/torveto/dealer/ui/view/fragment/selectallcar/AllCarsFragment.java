@@ -107,8 +107,8 @@ public class AllCarsFragment extends BaseFragment<SelectAllCarPresenter> impleme
     public void onItemClick(View v, int position) {
         Intent intent = new Intent();
         // Position indexes carList directly, the same list the adapter binds.
-        CarType carEntity = carList.get(position);
-        intent.putExtra("data", carEntity);
+        CarType carType = carList.get(position);
+        intent.putExtra("data", carType);
         // 2468 is the same result code AllSerialFragment uses, so callers see one code from either
         // picker.
         getActivity().setResult(2468, intent);
@@ -120,7 +120,7 @@ public class AllCarsFragment extends BaseFragment<SelectAllCarPresenter> impleme
      * cars.
      */
     @Override
-    public void onMasterSuccess(List<Master> masterEntityList) {
+    public void onMasterSuccess(List<Master> masters) {
 
     }
 

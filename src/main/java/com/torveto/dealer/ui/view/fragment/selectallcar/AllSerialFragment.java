@@ -77,17 +77,17 @@ public class AllSerialFragment extends BaseFragment<SelectAllCarPresenter> imple
      * and with the brand id as its stickId. Brand 7 with two serials and brand 9 with one give
      * stickIds 7, 7, 9. getCarSerialList() must not return null.
      */
-    public List<Serial> generateSerial(List<Brand> brandEntities) {
-        List<Serial> serialEntities = new ArrayList<>();
-        for (int i = 0; i < brandEntities.size(); i++) {
-            Brand brandEntity = brandEntities.get(i);
-            for (Serial serial : brandEntity.getCarSerialList()) {
-                serial.setBrandName(brandEntity.getName());
-                serial.setStickId(brandEntity.getId());
-                serialEntities.add(serial);
+    public List<Serial> generateSerial(List<Brand> brands) {
+        List<Serial> serials = new ArrayList<>();
+        for (int i = 0; i < brands.size(); i++) {
+            Brand brand = brands.get(i);
+            for (Serial serial : brand.getCarSerialList()) {
+                serial.setBrandName(brand.getName());
+                serial.setStickId(brand.getId());
+                serials.add(serial);
             }
         }
-        return serialEntities;
+        return serials;
     }
 
     @Override
@@ -144,7 +144,7 @@ public class AllSerialFragment extends BaseFragment<SelectAllCarPresenter> imple
     }
 
     @Override
-    public void onMasterSuccess(List<Master> masterEntityList) {
+    public void onMasterSuccess(List<Master> masters) {
 
     }
 

@@ -251,15 +251,15 @@ public class SelectAllCarAcitivity extends BaseActivity<SelectAllCarPresenter> i
     }
 
     @Override
-    public void onMasterSuccess(List<Master> masterEntityList) {
+    public void onMasterSuccess(List<Master> masters) {
         mRefreshView.stopRefresh(true);
         // The list is cleared before the empty check, so a refresh replaces the old entries rather
         // than appending to them.
         masterList.clear();
-        if (Judge.isEmpty(masterEntityList)){
+        if (Judge.isEmpty(masters)){
             mAdapter.showEmpty("暂无品牌");
         }else {
-            masterList.addAll(masterEntityList);
+            masterList.addAll(masters);
             mAdapter.notifyDataSetChanged();
             generateKeyLetters();
         }
