@@ -39,8 +39,7 @@ public class WebBean implements Serializable {
     }
 
     public static WebBean getWebPage(String url) {
-        WebBean bean = new WebBean(url);
-        return bean;
+        return new WebBean(url);
     }
 
     public static WebBean getLocalFile(String file, String title) {

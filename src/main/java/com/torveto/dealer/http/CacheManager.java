@@ -88,8 +88,7 @@ public class CacheManager extends BaseEntity {
 			// The first matching row wins. Any query exception is swallowed and reads as a miss.
 			List<Cache> cs = CacheManager.where("key = ?",key).find(Cache.class);
 			if(!Judge.isEmpty(cs)){
-				Cache cache = cs.get(0);
-				return cache;
+				return cs.get(0);
 			}
 		}catch(Exception e){
 		}

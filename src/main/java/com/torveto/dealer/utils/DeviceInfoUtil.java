@@ -226,8 +226,7 @@ public class DeviceInfoUtil {
         // Full display size including system bars, formatted e.g. "1080*2340".
         display.getRealSize(point);
         // 屏幕尺寸信息"宽*高"
-        String srceenSize = point.x + "*" + point.y;
-        return srceenSize;
+        return point.x + "*" + point.y;
     }
 
     /**
@@ -273,7 +272,7 @@ public class DeviceInfoUtil {
         String simSerialNumber;
         // The cache is used only when non-empty. An empty result is still saved, and the next call
         // queries again.
-        if (Judge.isEmpty((String) SPUtils.get("SimSerialNumber"))){
+        if (Judge.isEmpty(SPUtils.get("SimSerialNumber"))){
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             simSerialNumber = "";
             if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
@@ -284,7 +283,7 @@ public class DeviceInfoUtil {
             SPUtils.save("SimSerialNumber",simSerialNumber);
 
         }else {
-            simSerialNumber = (String) SPUtils.get("SimSerialNumber");
+            simSerialNumber = SPUtils.get("SimSerialNumber");
         }
         return simSerialNumber;
 
@@ -298,13 +297,13 @@ public class DeviceInfoUtil {
     public static String getAndroidId(Context context) {
         String android_id;
         // Same caching rule as getSimSerialNumber.
-        if (Judge.isEmpty((String) SPUtils.get("ANDROID_ID"))) {
+        if (Judge.isEmpty(SPUtils.get("ANDROID_ID"))) {
 
             android_id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             //新存储一份
             SPUtils.save("ANDROID_ID", android_id);
         } else {
-            android_id = (String) SPUtils.get("ANDROID_ID");
+            android_id = SPUtils.get("ANDROID_ID");
         }
         return android_id;
     }
@@ -370,7 +369,7 @@ public class DeviceInfoUtil {
         String imei;
         // Same caching rule as getSimSerialNumber. Without READ_PHONE_STATE, "" is stored and the
         // next call asks again.
-        if (Judge.isEmpty((String) SPUtils.get("imei"))){
+        if (Judge.isEmpty(SPUtils.get("imei"))){
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             imei = "";
             if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
@@ -379,7 +378,7 @@ public class DeviceInfoUtil {
             //新存储一份
             SPUtils.save("imei", imei);
         }else {
-            imei = (String) SPUtils.get("imei");
+            imei = SPUtils.get("imei");
         }
         return imei;
     }
@@ -398,9 +397,8 @@ public class DeviceInfoUtil {
         //获取wifi服务
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         int ipAddress = wifiManager.getConnectionInfo().getIpAddress();
-        String ip = String.format("%d.%d.%d.%d", ipAddress & 0xFF, (ipAddress >> 8) & 0xFF,
+        return String.format("%d.%d.%d.%d", ipAddress & 0xFF, (ipAddress >> 8) & 0xFF,
                 (ipAddress >> 16) & 0xFF, (ipAddress >> 24) & 0xFF);
-        return ip;
     }
 
 

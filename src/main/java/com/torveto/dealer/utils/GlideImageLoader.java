@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.request.RequestOptions;
 import com.torveto.dealer.widget.GlideCircleTransform;
@@ -50,7 +49,6 @@ public class GlideImageLoader implements ImageLoader {
         if (transformation instanceof Transformation) {
             options = options.transform((Transformation<Bitmap>) transformation);
         }
-        RequestBuilder<?> builder = Glide.with(mContext).load(url).apply(options);
-        builder.into(imageView);
+        Glide.with(mContext).load(url).apply(options).into(imageView);
     }
 }

@@ -378,7 +378,7 @@ public class LiveShowAcitvity extends BaseActivity<LiveShowPresenter> implements
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lp = mTextMsgInputDialog.getWindow().getAttributes();
         // The input dialog is stretched to the full display width before each show.
-        lp.width = (int) display.getWidth(); //设置宽度
+        lp.width = display.getWidth(); //设置宽度
         mTextMsgInputDialog.getWindow().setAttributes(lp);
         mTextMsgInputDialog.setCancelable(true);
         mTextMsgInputDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);

@@ -215,8 +215,8 @@ public class FastLoginFragment extends BaseFragment<FastLoginPresenter> implemen
 
         // After a kick (isKick is 1), refill the phone saved under rememberfast at the last
         // successful login.
-        if ((int) SPUtils.get("isKick", 0) == 1) {
-            mEtPhone.setText((String) SPUtils.get("rememberfast", ""));
+        if (SPUtils.get("isKick", 0) == 1) {
+            mEtPhone.setText(SPUtils.get("rememberfast", ""));
         } else {
             mEtPhone.setText("");
         }

@@ -27,7 +27,6 @@ import com.youth.xframe.adapter.XRecyclerViewAdapter;
 import com.youth.xframe.adapter.decoration.DividerDecoration;
 import com.youth.xframe.widget.XToast;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -149,7 +148,7 @@ public class NewsShareFragment extends BaseFragment<NewsPresenter> implements XR
                         Intent intent = new Intent();
                         // position is read when the user confirms, so mNews must not be reordered
                         // while the dialog is open.
-                        intent.putExtra("data", (Serializable) mNews.get(position));
+                        intent.putExtra("data", mNews.get(position));
                         // The result code is the request code the caller passed in, not RESULT_OK.
                         getActivity().setResult(mReqCode, intent);
 

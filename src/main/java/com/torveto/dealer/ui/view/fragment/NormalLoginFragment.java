@@ -191,8 +191,8 @@ public class NormalLoginFragment extends BaseFragment<NormalLoginPresenter> impl
         // The watchers are registered above, so these setText calls also fire them. That sets the
         // flags, icons and button state for the initial text. The phone is prefilled only when
         // "isKick" is 1; the password always starts empty.
-        if ((int) SPUtils.get("isKick", 0) == 1) {
-            mEtPhone.setText((String) SPUtils.get("rememberphone", ""));
+        if (SPUtils.get("isKick", 0) == 1) {
+            mEtPhone.setText(SPUtils.get("rememberphone", ""));
         } else {
             mEtPhone.setText("");
         }

@@ -37,7 +37,6 @@ import com.youth.xframe.adapter.decoration.DividerDecoration;
 import com.youth.xframe.utils.XDensityUtils;
 import com.youth.xframe.widget.XToast;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -154,10 +153,9 @@ public class SalesFragment extends BaseFragment<PromotionPresenter> implements X
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Intent intent = new Intent();
-                            // PromotionEntity must be Serializable for this cast to work. The
-                            // caller gets mReqCode back as the result code, not RESULT_OK, so it
-                            // has to check for that value.
-                            intent.putExtra("data", (Serializable) saleList.get(position));
+                            // PromotionEntity must be Serializable. The caller gets mReqCode back
+                            // as the result code, not RESULT_OK, so it has to check for that value.
+                            intent.putExtra("data", saleList.get(position));
                             getActivity().setResult(mReqCode, intent);
                             finish();
                         }

@@ -60,8 +60,7 @@ public class TabFourFragment extends BaseFragment<TabFourPresenter> implements T
     }
 
     public static TabFourFragment newInstance() {
-        TabFourFragment fragment = new TabFourFragment();
-        return fragment;
+        return new TabFourFragment();
     }
 
     @Override

@@ -114,8 +114,7 @@ public class TabOneFragment extends BaseFragment<TabOnePresenter> implements Vie
     }
 
     public static TabOneFragment newInstance() {
-        TabOneFragment fragment = new TabOneFragment();
-        return fragment;
+        return new TabOneFragment();
     }
 
     @Override
@@ -583,29 +582,28 @@ public class TabOneFragment extends BaseFragment<TabOnePresenter> implements Vie
                         }
                     }
 
-                    final ClueBean bean = clue;
                     mBuildDialog = new BuildCardDialog(getContext());
                     mBuildDialog.show();
-                    mBuildDialog.setName(bean.getUsername(), true);
+                    mBuildDialog.setName(clue.getUsername(), true);
                     // For source 7 clues the phone field is passed true and the number is also set
                     // as the virtual mobile.
                     if (clue.getSource() == 7) {
-                        mBuildDialog.setPhone(bean.getMobile(), true);
-                        mBuildDialog.setVirtualMobile(bean.getMobile());
+                        mBuildDialog.setPhone(clue.getMobile(), true);
+                        mBuildDialog.setVirtualMobile(clue.getMobile());
                     } else {
-                        mBuildDialog.setPhone(bean.getMobile(), false);
+                        mBuildDialog.setPhone(clue.getMobile(), false);
                     }
-                    if (!Judge.isEmpty(bean.getSeries()) && !Judge.isEmpty(bean.getCar())) {
+                    if (!Judge.isEmpty(clue.getSeries()) && !Judge.isEmpty(clue.getCar())) {
                         mBuildDialog.setCar(
-                                bean.getCar().getCarId(),
-                                bean.getSeries().getName(),
-                                bean.getCar().getName(),
-                                bean.getCar().getYear() + "款");
+                                clue.getCar().getCarId(),
+                                clue.getSeries().getName(),
+                                clue.getCar().getName(),
+                                clue.getCar().getYear() + "款");
                     }
                     mBuildDialog.setListener(new BuildCardDialog.OnBuildCarClick() {
                         @Override
                         public void onBuildClick(String name, String phone, int intention, int carid) {
-                            presenter.buildCard(bean.getBrokerClueId(),
+                            presenter.buildCard(clue.getBrokerClueId(),
                                     getUser().getAccountId(),
                                     getUser().getDealerId(),
                                     name,

@@ -224,7 +224,7 @@ public class UploadBillFragment extends BaseFragment<UploadReceiptPresenter> imp
     @Override
     public void onGetReceiptStatusFailure(String msg) {
         XToast.error(msg);
-        receiptId = (int) customer.getCarsWill().getBrokerReceiptId();
+        receiptId = customer.getCarsWill().getBrokerReceiptId();
     }
 
     /**
