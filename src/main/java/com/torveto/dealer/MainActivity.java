@@ -194,7 +194,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ViewPag
         // open or close it.
         rlp1.width = XDensityUtils.getScreenWidth();
         mLayer.setLayoutParams(rlp1);
-        mLayer.setStickTo(-1);
+        mLayer.setStickTo(XSlidingLayer.STICK_TO_RIGHT);
         mLayer.setOffsetWidth(0);
         mLayer.setSlidingEnabled(false);
 

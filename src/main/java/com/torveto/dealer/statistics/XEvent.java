@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.umeng.analytics.MobclickAgent;
 import com.torveto.dealer.AutoApp;
+import com.torveto.dealer.common.APPConstants;
 import com.torveto.dealer.statistics.model.AdvMediaTotal;
 import com.torveto.dealer.statistics.model.AdvTotal;
 import com.torveto.dealer.statistics.model.StatisticsAdv;
@@ -286,7 +287,7 @@ public class XEvent {
         if (STATISTICS_OPEN) {
             // At most 100 ad rows are kept. When 100 are already stored, this record is dropped
             // and an upload is started instead.
-            if (StatisticsAdv.count(StatisticsAdv.class) < 100) {
+            if (StatisticsAdv.count(StatisticsAdv.class) < APPConstants.STATISTICS_ADV_TOTAL) {
                 StatisticsAdv bean = new StatisticsAdv();
                 bean.setAdAction(adAction);
                 bean.setAdId(advTotal.get_id());
@@ -306,7 +307,7 @@ public class XEvent {
      */
     public void addStatisticsAdv(AdvMediaTotal advMediaTotal, int position, String adAction) {
         if (STATISTICS_OPEN) {
-            if (StatisticsAdv.count(StatisticsAdv.class) < 100) {
+            if (StatisticsAdv.count(StatisticsAdv.class) < APPConstants.STATISTICS_ADV_TOTAL) {
                 StatisticsAdv bean = new StatisticsAdv();
                 bean.setAdAction(adAction);
                 bean.setAdId(advMediaTotal.getAppadId());
@@ -328,7 +329,7 @@ public class XEvent {
     public void addStatisticsAdv(String adid, int position, String adAction) {
         // No resource code is set on this path, only the id, position and action.
         if (STATISTICS_OPEN) {
-            if (StatisticsAdv.count(StatisticsAdv.class) < 100) {
+            if (StatisticsAdv.count(StatisticsAdv.class) < APPConstants.STATISTICS_ADV_TOTAL) {
                 StatisticsAdv bean = new StatisticsAdv();
                 bean.setAdAction(adAction);
                 bean.setAdId(adid);
@@ -347,7 +348,7 @@ public class XEvent {
      */
     public void addStatisticsEvent(String eventId, HashMap<String, String> params) {
         if (STATISTICS_OPEN) {
-            if (StatisticsEvent.count(StatisticsEvent.class) < 50) {
+            if (StatisticsEvent.count(StatisticsEvent.class) < APPConstants.STATISTICS_EVENT_TOTAL) {
                 StatisticsEvent bean = new StatisticsEvent();
                 bean.setEventId(eventId);
                 String extendKey = "";
@@ -444,7 +445,7 @@ public class XEvent {
      */
     public void addStatisticsInit() {
         if (STATISTICS_OPEN) {
-            if (StatisticsInit.count(StatisticsInit.class) < 5) {
+            if (StatisticsInit.count(StatisticsInit.class) < APPConstants.STATISTICS_INIT_TOTAL) {
                 StatisticsInit bean = new StatisticsInit();
                 bean.setNetOperator("");
                 bean.setNetType(NetUtil.getCurrentNetStatus());

@@ -134,7 +134,7 @@ public class SendMessageDialog extends Dialog implements View.OnClickListener {
                 // The branch depends on the button label set in update, so the label strings must
                 // stay identical.
                 if (!tvConfirm.getText().toString().equals("确认")) {
-                    SMSStyleEditFragment.openEdit(mHelper, smsBeanList.get(position), position, 1);
+                    SMSStyleEditFragment.openEdit(mHelper, smsBeanList.get(position), position, SMSStyleEditFragment.FROM_TAB_ONE);
                 } else {
                     dismiss();
                     // Dismisses the dialog and hands off to an SMS app with the recipient and the

@@ -295,7 +295,7 @@ public class EditLiveFragment extends BaseFragment<EditLivePresenter> implements
         super.onActivityResult(requestCode, resultCode, data);
         // Both the request code and the result code must match. The selector result yields one
         // path, which goes straight to cropping.
-        if (resultCode == 13579 && requestCode == 135) {
+        if (resultCode == MultiImageSelector.RESULT_CODE && requestCode == MultiImageSelector.REQUEST_IMAGE) {
             ArrayList<String> list = data.getStringArrayListExtra("select_result");
             CropFragment.open(this, list.get(0));
         } else if (requestCode == 58036 && resultCode == 2468) {

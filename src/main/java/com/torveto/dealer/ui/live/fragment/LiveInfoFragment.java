@@ -416,7 +416,7 @@ public class LiveInfoFragment extends BaseListFragment<LiveInfoPresenter, LiveSa
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // These result codes must match what the image picker and car selector return.
-        if (resultCode == 13579 && requestCode == 135) {
+        if (resultCode == MultiImageSelector.RESULT_CODE && requestCode == MultiImageSelector.REQUEST_IMAGE) {
             List<String> picList = data.getStringArrayListExtra("select_result");
             // The picker runs in single mode, so only the first path is used.
             String path = picList.get(0);

@@ -413,10 +413,10 @@ public class LiveShowAcitvity extends BaseActivity<LiveShowPresenter> implements
         int msgType = content.getMsgType();
         // 0: chat, 1: online count, 2: system line in chat, 3: notice banner
         switch (msgType) {
-            case 0:
+            case MsgContent.TYPE_CHAT:
                 // The sender tag is 101 when the uid matches the own account id as a string. All
                 // other senders get 102, and system lines use 103.
-                TextChatMsg item = new TextChatMsg(userName, TIME_FORMAT.format(new Date()), message, aligment, uid.equals(getUser_2().getAccountId() + "") ? 101 : 102);
+                TextChatMsg item = new TextChatMsg(userName, TIME_FORMAT.format(new Date()), message, aligment, uid.equals(getUser_2().getAccountId() + "") ? TextChatMsg.TYPE_SELF : TextChatMsg.TYPE_OTHER);
                 textChatMsgList.add(item);
                 // runOnUiThread lets room callbacks call this from any thread. The adapter is
                 // refreshed on the UI thread.
@@ -435,12 +435,12 @@ public class LiveShowAcitvity extends BaseActivity<LiveShowPresenter> implements
                     }
                 });
                 break;
-            case 1:
+            case MsgContent.TYPE_ONLINE_COUNT:
                 // All "-" characters are stripped before display, e.g. "-12" shows as "12人".
                 mTvNum.setText(message.replace("-", "") + "人");
                 break;
-            case 2:
-                TextChatMsg item2 = new TextChatMsg("", TIME_FORMAT.format(new Date()), message, aligment, 103);
+            case MsgContent.TYPE_SYSTEM:
+                TextChatMsg item2 = new TextChatMsg("", TIME_FORMAT.format(new Date()), message, aligment, TextChatMsg.TYPE_SYSTEM);
                 textChatMsgList.add(item2);
                 runOnUiThread(new Runnable() {
                     @Override
@@ -455,7 +455,7 @@ public class LiveShowAcitvity extends BaseActivity<LiveShowPresenter> implements
                     }
                 });
                 break;
-            case 3:
+            case MsgContent.TYPE_NOTICE:
                 mTvNotify.setText(message);
                 mTvNotify.setVisibility(View.VISIBLE);
                 // Each notice hides itself 3000 ms after being shown.

@@ -427,7 +427,7 @@ public class PreheatFragment extends BaseListFragment<PreheatPresenter, LiveSale
         super.onActivityResult(requestCode, resultCode, data);
         // Image selection result. The selector runs in single mode, so only the first path of
         // "select_result" is cropped.
-        if (resultCode == 13579 && requestCode == 135) {
+        if (resultCode == MultiImageSelector.RESULT_CODE && requestCode == MultiImageSelector.REQUEST_IMAGE) {
             CropFragment.open(this, data.getStringArrayListExtra("select_result").get(0));
         } else if (requestCode == 58082 && resultCode == 2468) {
             SerialEntity serialEntity = (SerialEntity) data.getSerializableExtra("data");

@@ -242,7 +242,7 @@ public class UploadVideoFragment extends BaseFragment<UploadVideoPresenter> impl
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 135 is used for both image and video picking, so the result code decides
         // which one this is: 13579 for an image, 135 for a video.
-        if (resultCode == 13579 && requestCode == 135) {
+        if (resultCode == MultiImageSelector.RESULT_CODE && requestCode == MultiImageSelector.REQUEST_IMAGE) {
             //图片
             ArrayList<String> path = data.getStringArrayListExtra("select_result");
             // Only the first path is used, since the selector runs in single mode.

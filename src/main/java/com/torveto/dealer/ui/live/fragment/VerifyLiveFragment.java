@@ -246,7 +246,7 @@ public class VerifyLiveFragment extends BaseFragment<VerifyLivePresenter> implem
         super.onActivityResult(requestCode, resultCode, data);
         // Accepted only when both codes match. The first selected path is used, since the picker
         // runs in single mode.
-        if (resultCode == 13579 && requestCode == 135) {
+        if (resultCode == MultiImageSelector.RESULT_CODE && requestCode == MultiImageSelector.REQUEST_IMAGE) {
             final ArrayList<String> path = data.getStringArrayListExtra("select_result");
             // The avatar goes through CropFragment first and comes back as a CropEvent. ID photos
             // upload the raw file directly.

@@ -617,12 +617,12 @@ public class IMActivity extends BaseActivity<IMPresenter> implements IMInter {
             // title joins brand and serial name, and the year gets a "款" suffix, so 2019 becomes
             // "2019款".
             mBuildDialog.setCar(car.getCarId(), car.getSerial().getBrandName() + car.getSerial().getSerialName(), car.getCarName(), car.getCarYear() + "款");
-        } else if (resultCode == 13579 && requestCode == 135) {
+        } else if (resultCode == MultiImageSelector.RESULT_CODE && requestCode == MultiImageSelector.REQUEST_IMAGE) {
             // The picker is opened in single mode, so only the first selected path is used.
             ArrayList<String> list = data.getStringArrayListExtra("select_result");
             mTmpFile = new File(list.get(0));
             getUrlPhoto();
-        } else if (requestCode == 100) {//拍摄
+        } else if (requestCode == REQUEST_CAMERA) {//拍摄
             if (resultCode == RESULT_OK) {//拍照成功
                 if (mTmpFile != null) {
                     getUrlPhoto();

@@ -241,7 +241,7 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyInter {
         super.onActivityResult(requestCode, resultCode, data);
         // The selector is started in single mode, so only the first path is used. An empty list
         // here would throw.
-        if (resultCode == 13579 && requestCode == 135) {
+        if (resultCode == MultiImageSelector.RESULT_CODE && requestCode == MultiImageSelector.REQUEST_IMAGE) {
             CropFragment.open(this, data.getStringArrayListExtra("select_result").get(0));
         } else if (requestCode == 10000 && resultCode == 1) {
             updateAlipay = data.getStringExtra("data");

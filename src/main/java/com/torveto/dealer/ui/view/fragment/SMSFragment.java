@@ -107,6 +107,6 @@ public class SMSFragment extends BaseFragment<SMSStylePresenter> implements SMSS
     @Override
     public void onItemChildClick(XViewHolder holder, View view, int position) {
         // Passes the row position along with the item, plus the fixed value 2.
-        SMSStyleEditFragment.openEdit(this, mAdapter.getItem(position), position, 2);
+        SMSStyleEditFragment.openEdit(this, mAdapter.getItem(position), position, SMSStyleEditFragment.FROM_SETTING);
     }
 }

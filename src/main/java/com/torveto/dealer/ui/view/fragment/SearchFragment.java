@@ -158,19 +158,19 @@ public class SearchFragment extends BaseFragment<SearchClientPresenter> implemen
             // Type 1 sets level, 2 sets step, 3 sets the intended car and 5 sets the name. Any
             // other type only triggers the refresh below.
             switch (clientEvent.getUpdateType()) {
-                case 1:
+                case ClientEvent.TYPE_LEVEL:
                     mClients.get(mCurrentPos).setLevel(clientEvent.getLevel());
                     break;
-                case 2:
+                case ClientEvent.TYPE_STEP:
                     mClients.get(mCurrentPos).setStep(clientEvent.getStep());
                     break;
-                case 3:
+                case ClientEvent.TYPE_CAR:
                     CarWillBean carWill = mClients.get(mCurrentPos).getCarsWill();
                     carWill.setSeriesInfo(clientEvent.getCarEntity().getSerial().getSeriesInfoBean());
                     carWill.setCarInfo(clientEvent.getCarEntity().getCarInfoBean());
                     mClients.get(mCurrentPos).setCarsWill(carWill);
                     break;
-                case 5:
+                case ClientEvent.TYPE_NAME:
                     mClients.get(mCurrentPos).setUserName(clientEvent.getName());
                     break;
             }

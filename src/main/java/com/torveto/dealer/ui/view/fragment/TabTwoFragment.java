@@ -269,13 +269,13 @@ public class TabTwoFragment extends BaseFragment<TabTwoPresenter> implements Cli
             return;
         }
         switch (event.getUpdateType()){
-            case 1://客户等级变了
+            case ClientEvent.TYPE_LEVEL://客户等级变了
                 mClients.get(mCurrentPos).setLevel(event.getLevel());
                 break;
-            case 2://客户步骤变了
+            case ClientEvent.TYPE_STEP://客户步骤变了
                 mClients.get(mCurrentPos).setStep(event.getStep());
                 break;
-            case 3://客户意向车变了
+            case ClientEvent.TYPE_CAR://客户意向车变了
                 CarWillBean b = mClients.get(mCurrentPos).getCarsWill();
                 // The customer may have no intended car yet, so a new holder is created before it
                 // is filled.
@@ -286,7 +286,7 @@ public class TabTwoFragment extends BaseFragment<TabTwoPresenter> implements Cli
                 b.setCarInfo(event.getCarEntity().getCarInfoBean());
                 mClients.get(mCurrentPos).setCarsWill(b);
                 break;
-            case 5:
+            case ClientEvent.TYPE_NAME:
                 mClients.get(mCurrentPos).setUserName(event.getName());
                 break;
             default:

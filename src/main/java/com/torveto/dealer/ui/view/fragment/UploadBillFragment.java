@@ -175,9 +175,9 @@ public class UploadBillFragment extends BaseFragment<UploadReceiptPresenter> imp
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 135 and 13579 are the request and result codes checked for the selector. select_result
-        // holds the picked paths, and single mode means only the first is used.
-        if (resultCode == 13579 && requestCode == 135) {
+        // Only the selector's own request and result codes are handled. select_result holds the
+        // picked paths, and single mode means only the first is used.
+        if (resultCode == MultiImageSelector.RESULT_CODE && requestCode == MultiImageSelector.REQUEST_IMAGE) {
             ArrayList<String> selectPaths = data.getStringArrayListExtra("select_result");
 
             CropFragment.open(this, selectPaths.get(0));

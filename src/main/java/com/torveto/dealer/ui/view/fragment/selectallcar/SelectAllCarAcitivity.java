@@ -205,7 +205,7 @@ public class SelectAllCarAcitivity extends BaseActivity<SelectAllCarPresenter> i
         RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) mLayer.getLayoutParams();
         rlp.width = (int) (XDensityUtils.getScreenWidth()*0.8f);
         mLayer.setLayoutParams(rlp);
-        mLayer.setStickTo(-1);
+        mLayer.setStickTo(XSlidingLayer.STICK_TO_RIGHT);
         mLayer.setOffsetWidth(0);
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();

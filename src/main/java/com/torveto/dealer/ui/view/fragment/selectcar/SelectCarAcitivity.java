@@ -207,7 +207,7 @@ public class SelectCarAcitivity extends BaseActivity<SelectCarPresenter>
         // gives 864 px.
         rlp.width = (int) (XDensityUtils.getScreenWidth() * 0.8f);
         mLayer.setLayoutParams(rlp);
-        mLayer.setStickTo(-1);
+        mLayer.setStickTo(XSlidingLayer.STICK_TO_RIGHT);
         mLayer.setOffsetWidth(0); //滑动展示的距离
     }
 

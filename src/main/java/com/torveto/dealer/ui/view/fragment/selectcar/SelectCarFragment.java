@@ -131,7 +131,7 @@ public class SelectCarFragment extends BaseFragment
         RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) mLayer.getLayoutParams();
         rlp.width = (int) (XDensityUtils.getScreenWidth() * 0.8f);
         mLayer.setLayoutParams(rlp);
-        mLayer.setStickTo(-1);
+        mLayer.setStickTo(XSlidingLayer.STICK_TO_RIGHT);
         mLayer.setOffsetWidth(0); //滑动展示的距离
         // One SerialFragment is added, with no arguments, through the activity's fragment manager.
         // R.id.framelayout is therefore looked up in the activity's view tree.

@@ -149,7 +149,7 @@ public class SelectCityActivity extends BaseActivity implements XRecyclerViewAda
        //设置宽度
       rlp.width = (int)(XDensityUtils.getScreenWidth()*0.7f);
         mLayer.setLayoutParams(rlp);
-        mLayer.setStickTo(-1);
+        mLayer.setStickTo(XSlidingLayer.STICK_TO_RIGHT);
 
        mLayer.setOffsetWidth(0);
 
