@@ -109,7 +109,7 @@ public class AnswerDetailAdapter extends XRecyclerViewAdapter<AnswerBean.ListBea
 
                 if (!Judge.isEmpty(user) && user.getMobile() != null
                         && user.getMobile().length() >= 3) {
-                    StringBuffer maskedMobile = new StringBuffer(object.getUser().getMobile());
+                    StringBuffer maskedMobile = new StringBuffer(user.getMobile());
                     // Characters 3 to 6 are masked, so "13812345678" becomes "138****5678".
                     maskedMobile.replace(3, 7, "****");
                     tv_phone.setText("手机号：" + maskedMobile);
@@ -123,7 +123,7 @@ public class AnswerDetailAdapter extends XRecyclerViewAdapter<AnswerBean.ListBea
 
                 if (!Judge.isEmpty(user) && user.getMobile() != null
                         && user.getMobile().length() >= 3) {
-                    StringBuffer maskedMobile = new StringBuffer(object.getUser().getMobile());
+                    StringBuffer maskedMobile = new StringBuffer(user.getMobile());
                     maskedMobile.replace(3, 7, "****");
                     tv_phone.setText("手机号：" + maskedMobile);
                 }
