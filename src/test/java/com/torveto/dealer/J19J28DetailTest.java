@@ -487,12 +487,14 @@ public class J19J28DetailTest extends AppTest {
         grid.performItemClick(null, at, 0);
         deliver(bill, pick.intent, picker);
         XFragmentContainerActivity crop = screen(CropFragment.class);
+        assertTrue(sent("ask.carportal.example/attach/upload").isEmpty());
         click(crop.findViewById(R.id.tv_finish));
         assertTrue(crop.isFinishing());
 
+        // what goes up is the cropped image, not the picked file
         await(() -> bill.findViewById(R.id.bt_submit).isEnabled());
         assertEquals(View.GONE, bill.findViewById(R.id.rl_bill_bt).getVisibility());
-        assertEquals("invoice.png", last("ask.carportal.example/attach/upload").getFileNames().get("attach"));
+        assertTrue(last("ask.carportal.example/attach/upload").getFileNames().get("attach").startsWith("IMG_"));
         click(bill.findViewById(R.id.bt_submit));
         await(() -> bill.findViewById(R.id.tv_worning).getVisibility() == View.VISIBLE);
         assertEquals(bill.getString(R.string.upload_carbill_success), t(bill, R.id.tv_worning));

@@ -3,6 +3,7 @@ package com.torveto.dealer.ui.view.fragment;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -20,8 +21,10 @@ import com.torveto.dealer.bean.ReceiptBean;
 import com.torveto.dealer.ui.base.ActivityHelper;
 import com.torveto.dealer.ui.base.BaseFragment;
 import com.torveto.dealer.ui.base.XFragmentContainerActivity;
+import com.torveto.dealer.ui.event.CropEvent;
 import com.torveto.dealer.ui.inter.UploadReceiptInter;
 import com.torveto.dealer.ui.presenter.UploadReceiptPresenter;
+import com.torveto.dealer.utils.FileUtils;
 import com.torveto.dealer.utils.Judge;
 import com.torveto.dealer.widget.XActionBar;
 import com.torveto.dealer.widget.photopick.MultiImageSelector;
@@ -30,6 +33,10 @@ import com.torveto.dealer.widget.photoviewer.PictureConfig;
 import com.youth.xframe.utils.imageload.XImage;
 import com.youth.xframe.utils.permission.XPermission;
 import com.youth.xframe.widget.XToast;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -119,6 +126,14 @@ public class UploadBillFragment extends BaseFragment<UploadReceiptPresenter> imp
         willId = customer.getCarsWill().getBrokerCustomerCarsWillId();
 
         urlList = new ArrayList<>();
+        // Paired with the unregister in onDestroy; the cropped invoice comes back as a CropEvent.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.bt_submit, R.id.iv_bill, R.id.rl_bill_bt})
@@ -181,9 +196,31 @@ public class UploadBillFragment extends BaseFragment<UploadReceiptPresenter> imp
             ArrayList<String> selectPaths = data.getStringArrayListExtra("select_result");
 
             CropFragment.open(this, selectPaths.get(0));
+        }
+    }
 
-            file = new File(selectPaths.get(0));
-            presenter.uploadReceiptImg(file);
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void imageEvent(final CropEvent event) {
+        // A null bitmap means the crop was cancelled, so the selector is reopened.
+        if (event.getBitmap() == null) {
+            MultiImageSelector.create().single().start(this);
+        } else {
+            // The cropped bitmap is written to a file off the main thread and uploaded from
+            // onPostExecute.
+            AsyncTask<Void, Void, File> task = new AsyncTask<Void, Void, File>() {
+                @Override
+                protected File doInBackground(Void... params) {
+                    return FileUtils.saveFile(event.getBitmap());
+                }
+
+                @Override
+                protected void onPostExecute(File saved) {
+                    super.onPostExecute(saved);
+                    file = saved;
+                    presenter.uploadReceiptImg(file);
+                }
+            };
+            task.execute();
         }
     }
 
