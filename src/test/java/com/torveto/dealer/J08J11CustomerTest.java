@@ -288,9 +288,11 @@ public class J08J11CustomerTest extends AppTest {
         assertEquals("陈", lastListRequest().param("username"));
         assertEquals("1001", lastListRequest().param("broker_ids"));
 
-        // digits search by mobile
+        // digits search by mobile, typed over a search still on its way: only the newer one shows
+        search.setText("1");
         search.setText("0021060");
-        await(holds(list, 1, "梁宇"));
+        awaitRequestsAnswered();
+        assertEquals("[梁宇]", names(list).toString());
         assertEquals("0021060", lastListRequest().param("mobile"));
         assertEquals("13700021060", text(row(list, "梁宇"), R.id.tv_phone));
 
