@@ -155,10 +155,14 @@ public class J36J42ChatTest extends AppTest {
         click(chat.findViewById(R.id.tv_send));
         await(shows(chat, emoji));
 
-        // the customer answers while the chat is open: it shows and is read at once
+        // the customer answers while the chat is open: it shows and is read at once, and a reply
+        // being typed stays in the field
+        await(() -> text(chat, R.id.et).isEmpty());
+        type(chat, "周六见");
         publish(WANG, "好的，周六上午到店");
         await(shows(chat, "好的，周六上午到店"));
         assertEquals(0, unreadTotal(main));
+        assertEquals("周六见", ((EditText) chat.findViewById(R.id.et)).getText().toString());
     }
 
     @Test

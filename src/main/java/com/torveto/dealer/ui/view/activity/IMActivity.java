@@ -700,10 +700,6 @@ public class IMActivity extends BaseActivity<IMPresenter> implements IMInter {
         RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, toToken, -1, 10000, new RongIMClient.ResultCallback<List<Message>>() {
             @Override
             public void onSuccess(List<Message> messages) {
-                // Every reload, including the one triggered by an incoming message, empties the
-                // input field.
-                mEt.setText("");
-
                 // History arrives newest first. Reversing it puts the oldest message at the top,
                 // so scrolling to the last index shows the latest one. The request starts at the
                 // latest message (-1) and fetches at most 10000.
