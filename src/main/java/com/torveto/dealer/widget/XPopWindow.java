@@ -18,8 +18,17 @@ public class XPopWindow extends PopupWindow {
 
     private static final int DEFAULT_GRAVITY = Gravity.TOP | Gravity.START;
 
+    /** The height the caller set; a cut MATCH_PARENT is worked out again on every show. */
+    private int mHeight;
+
     public XPopWindow(Context context) {
         super(context);
+    }
+
+    @Override
+    public void setHeight(int height) {
+        mHeight = height;
+        super.setHeight(height);
     }
 
     @Override
@@ -37,13 +46,11 @@ public class XPopWindow extends PopupWindow {
      */
     @Override
     public void showAsDropDown(View anchor, int gravity, int xoff, int yoff) {
-        if (Build.VERSION.SDK_INT >= 24 && getHeight() == ViewGroup.LayoutParams.MATCH_PARENT) {
+        if (Build.VERSION.SDK_INT >= 24 && mHeight == ViewGroup.LayoutParams.MATCH_PARENT) {
             Rect visible = new Rect();
             anchor.getGlobalVisibleRect(visible);
             int below = anchor.getResources().getDisplayMetrics().heightPixels - visible.bottom;
-            if (below > 0) {
-                setHeight(below);
-            }
+            super.setHeight(below > 0 ? below : mHeight);
         }
         super.showAsDropDown(anchor, xoff, yoff, gravity);
     }
