@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -293,7 +294,8 @@ public class J08J11CustomerTest extends AppTest {
         search.setText("0021060");
         awaitRequestsAnswered();
         assertEquals("[梁宇]", names(list).toString());
-        assertEquals("0021060", lastListRequest().param("mobile"));
+        List<Request> typed = listRequests().subList(listRequests().size() - 2, listRequests().size());
+        assertEquals("[0021060, 1]", typed.stream().map(r -> r.param("mobile")).sorted().collect(Collectors.toList()).toString());
         assertEquals("13700021060", text(row(list, "梁宇"), R.id.tv_phone));
 
         // nothing found
