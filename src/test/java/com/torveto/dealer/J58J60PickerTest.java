@@ -45,7 +45,8 @@ public class J58J60PickerTest extends AppTest {
     /** Logs the broker (dealer 501) in through the login screen, which then serves as the caller. */
     private static LoginActivity loggedInCaller() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        logInOn(login, "13800000001", "123456");
+        // the main screen the login starts is taken here, so the pickers' starts come next
+        mainStart(login, "13800000001");
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
